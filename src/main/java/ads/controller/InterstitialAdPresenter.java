@@ -1,0 +1,7 @@
+package ads.controller;
+
+/**
+ * Marker interface for the interstitial ad presenter.
+ */
+public interface InterstitialAdPresenter {
+}

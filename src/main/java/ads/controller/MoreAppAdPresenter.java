@@ -1,0 +1,7 @@
+package ads.controller;
+
+/**
+ * Marker type. MoreAppAdView only requires a non-null instance of it.
+ */
+public interface MoreAppAdPresenter {
+}

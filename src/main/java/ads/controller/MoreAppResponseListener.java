@@ -1,0 +1,32 @@
+package ads.controller;
+
+import android.view.View;
+
+import com.android.volley.Response;
+
+import com.quareto.ads.RateDialog;
+
+/**
+ * Stores the More App response and starts parsing it.
+ */
+public class MoreAppResponseListener implements Response.Listener {
+
+    public final MoreAppAdController controller;
+
+    /**
+     * Creates the success listener for the More App request.
+     */
+    public MoreAppResponseListener(MoreAppAdController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        // The raw response is stored before the task starts, because MoreAppFetchTask reads it in
+        // onPreExecute. A non-String response throws ClassCastException.
+        RateDialog.moreAppData = (String) response;
+        controller.new MoreAppFetchTask().execute();
+        // Shows the section immediately. onPostExecute hides it again if no item is parsed.
+        this.controller.moreAppView.setAdLibraryLinearLayoutVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,21 @@
+package app.datetime.editor;
+
+import android.view.View;
+
+/**
+ * Forwards a Cancel click to the presenter. It does nothing once the presenter has been collected.
+ */
+public class CancelClickListener implements View.OnClickListener {
+    public final DateTimeEditorLayout layout;
+
+    public CancelClickListener(DateTimeEditorLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(layout.presenterRef.get() != null){
+            layout.presenterRef.get().onCancel();
+        }
+    }
+}

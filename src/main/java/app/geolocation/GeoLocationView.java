@@ -1,0 +1,25 @@
+package app.geolocation;
+
+import android.graphics.Typeface;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * The Context given to GeoLocationPresenter.Builder must implement this, or construction throws.
+ */
+public interface GeoLocationView {
+    void showText(String message);
+
+    void showProgress();
+
+    void showCoordinates(double lat, double lon);
+
+    void showLatLng(LatLng latLng);
+
+    void showStatusCode(int code);
+
+    void setTitleTypeface(Typeface tf);
+
+    void setMessageTypeface(Typeface tf);
+
+}

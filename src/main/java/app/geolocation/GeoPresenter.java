@@ -1,0 +1,7 @@
+package app.geolocation;
+
+/**
+ * Marker type with no methods; GeoLocationPresenter implements it.
+ */
+public interface GeoPresenter {
+}

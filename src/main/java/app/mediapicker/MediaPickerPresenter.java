@@ -1,0 +1,477 @@
+package app.mediapicker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.lib.imagetext.display.ImageTextDisplay;
+import app.imagetext.recycler.ColorValue;
+import app.lib.imagetext.recycler.ImageTextPresenter;
+import app.imagetext.recycler.ImageTextRecyclerPresenter;
+import app.config.StringIds;
+import app.config.WidgetSettings;
+import app.lib.mediapicker.picker.MediaPicker;
+import app.mediapicker2.PickerPresenter;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Builds the media picker for an Activity that also implements MediaPickerView. The context and
+ * view are held only weakly, so every callback checks for null before use.
+ */
+public class MediaPickerPresenter implements PickerPresenter.PickerCallback, MediaPickerContract{
+    /**
+     * Weak, so this presenter never keeps a finished Activity alive. get() may return null at any
+     * later call.
+     */
+    public WeakReference<Context> contextRef;
+    public WeakReference<MediaPickerView> viewRef; 
+    public WidgetSettings pickerConfig;
+    public MediaPicker.MediaType mediaType;
+    public PickerPresenter pickerModel;  
+    public ImageTextPresenter.OnItemLongClickListener selectionListener;
+ 
+    /**
+     * Throws when the context or the config is null, and throws when the context is not a
+     * MediaPickerView. The cast to Activity also needs the context to be an Activity, or it throws
+     * ClassCastException.
+     */
+    public MediaPickerPresenter(MediaPickerInfo mediaPickerInfo) {
+        if (mediaPickerInfo.context == null) {
+            throw new RuntimeException("Context Cannot Be Null");
+        }
+        if (mediaPickerInfo.pickerConfig == null) {
+            throw new RuntimeException("MediaPickerInfo Cannot Be Null");
+        }
+        this.contextRef = new WeakReference(mediaPickerInfo.context);
+        this.pickerConfig = mediaPickerInfo.pickerConfig;
+        this.mediaType = this.pickerConfig.contentType;
+        if (mediaPickerInfo.context instanceof MediaPickerView) {
+                this.viewRef = new WeakReference((MediaPickerView) mediaPickerInfo.context);
+                if (contextRef.get() != null) {
+                    Activity act = (Activity) contextRef.get();
+                    // A result of 0 is PackageManager.PERMISSION_GRANTED. The picker opens right
+                    // away only when both read and write storage are granted.
+                    if (ContextCompat.checkSelfPermission(contextRef.get(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0
+                            && ContextCompat.checkSelfPermission(contextRef.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                        openPicker();
+                    } else {
+                        // This path only sends the request; openPicker is not called on it. The
+                        // grant result comes back under request code 1901, so whatever handles it
+                        // must compare against the same number.
+                        ActivityCompat.requestPermissions((Activity) act,
+                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                1901);
+                       }
+                  } 
+             } else {
+                throw new RuntimeException("MediaPickerView can not be null");
+        }
+    }
+
+    @Override
+    public void onMediaPicked(Uri uri, boolean longPress) {
+    }
+
+    /**
+     * Returns the picked URIs to the caller under the key "imageUriList", with result code -1
+     * (Activity.RESULT_OK), and then closes the Activity. An empty list is still returned as OK.
+     * The receiver must read this exact key.
+     */
+    @Override
+    public void onMediaListPicked(ArrayList<Uri> uriList) {
+        if (this.contextRef.get() != null) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList("imageUriList", uriList);
+            Intent intent = new Intent();
+            intent.putExtras(bundle);
+            Activity activity = (Activity) this.contextRef.get();
+            if (activity != null) {
+                activity.setResult(-1, intent);
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Copies the config into the builder field by field. A null config field leaves the builder's
+     * own default in place. Fields that only make sense together are copied only when every one of
+     * them is non-null, so a single missing value drops the whole group.
+     */
+    public final void openPicker() {
+        if (contextRef.get() != null) {
+            // Any long press shows the out-of-limit message. The position is ignored.
+            this.selectionListener = new ImageTextPresenter.OnItemLongClickListener() {
+                @Override
+                public void onItemLongClick(int position) {
+                    if (MediaPickerPresenter.this.viewRef.get() != null && MediaPickerPresenter.this.contextRef.get() != null) {
+                        ((MediaPickerView) MediaPickerPresenter.this.viewRef.get()).showMessage(((Context) MediaPickerPresenter.this.contextRef.get()).getString(StringIds.outOfLimit));
+                    }
+                }
+            };
+            MediaPicker.Builder builder = new MediaPicker.Builder(contextRef.get(), this, null);
+            MediaPicker.MediaType contentType = this.pickerConfig.contentType;
+            if (contentType != null) {
+                builder.mediaType = contentType;
+            } 
+            MediaPicker.ItemSortOrder sortOrder = this.pickerConfig.labelField;
+            if (sortOrder != null) {
+                builder.itemSortOrder = sortOrder;
+            } 
+            MediaPicker.CounterMode counterMode = this.pickerConfig.titleMode;
+            if (counterMode != null) {
+                builder.counterMode = counterMode;
+            } 
+            Integer width = this.pickerConfig.width;
+            if (width != null) {
+                builder.width = width;
+            } 
+            Integer height = this.pickerConfig.height;
+            if (height != null) {
+                builder.height = height;
+            } 
+            Boolean autoSize = this.pickerConfig.autoSize;
+            if (autoSize != null) {
+                builder.autoSize = autoSize;
+            }
+            WidgetSettings widgetSettings = this.pickerConfig;
+            Integer minWidth = widgetSettings.minWidth;
+            // Crop turns on only when all five size and padding values are set. If any one is
+            // null, cropEnabled stays at its default.
+            if (minWidth != null && widgetSettings.minHeight != null && widgetSettings.maxWidth != null && widgetSettings.maxHeight != null && widgetSettings.padding != null) {
+                int minHeight = widgetSettings.minHeight;
+                int maxWidth = this.pickerConfig.maxWidth;
+                int maxHeight = this.pickerConfig.maxHeight;
+                int padding = this.pickerConfig.padding;
+                builder.cropEnabled = true;
+                builder.minWidth = minWidth;
+                builder.minHeight = minHeight;
+                builder.maxWidth = maxWidth;
+                builder.maxHeight = maxHeight;
+                builder.padding = padding;
+            } 
+            Integer textColor = this.pickerConfig.textColor;
+            if (textColor != null) {
+                builder.textColor = textColor;
+            } 
+            Integer textSize = this.pickerConfig.textSize;
+            if (textSize != null) {
+                builder.textSize = textSize;
+            } 
+            String[] labels = this.pickerConfig.labels;
+            if (labels != null) {
+                builder.labels = labels;
+            } 
+            Boolean showIcon = this.pickerConfig.showIcon;
+            if (showIcon != null) {
+                builder.showIcon = showIcon;
+            } 
+            WidgetSettings widgetSettings2 =  this.pickerConfig;
+            ImageTextRecyclerPresenter.SelectionMode selectionMode = widgetSettings2.selectionMode;
+            // The selection mode is applied only together with checked. A mode without checked is
+            // ignored.
+            if (selectionMode != null) {
+                Boolean checked = widgetSettings2.checked;
+                if (checked != null) {
+                    builder.selectionMode = selectionMode;
+                    builder.checked = checked;
+                } 
+            } 
+            Integer strokeWidth = this.pickerConfig.strokeWidth;
+            if (strokeWidth != null) {
+                builder.strokeWidth = strokeWidth;
+            } 
+            Integer strokeColor = this.pickerConfig.strokeColor;
+            if (strokeColor != null) {
+                builder.strokeColor = strokeColor;
+            } 
+            Integer cornerRadius = this.pickerConfig.cornerRadius;
+            if (cornerRadius != null) {
+                builder.cornerRadius = cornerRadius;
+            } 
+            String fontName = this.pickerConfig.fontName;
+            if (fontName != null) {
+                builder.fontName = fontName;
+            } 
+            Boolean bold = this.pickerConfig.bold;
+            if (bold != null) {
+                builder.bold = bold;
+            } 
+            Boolean italic = this.pickerConfig.italic;
+            if (italic != null) {
+                builder.italic = italic;
+            } 
+            Integer lineSpacing = this.pickerConfig.lineSpacing;
+            if (lineSpacing != null) {
+                builder.lineSpacing = lineSpacing;
+            } 
+            WidgetSettings widgetSettings3 = this.pickerConfig;
+            String prefix = widgetSettings3.prefix;
+            // Needs both prefix and suffix, though only prefix and the offsets are copied across.
+            if (prefix != null && widgetSettings3.suffix != null) {
+                int startOffset = widgetSettings3.startOffset;
+                int endOffset = this.pickerConfig.endOffset;
+                int duration = this.pickerConfig.duration;
+                builder.prefix = prefix;
+                builder.startOffset = startOffset;
+                builder.endOffset = endOffset;
+                builder.affixDuration = duration;
+            }
+            WidgetSettings widgetSettings4 =  this.pickerConfig;
+            Boolean animated = widgetSettings4.animated;
+            // The hint settings are copied only when animated, both margins and the hint text are
+            // all present.
+            if (animated != null && widgetSettings4.marginLeft != null && widgetSettings4.hint != null && widgetSettings4.marginTop != null) {
+                int marginLeft = widgetSettings4.marginLeft;
+                String hint = this.pickerConfig.hint;
+                int marginTop = this.pickerConfig.marginTop;
+                builder.hintAnimated = animated;
+                builder.hintMarginLeft = marginLeft;
+                builder.hint = hint;
+                builder.hintMarginTop = marginTop;
+            } 
+            Boolean clickable = this.pickerConfig.clickable;
+            if (clickable != null) {
+                builder.clickable = clickable;
+            } 
+            Boolean focusable = this.pickerConfig.focusable;
+            if (focusable != null) {
+                builder.focusable = focusable;
+            }
+            Integer marginRight = this.pickerConfig.marginRight;
+            if (marginRight != null) {
+                builder.marginRight = marginRight;
+            } 
+            Integer marginBottom = this.pickerConfig.marginBottom;
+            if (marginBottom != null) {
+                builder.marginBottom = marginBottom;
+            } 
+            Integer rotation = this.pickerConfig.rotation;
+            if (rotation != null) {
+                builder.rotation = rotation;
+            } 
+            Integer alpha = this.pickerConfig.alpha;
+            // colorFrom is copied as it is and may be null even when alpha is set.
+            if (alpha != null) {
+                int duration = alpha;
+                ColorValue fromColor = this.pickerConfig.colorFrom;
+                builder.alpha = duration;
+                builder.colorFrom = fromColor;
+            } 
+            WidgetSettings widgetSettings5 =  this.pickerConfig;
+            ImageTextRecyclerPresenter.Orientation layoutType = widgetSettings5.layoutType;
+            // scale and colorTo travel with layoutType and are copied even when null.
+            if (layoutType != null) {
+                Float scale = widgetSettings5.scale;
+                ColorValue alphaColor = this.pickerConfig.colorTo;
+                builder.orientation = layoutType;
+                builder.scale = scale;
+                builder.colorTo = alphaColor;
+            } 
+            Integer elevation = this.pickerConfig.elevation;
+            if (elevation != null) {
+                builder.elevation = elevation;
+            } 
+            Integer radius = this.pickerConfig.radiusX;
+            if (radius != null) {
+                builder.radiusX = radius;
+            } 
+            String colorTo = this.pickerConfig.dateFormat;
+            if (colorTo != null) {
+                builder.dateFormat = colorTo;
+            } 
+            Boolean autoSize2 = this.pickerConfig.loop;
+            if (autoSize2 != null) {
+                builder.loop = autoSize2;
+            } 
+            Integer minWidth2 = this.pickerConfig.radiusY;
+            if (minWidth2 != null) {
+                builder.radiusY = minWidth2;
+            } 
+            Integer minHeight2 = this.pickerConfig.shadowX;
+            if (minHeight2 != null) {
+                builder.shadowX = minHeight2;
+            } 
+            Integer maxWidth2 = this.pickerConfig.shadowY;
+            if (maxWidth2 != null) {
+                builder.shadowY = maxWidth2;
+            } 
+            WidgetSettings widgetSettings6 = this.pickerConfig;
+            Integer shadowRadius = widgetSettings6.shadowRadius;
+            if (shadowRadius != null) {
+                int maxHeight2 = shadowRadius;
+                int backgroundAlpha = this.pickerConfig.shadowColor;
+                builder.shadowRadius = maxHeight2;
+                builder.shadowColor = backgroundAlpha;
+            } 
+            WidgetSettings widgetSettings7 = this.pickerConfig;
+            Integer backgroundColor = widgetSettings7.backgroundColor;
+            if (backgroundColor != null) {
+                int backgroundColor2 = backgroundColor;
+                int padding2 = this.pickerConfig.backgroundAlpha;
+                builder.backgroundColor = backgroundColor2;
+                builder.backgroundAlpha = padding2;
+            } 
+            WidgetSettings widgetSettings8 = this.pickerConfig;
+            Integer overlayColor = widgetSettings8.overlayColor;
+            if (overlayColor != null && widgetSettings8.borderColor != null && widgetSettings8.overlayAlpha != null) {
+                int overlayColor2 = overlayColor;
+                int overlayAlpha = this.pickerConfig.overlayAlpha;
+                int borderColor = this.pickerConfig.borderColor;
+                builder.overlayColor = overlayColor2;
+                builder.overlayAlpha = overlayAlpha;
+                builder.borderColor = borderColor;
+            } 
+            ImageView.ScaleType scaleType = this.pickerConfig.scaleType;
+            if (scaleType != null) {
+                builder.scaleType = scaleType;
+            } 
+            Boolean useMinDimension = this.pickerConfig.fitted;
+            // This can only switch fitMinDimension on. A false or null value leaves the builder
+            // default.
+            if (useMinDimension != null && useMinDimension) {
+                builder.fitMinDimension = true;
+            }
+            WidgetSettings widgetSettings9 =  this.pickerConfig;
+            Boolean overlay = widgetSettings9.ellipsized;
+            if (overlay != null && widgetSettings9.stateLabel != null && widgetSettings9.subtitle != null) {
+                String stateLabel = widgetSettings9.stateLabel;
+                String subtitle = this.pickerConfig.subtitle;
+                int startX = this.pickerConfig.startX;
+                int startY = this.pickerConfig.startY;
+                int endX = this.pickerConfig.endX;
+                int endY = this.pickerConfig.endY;
+                builder.ellipsized = overlay;
+                builder.stateLabel = stateLabel;
+                builder.subtitle = subtitle;
+                builder.startX = startX;
+                builder.startY = startY;
+                builder.endX = endX;
+                builder.endY = endY;
+            } 
+            Integer singleSelectOnly = this.pickerConfig.firstIndex;
+            if (singleSelectOnly != null) {
+                builder.firstIndex = singleSelectOnly;
+            }
+            Integer borderColor2 = this.pickerConfig.lastIndex;
+            if (borderColor2 != null) {
+                builder.lastIndex = borderColor2;
+            } 
+            WidgetSettings widgetSettings10 =  this.pickerConfig;
+            Integer cornerRadius2 = widgetSettings10.pageSize;
+            // The grid needs all six values. sortKey must name a drawable in this app's package.
+            // getIdentifier returns 0 when there is no such name, and decodeResource returns null
+            // when the image cannot be decoded. In either case no grid field is set.
+            if (cornerRadius2 != null && widgetSettings10.pageCount != null && widgetSettings10.sortOrder != null && widgetSettings10.sortKey != null && widgetSettings10.columnCount != null && widgetSettings10.rowCount != null) {
+                int pageCount = this.pickerConfig.pageCount;
+                int sortOrder2 = this.pickerConfig.sortOrder;
+                int columnCount = this.pickerConfig.columnCount;
+                int rowCount = this.pickerConfig.rowCount;
+                int sd = contextRef.get().getResources().getIdentifier(this.pickerConfig.sortKey, "drawable", contextRef.get().getPackageName());
+                if (sd != 0) {
+                    Bitmap bitmap4 = BitmapFactory.decodeResource(contextRef.get().getResources(), sd);
+                    if (bitmap4 != null) {
+                        builder.gridPageSize = cornerRadius2;
+                        builder.gridPageCount = pageCount;
+                        builder.gridSortOrder = sortOrder2;
+                        builder.gridBitmap = bitmap4;
+                        builder.gridColumnCount = columnCount;
+                        builder.gridRowCount = rowCount;
+                    } 
+                } 
+            } 
+            String dateFormat = this.pickerConfig.text;
+            if (dateFormat != null) {
+                // The display text is used only when a display mode is also given.
+                ImageTextDisplay.DisplayMode position = this.pickerConfig.position;
+                if (position != null) {
+                    builder.displayText = dateFormat;
+                    builder.displayMode = position;
+                }
+            } 
+            String textColor2 = this.pickerConfig.tag;
+            if (textColor2 != null) {
+                builder.tag = textColor2;
+            } 
+            String caption = this.pickerConfig.caption;
+            // An empty caption counts as absent. Caption, source and target are set only together.
+            if (caption != null && !caption.equals("")) {
+                WidgetSettings widgetSettings11 =  this.pickerConfig;
+                Integer sourceId = widgetSettings11.sourceId;
+                if (sourceId != null && widgetSettings11.targetId != null) {
+                    String captionText = widgetSettings11.caption;
+                    int overlayAlpha2 = this.pickerConfig.sourceId;
+                    int targetId = this.pickerConfig.targetId;
+                    builder.caption = captionText;
+                    builder.sourceId = overlayAlpha2;
+                    builder.targetId = targetId;
+                }
+            } 
+            // Always non-null at this point, because it is assigned at the top of this method.
+            ImageTextPresenter.OnItemLongClickListener selectionListener = this.selectionListener;
+            if (selectionListener != null) {
+                builder.onItemLongClickListener = selectionListener;
+            } 
+            // beginUpdate runs before getView. The view is attached only if the Activity is still
+            // reachable.
+            this.pickerModel = new MediaPicker(builder);
+            this.pickerModel.beginUpdate();
+            View pickerView = this.pickerModel.getView();
+            if (viewRef.get() != null) {
+                viewRef.get().setDisplayMediaPickerView(pickerView);
+            }
+            // Both values are passed on as resource ids to the view's *Res methods.
+            if (this.pickerConfig.iconSize != null && viewRef.get() != null) {
+                viewRef.get().showMessageRes(this.pickerConfig.iconSize);
+            }
+            if (this.pickerConfig.iconPadding != null && viewRef.get() != null) {
+                viewRef.get().setTitleRes(this.pickerConfig.iconPadding);
+            }
+        }
+    }
+
+    @Override
+    public void onTypeSelected(int count) {
+        String item;
+        if (this.viewRef.get() != null && this.contextRef.get() != null) {
+            if (this.mediaType == MediaPicker.MediaType.IMAGE) {
+                item = this.contextRef.get().getString(StringIds.txt_MaxNum) + " " + this.contextRef.get().getString(StringIds.maxImageSelected) + " " + this.contextRef.get().getString(StringIds.txt_allowed) + ".";
+            } else {
+                item = this.contextRef.get().getString(StringIds.txt_MaxNum) + " " + this.contextRef.get().getString(StringIds.maxVideoSelected) + " " + this.contextRef.get().getString(StringIds.txt_allowed) + ".";
+            }
+            this.viewRef.get().showMessage(item);
+        }
+    }
+
+    @Override
+    public void onCancelled() {
+        if (this.viewRef.get() != null) {
+            this.viewRef.get().showEmptyState();
+        }
+    }
+
+    /**
+     * Carries the constructor inputs. Null checks happen in the MediaPickerPresenter constructor,
+     * not here.
+     */
+    public static final class MediaPickerInfo {
+        public final Context context;
+        public final WidgetSettings pickerConfig;
+
+        public MediaPickerInfo(Context context, WidgetSettings pickerConfig) {
+            this.context = context;
+            this.pickerConfig = pickerConfig;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.mediapicker2;
+
+import android.view.View;
+
+public class BackButtonClickListener implements View.OnClickListener {
+
+    public final MediaPickerView view;
+
+    public BackButtonClickListener(MediaPickerView view1) {
+        view = view1;
+    }
+
+    @Override
+    public void onClick(View view1) {
+        // The presenter is held weakly, so a click after it has been collected does nothing.
+        if (view.presenterRef.get() != null) {
+            view.presenterRef.get().onBackClicked();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.mediapicker2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.imagetext.recycler.ImageTextPresenter;
+import app.imagetext.recycler.ImageTextRecyclerPresenter;
+import app.media.picker.Drawables;
+
+/**
+ * Handles a pick in the folder list. It builds the media grid for that folder and starts loading
+ * it, with the chosen position as the folder index.
+ */
+public class MediaItemClickListener implements ImageTextPresenter.OnItemRemovedListener {
+    public final MediaPickerPresenter controller;
+
+    public MediaItemClickListener(MediaPickerPresenter controller1) {
+        controller = controller1;
+    }
+    @Override
+    public void onItemRemoved(int pos) {
+        controller.view.hideSpinnerPopup();
+        if (controller.view != null) {
+            // defaultColor keeps the folder position. SortOrderListener reuses it to reload the
+            // same folder and skips media reloads while it is still null.
+            controller.defaultColor = pos;
+            ImageTextRecyclerPresenter.Builder recyclerBuilder = controller.mediaConfig;
+            ImageTextRecyclerPresenter.SelectionMode selectionMode = controller.selectionMode;
+            boolean enableSelection = controller.enableSelection;
+
+            recyclerBuilder._folderListener = controller.folderListener;
+            recyclerBuilder._selectedListener = controller.selectedListener;
+            recyclerBuilder.selectionMode = selectionMode;
+            recyclerBuilder.enableSelection = enableSelection;
+
+            // Only video grids get the overlay bitmap, drawn at half scale.
+            if (controller.mediaType == MediaPickerPresenter.MediaType.VIDEO) {
+                Bitmap bitmap =   BitmapFactory.decodeResource(controller.contextRef.get().getResources(), Drawables.overlay);
+
+                recyclerBuilder.overlayBitmap = bitmap;
+                recyclerBuilder.overlayX = -1;
+                recyclerBuilder.overlayY = -1;
+                recyclerBuilder.overlayGravity = 13;
+                recyclerBuilder.overlayScale = 0.5f;
+            }
+
+            // build() must come after every builder field above is set, or the adapter misses the
+            // listeners, selection mode and overlay.
+            controller.mediaAdapter = recyclerBuilder.build();
+
+            controller.view.addImageView(controller.mediaAdapter.getView());
+            controller.viewMode = MediaPickerPresenter.ViewMode.SHOWING_MEDIA;
+
+            controller.resetSortHeaders();
+            // Restores the saved media sort order, or 0 when none has been stored yet.
+            controller.sortHeaderAdapter.setSelected(controller.prefs.getInt("mediaSortingById", 0), true);
+            controller.mediaTask = controller.new MediaLoadTask();
+            controller.mediaTask.execute(pos);
+            controller.folderAdapter.removeItem(pos);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.mediapicker2;
+
+import app.imagetext.recycler.ImageTextPresenter;
+
+/**
+ * Only closes the sort spinner popup. The removed position is not used.
+ */
+public class ViewHideListener implements ImageTextPresenter.OnItemRemovedListener {
+    public final MediaPickerPresenter controller;
+
+    public ViewHideListener(MediaPickerPresenter controller1) {
+        controller = controller1;
+    }
+
+    @Override
+    public void onItemRemoved(int pos) {
+        controller.view.hideSpinnerPopup();
+    }
+}

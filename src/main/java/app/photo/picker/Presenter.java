@@ -1,0 +1,7 @@
+package app.photo.picker;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface Presenter {
+}

@@ -1,0 +1,8 @@
+package app.share;
+
+/**
+ * Marker interface with no methods; ShareController implements it.
+ */
+public interface ShareTarget
+{
+}

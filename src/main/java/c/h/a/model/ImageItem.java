@@ -1,0 +1,29 @@
+package c.h.a.model;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+/**
+ * Represents an image.
+ */
+public class ImageItem{
+    /**
+     * uri and bitmap start null and name and path unset, so readers must handle missing values.
+     */
+    public Uri uri=null;
+    public Bitmap bitmap=null;
+    public boolean loaded;
+    public boolean selected=false;
+    public boolean disabled=false;
+    public int position;
+    public String caption="";
+    public String name;
+    public String path;
+    /**
+     * Constructor which sets the position of this ImageItem.
+     * @param position The position of the ImageItem
+     */
+    public ImageItem (int position){
+        this.position=position;
+    }
+}

@@ -1,0 +1,479 @@
+package com.simple.geolocationfinder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import b.j.a.e;
+
+import c.e.b.a.c.m.n;
+import c.e.b.a.g.c_2;
+import c.e.b.a.g.i;
+import c.e.b.a.g.j;
+import c.e.b.a.g.k;
+
+import app.geolocation.DismissListener;
+import app.geolocation.GeoLocationPresenter;
+import app.geolocation.GeoLocationView;
+import app.geolocation.GeoPresenter;
+import app.geolocation.LocationSettingsListener;
+import app.geolocation.R;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * This screen shows a map with one marker. The user picks a point by search or by tapping, and
+ * getLatLngAndFinishActivity returns it under "lat" and "lng".
+ */
+public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.b.a.g.a_2.a_3, c.e.b.a.g.a_2.b_2 {
+
+    // our presenter
+    public GeoPresenter presenter = null;
+
+    // reference to the map
+    public c.e.b.a.g.a_2 googleMap;
+
+    // variables to store lat and lng
+    public double latitude = 0.0, longitude = 0.0;
+
+    // font names
+    public String headerFontName, simpleFontName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_geo_location);
+
+        Bundle extras = getIntent().getExtras();
+
+        // Without extras there is no location or font to show, so the activity closes right away.
+        if (extras != null) {
+            String geoLocation = extras.getString("geoLocation");
+            headerFontName = extras.getString("headerFontName");
+            simpleFontName = extras.getString("simpleFontName");
+
+            // building the presenter
+            GeoLocationPresenter.Builder builder = new GeoLocationPresenter.Builder(this, null);
+            builder.titleFontPath = headerFontName;
+            builder.messageFontPath = simpleFontName;
+            GeoLocationPresenter locationPresenter = new GeoLocationPresenter(builder);
+            presenter = locationPresenter;
+
+            // showing the passed coordinates, or the current ones when the passed ones are unusable
+            if (locationPresenter.viewReference.get() != null && locationPresenter.contextReference.get() != null) {
+                double lat;
+                double lng;
+                // "Multiple" and "Unknown" are treated like an empty value: none of them is
+                // parsed, and the device's current coordinates are used instead.
+                if (!geoLocation.equals("") && !geoLocation.equals("Multiple") && !geoLocation.equals("Unknown")) {
+                    try {
+                        String[] parts = geoLocation.split(",");
+                        // Only a "lat,lng" pair is parsed, e.g. "12.5,77.6" gives lat 12.5 and lng
+                        // 77.6. Three or more parts fall back to the current coordinates, and a
+                        // number that fails to parse is caught below and falls back too.
+                        if (parts.length == 2) {
+                            lat = new Double(parts[0]);
+                            lng = new Double(parts[1]);
+                        } else {
+                            double[] coordinates = locationPresenter.getCurrentCoordinates(locationPresenter.contextReference.get());
+                            lat = coordinates[0];
+                            lng = coordinates[1];
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        double[] coordinates = locationPresenter.getCurrentCoordinates(locationPresenter.contextReference.get());
+                        lat = coordinates[0];
+                        lng = coordinates[1];
+                    }
+                } else {
+                    double[] coordinates = locationPresenter.getCurrentCoordinates(locationPresenter.contextReference.get());
+                    lat = coordinates[0];
+                    lng = coordinates[1];
+                }
+                // This only stores the point in the fields. Nothing is drawn until the map is
+                // ready, when a() centers on these fields.
+                locationPresenter.viewReference.get().showCoordinates(lat, lng);
+
+                // no location known, asking the user to turn on GPS
+                if (lat == 0.0 && lng == 0.0) {
+                    locationPresenter.viewReference.get().showProgress();
+                }
+            }
+
+            // initialize the map
+            SupportMapFragment mapFragment = (SupportMapFragment) h()
+                    .a(R.id.map);
+            n.b("getMapAsync must be called on the main thread.");
+            SupportMapFragment.b_2 fragmentLifecycle = mapFragment.Y;
+            c.e.b.a.g.f.e mapDelegate = fragmentLifecycle.a;
+            // If the map already exists, the callback is handed over at once. Otherwise this
+            // activity is queued, and a() runs after the map is created.
+            if (mapDelegate != null) {
+                try {
+                    ((SupportMapFragment.a_2) mapDelegate).b.a(new i(this));
+                } catch (RemoteException ex) {
+                    throw new RuntimeRemoteException(ex);
+                }
+            } else {
+                // the map is not created yet, the callback runs once it is
+                fragmentLifecycle.h.add(this);
+            }
+
+
+            // showing a simple dialog in case of internet connection error
+            if (!n.c(this)) {
+                showText(getResources().getString(R.string.internetConnectionError));
+            }
+
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * The title font is not applied on this screen.
+     */
+    @Override
+    public void setTitleTypeface(Typeface typeface) {}
+
+    @Override
+    public void setMessageTypeface(Typeface typeface) {
+        EditText searchBox = (EditText) findViewById(R.id.edit_search);
+        searchBox.setTypeface(typeface);
+    }
+
+    /**
+     * Shows a cancelable dialog with the "location" header and an OK button that only closes it.
+     */
+    @Override
+    public void showText(String message) {
+        final Dialog noInternetDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
+        noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        noInternetDialog.setCancelable(true);
+        noInternetDialog.setContentView(R.layout.message_display_dialog1);
+
+        Typeface headerTypeface = n.a(
+                this, headerFontName);
+        Typeface messageTypeface = n.b(
+                this, simpleFontName);
+
+        TextView headerTextView = (TextView) noInternetDialog.findViewById(R.id.textHeader);
+        headerTextView.setText(getResources().getString(R.string.location));
+        headerTextView.setTypeface(headerTypeface);
+
+        TextView txt_message = (TextView) noInternetDialog.findViewById(R.id.txt_message);
+        Button btn_ok = (Button) noInternetDialog.findViewById(R.id.btn_ok);
+
+        txt_message.setTypeface(messageTypeface);
+        btn_ok.setTypeface(messageTypeface);
+
+        txt_message.setText(message);
+
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                noInternetDialog.dismiss();
+            }
+        });
+
+        noInternetDialog.show();
+    }
+
+    /**
+     * Shows the GPS dialog. OK opens the location settings through LocationSettingsListener, and
+     * Cancel goes through DismissListener.
+     */
+    @Override
+    public void showProgress() {
+        final Dialog noInternetDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
+        noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        noInternetDialog.setCancelable(true);
+        noInternetDialog.setContentView(R.layout.message_display_dialog1);
+
+        Typeface headerTypeface = n.a(
+                this, headerFontName);
+        Typeface messageTypeface = n.b(
+                this, simpleFontName);
+
+        TextView headerTextView = (TextView) noInternetDialog.findViewById(R.id.textHeader);
+        headerTextView.setText(getResources().getString(R.string.gpsTitle));
+        headerTextView.setTypeface(headerTypeface);
+
+        TextView txt_message = (TextView) noInternetDialog.findViewById(R.id.txt_message);
+        Button btn_ok = (Button) noInternetDialog.findViewById(R.id.btn_ok);
+        Button btn_cancel = (Button) noInternetDialog.findViewById(R.id.btn_cancel);
+
+        btn_ok.setText(getResources().getString(R.string.settings));
+
+        txt_message.setTypeface(messageTypeface);
+        btn_ok.setTypeface(messageTypeface);
+        btn_cancel.setTypeface(messageTypeface);
+        // The shared layout needs the cancel button made visible here, since showText never uses
+        // it.
+        btn_cancel.setVisibility(View.VISIBLE);
+
+        txt_message.setText(getResources().getString(R.string.gpsDescription));
+
+        btn_ok.setOnClickListener(new LocationSettingsListener(this, noInternetDialog));
+        btn_cancel.setOnClickListener(new DismissListener(this, noInternetDialog));
+
+        noInternetDialog.show();
+    }
+
+    @Override
+    public void showStatusCode(int status) {
+        try {
+            // The value goes to the same call that a() uses to set map type 1. Here it is the map
+            // type chosen in onClickChangeMapType.
+            googleMap.a.a(status);
+        } catch (RemoteException ex) {
+            throw new RuntimeRemoteException(ex);
+        }
+    }
+
+    @Override
+    public void showLatLng(LatLng latLng) {
+        updateLocation(latLng, true);
+    }
+
+    @Override
+    public void showCoordinates(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public void onClickChangeMapType(View view) {
+        int mapType;
+        try {
+            mapType = googleMap.a.F0();
+        } catch (RemoteException ex) {
+            throw new RuntimeRemoteException(ex);
+        }
+
+        // switching between the normal (1) and the satellite (2) map type
+        GeoLocationPresenter locationPresenter = (GeoLocationPresenter) presenter;
+        // Any type other than 1 switches back to 1, so 1 becomes 2 and 2 becomes 1.
+        int newMapType = 1;
+        if (mapType == 1) {
+            newMapType = 2;
+        }
+        if (locationPresenter.viewReference.get() != null) {
+            locationPresenter.viewReference.get().showStatusCode(newMapType);
+        }
+    }
+
+    public void getLatLngFromAddress(View view) {
+        // getting the address from edit text
+        String address = ((EditText) findViewById(R.id.edit_search))
+                .getText().toString();
+
+        GeoLocationPresenter locationPresenter = (GeoLocationPresenter) presenter;
+
+        // hiding the keyboard
+        if (locationPresenter.contextReference.get() != null) {
+            Activity activity = (Activity) locationPresenter.contextReference.get();
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            View currentFocus = activity.getCurrentFocus();
+            // When nothing has focus, a new unattached view is used so that getWindowToken is
+            // never called on null.
+            inputMethodManager.hideSoftInputFromWindow((currentFocus == null ? new View(activity) : currentFocus)
+                    .getWindowToken(), 0);
+        }
+
+        // looking up lat and lng of the address
+        if (locationPresenter.contextReference.get() != null) {
+            if (n.c(locationPresenter.contextReference.get())) {
+                // An empty search box shows the search hint instead of calling the geocoder.
+                if (!address.equals("") && locationPresenter.viewReference.get() != null) {
+                    Context context = locationPresenter.contextReference.get();
+                    Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+                    LatLng latLng = null;
+                    try {
+                        // Up to five matches are asked for, but only the first is used. An empty
+                        // list throws from get(0) and is caught, so latLng stays null and the
+                        // "address invalid" message is shown.
+                        List<Address> addresses = geocoder.getFromLocationName(address, 5);
+                        if (addresses != null) {
+                            Address firstAddress = addresses.get(0);
+                            latLng = new LatLng(firstAddress.getLatitude(), firstAddress.getLongitude());
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    if (latLng != null) {
+                        locationPresenter.viewReference.get().showLatLng(latLng);
+                    } else {
+                        locationPresenter.viewReference.get().showText(locationPresenter.contextReference.get().getResources().getString(R.string.address_invalid));
+                    }
+                } else {
+                    locationPresenter.viewReference.get().showText(locationPresenter.contextReference.get().getResources().getString(R.string.search_hint));
+                }
+            } else {
+                locationPresenter.viewReference.get().showText(locationPresenter.contextReference.get().getResources().getString(R.string.internetConnectionError));
+            }
+        }
+    }
+
+    public void onButtonBackPressed(View view) {
+        finish();
+    }
+
+    public void getLatLngAndFinishActivity(View view) {
+        GeoLocationPresenter locationPresenter = (GeoLocationPresenter) presenter;
+
+        // returning the chosen lat and lng to the calling activity
+        Bundle bundle = new Bundle();
+        // If no point was ever set, 0.0 and 0.0 are returned.
+        bundle.putDouble("lat", latitude);
+        bundle.putDouble("lng", longitude);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        // The result is set, and the activity finished, only while the presenter still holds its
+        // context.
+        if (locationPresenter.contextReference.get() != null) {
+            Activity activity = (Activity) locationPresenter.contextReference.get();
+            if (activity != null) {
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Sets the normal map type, turns on the map controls and registers the tap listeners. Then it
+     * centers on the coordinates stored in onCreate.
+     */
+    @Override
+    public void a(c.e.b.a.g.a_2 googleMap) {
+        this.googleMap = googleMap;
+        try {
+            // normal map type
+            this.googleMap.a.a(1);
+
+            this.googleMap.a().a.l(true);
+            this.googleMap.a().a.d(true);
+            this.googleMap.a.i(true);
+            this.googleMap.a().a.k(true);
+            this.googleMap.a().a.j(true);
+            this.googleMap.a().a.e(true);
+
+            // click and long click listeners
+            this.googleMap.a.a(new j(this));
+            this.googleMap.a.a(new k(this));
+        } catch (RemoteException ex) {
+            throw new RuntimeRemoteException(ex);
+        }
+
+        // If the map is ready before any point was stored, this centers on (0, 0).
+        updateLocation(new LatLng(latitude, longitude), true);
+    }
+
+    public final void updateLocation(LatLng latLng, boolean animation) {
+        // The fields are updated before any map call. getLatLngAndFinishActivity returns them, so
+        // the last tapped or searched point is what gets sent back.
+        latitude = latLng.latitude;
+        longitude = latLng.longitude;
+
+        try {
+            // Clearing first keeps only one marker on the map.
+            googleMap.a.clear();
+        } catch (RemoteException ex) {
+            throw new RuntimeRemoteException(ex);
+        }
+
+        c.e.b.a.g.g.b_2 markerOptions = new c.e.b.a.g.g.b_2();
+        markerOptions.c_4 = getString(R.string.marker_title);
+        markerOptions.b = latLng;
+        // For the point (12.5, 77.6), the snippet reads "Lat : 12.5 , Long: 77.6".
+        markerOptions.d = "Lat : " + latLng.latitude + " , " + "Long: " + latLng.longitude;
+        try {
+            c.e.b.a.f.e.g marker = googleMap.a.a(markerOptions);
+            if (marker != null) {
+                n.a(marker);
+            }
+        } catch (RemoteException ex) {
+            throw new RuntimeRemoteException(ex);
+        }
+
+        // The camera first moves to the point, then to zoom 17, tilt 40 and bearing 0 on the same
+        // target. Taps pass false and leave the camera where it is.
+        if(animation) {
+            c.e.b.a.d.b_2 positionUpdate;
+            try {
+                c.e.b.a.g.f.a_2 cameraUpdateFactory = n.i;
+                n.a((Object) cameraUpdateFactory, (Object) "CameraUpdateFactory is not initialized");
+                positionUpdate = cameraUpdateFactory.a(latLng);
+                n.a(positionUpdate);
+            } catch (RemoteException ex) {
+                throw new RuntimeRemoteException(ex);
+            }
+            try {
+                googleMap.a.z(positionUpdate);
+            } catch (RemoteException ex) {
+                throw new RuntimeRemoteException(ex);
+            }
+
+            CameraPosition cameraPosition = new CameraPosition(latLng, 17, 40, 0);
+            c.e.b.a.d.b_2 cameraPositionUpdate;
+            try {
+                c.e.b.a.g.f.a_2 cameraUpdateFactory = n.i;
+                n.a((Object) cameraUpdateFactory, (Object) "CameraUpdateFactory is not initialized");
+                cameraPositionUpdate = cameraUpdateFactory.a(cameraPosition);
+                n.a(cameraPositionUpdate);
+            } catch (RemoteException ex) {
+                throw new RuntimeRemoteException(ex);
+            }
+            try {
+                googleMap.a.A(cameraPositionUpdate);
+            } catch (RemoteException ex) {
+                throw new RuntimeRemoteException(ex);
+            }
+        }
+    }
+
+    /**
+     * Clears the search text so it no longer matches the marker, then moves the marker without
+     * animating the camera.
+     */
+    @Override
+    public void b(LatLng latLng) {
+        // clearing the search term in the edit text
+        EditText searchBox = (EditText) findViewById(R.id.edit_search);
+        searchBox.setText("");
+
+        // updating the location
+        updateLocation(latLng, false);
+    }
+
+    /**
+     * Same as b(): clears the search text and moves the marker without camera animation.
+     */
+    @Override
+    public void c(LatLng latLng) {
+        // clearing the search term in the edit text
+        EditText searchBox = (EditText) findViewById(R.id.edit_search);
+        searchBox.setText("");
+
+        // updating the location
+        updateLocation(latLng, false);
+    }
+}

@@ -1,0 +1,16 @@
+package exif.catalogue;
+
+import com.ZenneZo.photoexifeditor.model.ExifDataModel;
+
+/**
+ * The callback type the catalogue reports edited models through.
+ */
+public interface CataloguePresenterInterface {
+
+    interface ModelListener {
+        /**
+         * Called with the model of the attribute row the user chose to edit.
+         */
+        void onModelChanged(ExifDataModel model);
+    }
+}
