@@ -2,9 +2,10 @@ package app.pool;
 
 import android.util.Log;
 
-import b.g.k.b_2;
-import b.g.k.d;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class Pools {
@@ -24,13 +25,13 @@ public final class Pools {
      * Poolable objects get the no-op resetter, so they come back out in whatever state they were
      * released in; only their in-pool flag changes.
      */
-    public static <T extends Poolable> b_2<T> createPool(int size, Creator<T> creator) {
-        return new ResettablePool(new d(size), creator, noOpResetter);
+    public static <T extends Poolable> Pool<T> createPool(int size, Creator<T> creator) {
+        return new ResettablePool(new SynchronizedPool(size), creator, noOpResetter);
     }
 
-    public static <T> b_2<List<T>> createListPool() {
+    public static <T> Pool<List<T>> createListPool() {
         // Lists from this pool are passed through ListResetter each time they are released.
-        b_2<List<T>> result = new ResettablePool(new d(20), new ListCreator(), new ListResetter());
+        Pool<List<T>> result = new ResettablePool(new SynchronizedPool(20), new ListCreator(), new ListResetter());
         return result;
     }
 
@@ -40,23 +41,37 @@ public final class Pools {
         }
     };
 
-    public static final class ResettablePool<T> implements b_2<T> {
+    public static final class ListCreator<T> implements Creator<List<T>> {
+        @Override
+        public List<T> create() {
+            return new ArrayList<>();
+        }
+    }
 
-        public final b_2<T> pool;
+    public static final class ListResetter<T> implements Resetter<List<T>> {
+        @Override
+        public void reset(List<T> list) {
+            list.clear();
+        }
+    }
+
+    public static final class ResettablePool<T> implements Pool<T> {
+
+        public final Pool<T> pool;
         public final Creator<T> creator;
         public final Resetter<T> resetter;
 
-        public ResettablePool(b_2<T> pool, Creator<T> creator, Resetter<T> resetter) {
+        public ResettablePool(Pool<T> pool, Creator<T> creator, Resetter<T> resetter) {
             this.pool = pool;
             this.creator = creator;
             this.resetter = resetter;
         }
 
         @Override
-        public T a() {
+        public T acquire() {
             // A null from the wrapped pool counts as empty, so a new instance is created instead
             // of failing.
-            T result = pool.a();
+            T result = pool.acquire();
             if (result == null) {
                 result = creator.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -72,14 +87,14 @@ public final class Pools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The flag is set and the reset runs before the object is offered to the wrapped pool,
             // whose answer is returned unchanged.
             if (instance instanceof Poolable) {
                 ((PoolState.PoolableState) ((Poolable) instance).getPoolableState()).isInPool = true;
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.ZenneZo.photoexifeditor;
 
-import b.n.b_2;
+import androidx.multidex.MultiDexApplication;
 
 /** MyApplication class is the application class of the app.
  * All start-up behaviour comes from its superclass.
  */
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
 }
