@@ -127,6 +127,9 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
             if (resId > 0)
                 this.excellentIcon2ResId = resId;
         }
+        if (badIconResId > 0) view.setBadIconImageResId(badIconResId);
+        if (goodIconResId > 0) view.setGoodIconImageResId(goodIconResId);
+        if (excellentIconResId > 0) view.setExcellentIconImageResId(excellentIconResId);
         // Applied after the background color, so a resolved drawable replaces it on
         // lay_helpFeedback.
         if (builder.backgroundDrawableName != null && !builder.backgroundDrawableName.equals("")) {

@@ -9,6 +9,9 @@ public interface FeedbackView {
     public void setLayoutInstructionVisibility(int visibility);
     public void setLayoutFeedbackVisibility(int visibility);
     public void setIconResources(int bad, int good, int excellent);
+    void setBadIconImageResId(int resId);
+    void setGoodIconImageResId(int resId);
+    void setExcellentIconImageResId(int resId);
     /**
      * Hides all three selection layouts, then shows this one.
      */

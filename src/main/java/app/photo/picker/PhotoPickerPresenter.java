@@ -174,8 +174,8 @@ public class PhotoPickerPresenter implements Presenter {
                         R.color.permission_colorSecondary);
                 dialogBuilder.headerTextSize = 20;
                 dialogBuilder.textSize = 15;
-                dialogBuilder.headerTypeface = "ROBOTO-MEDIUM_0.TTF";
-                dialogBuilder.typeface = "ROBOTO-REGULAR_0.TTF";
+                dialogBuilder.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
+                dialogBuilder.fontPath = "ROBOTO-REGULAR_0.TTF";
                 dialogBuilder.viewBackgroundColor = ContextCompat.getColor(contextRef.get(), R.color.colorAccent);
                 dialogBuilder.textColor = ContextCompat.getColor(contextRef.get(), R.color.white);
                 dialogBuilder.buttonTextColor = ContextCompat.getColor(contextRef.get(), R.color.buttonSelector);
