@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -16,13 +15,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.j.a.e;
+import androidx.fragment.app.FragmentActivity;
 
 import c.e.b.a.c.m.n;
-import c.e.b.a.g.c_2;
-import c.e.b.a.g.i;
-import c.e.b.a.g.j;
-import c.e.b.a.g.k;
 
 import app.geolocation.DismissListener;
 import app.geolocation.GeoLocationPresenter;
@@ -30,11 +25,15 @@ import app.geolocation.GeoLocationView;
 import app.geolocation.GeoPresenter;
 import app.geolocation.LocationSettingsListener;
 import app.geolocation.R;
+import app.util.AdPolicy;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.List;
 import java.util.Locale;
@@ -43,13 +42,13 @@ import java.util.Locale;
  * This screen shows a map with one marker. The user picks a point by search or by tapping, and
  * getLatLngAndFinishActivity returns it under "lat" and "lng".
  */
-public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.b.a.g.a_2.a_3, c.e.b.a.g.a_2.b_2 {
+public class GeoLocationActivity extends FragmentActivity implements GeoLocationView, OnMapReadyCallback, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
 
     // our presenter
     public GeoPresenter presenter = null;
 
     // reference to the map
-    public c.e.b.a.g.a_2 googleMap;
+    public GoogleMap googleMap;
 
     // variables to store lat and lng
     public double latitude = 0.0, longitude = 0.0;
@@ -72,14 +71,14 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
             simpleFontName = extras.getString("simpleFontName");
 
             // building the presenter
-            GeoLocationPresenter.Builder builder = new GeoLocationPresenter.Builder(this, null);
+            GeoLocationPresenter.Builder builder = new GeoLocationPresenter.Builder(this);
             builder.titleFontPath = headerFontName;
             builder.messageFontPath = simpleFontName;
             GeoLocationPresenter locationPresenter = new GeoLocationPresenter(builder);
             presenter = locationPresenter;
 
             // showing the passed coordinates, or the current ones when the passed ones are unusable
-            if (locationPresenter.viewReference.get() != null && locationPresenter.contextReference.get() != null) {
+            if (locationPresenter.view.get() != null && locationPresenter.context.get() != null) {
                 double lat;
                 double lng;
                 // "Multiple" and "Unknown" are treated like an empty value: none of them is
@@ -94,53 +93,41 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
                             lat = new Double(parts[0]);
                             lng = new Double(parts[1]);
                         } else {
-                            double[] coordinates = locationPresenter.getCurrentCoordinates(locationPresenter.contextReference.get());
+                            double[] coordinates = locationPresenter.getCoordinates(locationPresenter.context.get());
                             lat = coordinates[0];
                             lng = coordinates[1];
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        double[] coordinates = locationPresenter.getCurrentCoordinates(locationPresenter.contextReference.get());
+                        double[] coordinates = locationPresenter.getCoordinates(locationPresenter.context.get());
                         lat = coordinates[0];
                         lng = coordinates[1];
                     }
                 } else {
-                    double[] coordinates = locationPresenter.getCurrentCoordinates(locationPresenter.contextReference.get());
+                    double[] coordinates = locationPresenter.getCoordinates(locationPresenter.context.get());
                     lat = coordinates[0];
                     lng = coordinates[1];
                 }
                 // This only stores the point in the fields. Nothing is drawn until the map is
-                // ready, when a() centers on these fields.
-                locationPresenter.viewReference.get().showCoordinates(lat, lng);
+                // ready, when onMapReady() centers on these fields.
+                locationPresenter.view.get().showCoordinates(lat, lng);
 
                 // no location known, asking the user to turn on GPS
                 if (lat == 0.0 && lng == 0.0) {
-                    locationPresenter.viewReference.get().showProgress();
+                    locationPresenter.view.get().showProgress();
                 }
             }
 
             // initialize the map
-            SupportMapFragment mapFragment = (SupportMapFragment) h()
-                    .a(R.id.map);
-            n.b("getMapAsync must be called on the main thread.");
-            SupportMapFragment.b_2 fragmentLifecycle = mapFragment.Y;
-            c.e.b.a.g.f.e mapDelegate = fragmentLifecycle.a;
+            SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.map);
             // If the map already exists, the callback is handed over at once. Otherwise this
-            // activity is queued, and a() runs after the map is created.
-            if (mapDelegate != null) {
-                try {
-                    ((SupportMapFragment.a_2) mapDelegate).b.a(new i(this));
-                } catch (RemoteException ex) {
-                    throw new RuntimeRemoteException(ex);
-                }
-            } else {
-                // the map is not created yet, the callback runs once it is
-                fragmentLifecycle.h.add(this);
-            }
+            // activity is queued, and onMapReady() runs after the map is created.
+            mapFragment.getMapAsync(this);
 
 
             // showing a simple dialog in case of internet connection error
-            if (!n.c(this)) {
+            if (!AdPolicy.isNetworkAvailable(this)) {
                 showText(getResources().getString(R.string.internetConnectionError));
             }
 
@@ -241,13 +228,9 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
 
     @Override
     public void showStatusCode(int status) {
-        try {
-            // The value goes to the same call that a() uses to set map type 1. Here it is the map
-            // type chosen in onClickChangeMapType.
-            googleMap.a.a(status);
-        } catch (RemoteException ex) {
-            throw new RuntimeRemoteException(ex);
-        }
+        // The value goes to the same call that onMapReady() uses to set map type 1. Here it is
+        // the map type chosen in onClickChangeMapType.
+        googleMap.setMapType(status);
     }
 
     @Override
@@ -262,12 +245,7 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
     }
 
     public void onClickChangeMapType(View view) {
-        int mapType;
-        try {
-            mapType = googleMap.a.F0();
-        } catch (RemoteException ex) {
-            throw new RuntimeRemoteException(ex);
-        }
+        int mapType = googleMap.getMapType();
 
         // switching between the normal (1) and the satellite (2) map type
         GeoLocationPresenter locationPresenter = (GeoLocationPresenter) presenter;
@@ -276,8 +254,8 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
         if (mapType == 1) {
             newMapType = 2;
         }
-        if (locationPresenter.viewReference.get() != null) {
-            locationPresenter.viewReference.get().showStatusCode(newMapType);
+        if (locationPresenter.view.get() != null) {
+            locationPresenter.view.get().showStatusCode(newMapType);
         }
     }
 
@@ -289,8 +267,8 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
         GeoLocationPresenter locationPresenter = (GeoLocationPresenter) presenter;
 
         // hiding the keyboard
-        if (locationPresenter.contextReference.get() != null) {
-            Activity activity = (Activity) locationPresenter.contextReference.get();
+        if (locationPresenter.context.get() != null) {
+            Activity activity = (Activity) locationPresenter.context.get();
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View currentFocus = activity.getCurrentFocus();
             // When nothing has focus, a new unattached view is used so that getWindowToken is
@@ -300,11 +278,11 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
         }
 
         // looking up lat and lng of the address
-        if (locationPresenter.contextReference.get() != null) {
-            if (n.c(locationPresenter.contextReference.get())) {
+        if (locationPresenter.context.get() != null) {
+            if (AdPolicy.isNetworkAvailable(locationPresenter.context.get())) {
                 // An empty search box shows the search hint instead of calling the geocoder.
-                if (!address.equals("") && locationPresenter.viewReference.get() != null) {
-                    Context context = locationPresenter.contextReference.get();
+                if (!address.equals("") && locationPresenter.view.get() != null) {
+                    Context context = locationPresenter.context.get();
                     Geocoder geocoder = new Geocoder(context, Locale.getDefault());
                     LatLng latLng = null;
                     try {
@@ -320,15 +298,15 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
                         ex.printStackTrace();
                     }
                     if (latLng != null) {
-                        locationPresenter.viewReference.get().showLatLng(latLng);
+                        locationPresenter.view.get().showLatLng(latLng);
                     } else {
-                        locationPresenter.viewReference.get().showText(locationPresenter.contextReference.get().getResources().getString(R.string.address_invalid));
+                        locationPresenter.view.get().showText(locationPresenter.context.get().getResources().getString(R.string.address_invalid));
                     }
                 } else {
-                    locationPresenter.viewReference.get().showText(locationPresenter.contextReference.get().getResources().getString(R.string.search_hint));
+                    locationPresenter.view.get().showText(locationPresenter.context.get().getResources().getString(R.string.search_hint));
                 }
             } else {
-                locationPresenter.viewReference.get().showText(locationPresenter.contextReference.get().getResources().getString(R.string.internetConnectionError));
+                locationPresenter.view.get().showText(locationPresenter.context.get().getResources().getString(R.string.internetConnectionError));
             }
         }
     }
@@ -349,8 +327,8 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
         intent.putExtras(bundle);
         // The result is set, and the activity finished, only while the presenter still holds its
         // context.
-        if (locationPresenter.contextReference.get() != null) {
-            Activity activity = (Activity) locationPresenter.contextReference.get();
+        if (locationPresenter.context.get() != null) {
+            Activity activity = (Activity) locationPresenter.context.get();
             if (activity != null) {
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
@@ -363,25 +341,21 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
      * centers on the coordinates stored in onCreate.
      */
     @Override
-    public void a(c.e.b.a.g.a_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        try {
-            // normal map type
-            this.googleMap.a.a(1);
+        // normal map type
+        this.googleMap.setMapType(1);
 
-            this.googleMap.a().a.l(true);
-            this.googleMap.a().a.d(true);
-            this.googleMap.a.i(true);
-            this.googleMap.a().a.k(true);
-            this.googleMap.a().a.j(true);
-            this.googleMap.a().a.e(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        this.googleMap.getUiSettings().setCompassEnabled(true);
+        this.googleMap.setBuildingsEnabled(true);
+        this.googleMap.getUiSettings().setRotateGesturesEnabled(true);
+        this.googleMap.getUiSettings().setTiltGesturesEnabled(true);
+        this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
 
-            // click and long click listeners
-            this.googleMap.a.a(new j(this));
-            this.googleMap.a.a(new k(this));
-        } catch (RemoteException ex) {
-            throw new RuntimeRemoteException(ex);
-        }
+        // click and long click listeners
+        this.googleMap.setOnMapClickListener(this);
+        this.googleMap.setOnMapLongClickListener(this);
 
         // If the map is ready before any point was stored, this centers on (0, 0).
         updateLocation(new LatLng(latitude, longitude), true);
@@ -393,60 +367,23 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
         latitude = latLng.latitude;
         longitude = latLng.longitude;
 
-        try {
-            // Clearing first keeps only one marker on the map.
-            googleMap.a.clear();
-        } catch (RemoteException ex) {
-            throw new RuntimeRemoteException(ex);
-        }
+        // Clearing first keeps only one marker on the map.
+        googleMap.clear();
 
-        c.e.b.a.g.g.b_2 markerOptions = new c.e.b.a.g.g.b_2();
-        markerOptions.c_4 = getString(R.string.marker_title);
-        markerOptions.b = latLng;
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.title(getString(R.string.marker_title));
+        markerOptions.position(latLng);
         // For the point (12.5, 77.6), the snippet reads "Lat : 12.5 , Long: 77.6".
-        markerOptions.d = "Lat : " + latLng.latitude + " , " + "Long: " + latLng.longitude;
-        try {
-            c.e.b.a.f.e.g marker = googleMap.a.a(markerOptions);
-            if (marker != null) {
-                n.a(marker);
-            }
-        } catch (RemoteException ex) {
-            throw new RuntimeRemoteException(ex);
-        }
+        markerOptions.snippet("Lat : " + latLng.latitude + " , " + "Long: " + latLng.longitude);
+        googleMap.addMarker(markerOptions);
 
         // The camera first moves to the point, then to zoom 17, tilt 40 and bearing 0 on the same
         // target. Taps pass false and leave the camera where it is.
         if(animation) {
-            c.e.b.a.d.b_2 positionUpdate;
-            try {
-                c.e.b.a.g.f.a_2 cameraUpdateFactory = n.i;
-                n.a((Object) cameraUpdateFactory, (Object) "CameraUpdateFactory is not initialized");
-                positionUpdate = cameraUpdateFactory.a(latLng);
-                n.a(positionUpdate);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
-            try {
-                googleMap.a.z(positionUpdate);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
             CameraPosition cameraPosition = new CameraPosition(latLng, 17, 40, 0);
-            c.e.b.a.d.b_2 cameraPositionUpdate;
-            try {
-                c.e.b.a.g.f.a_2 cameraUpdateFactory = n.i;
-                n.a((Object) cameraUpdateFactory, (Object) "CameraUpdateFactory is not initialized");
-                cameraPositionUpdate = cameraUpdateFactory.a(cameraPosition);
-                n.a(cameraPositionUpdate);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
-            try {
-                googleMap.a.A(cameraPositionUpdate);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
@@ -455,7 +392,7 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
      * animating the camera.
      */
     @Override
-    public void b(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // clearing the search term in the edit text
         EditText searchBox = (EditText) findViewById(R.id.edit_search);
         searchBox.setText("");
@@ -465,10 +402,10 @@ public class GeoLocationActivity extends e implements GeoLocationView, c_2, c.e.
     }
 
     /**
-     * Same as b(): clears the search text and moves the marker without camera animation.
+     * Same as onMapClick(): clears the search text and moves the marker without camera animation.
      */
     @Override
-    public void c(LatLng latLng) {
+    public void onMapLongClick(LatLng latLng) {
         // clearing the search term in the edit text
         EditText searchBox = (EditText) findViewById(R.id.edit_search);
         searchBox.setText("");
