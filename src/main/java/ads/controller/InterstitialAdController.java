@@ -20,7 +20,7 @@ import app.imagetext.ImageTextContract;
 import com.imagetext.widget.single.ImageTextPresenter;
 import c.h.a.model.ImageItem;
 
-import app.core.network.http.AdPolicy;
+import app.util.AdPolicy;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

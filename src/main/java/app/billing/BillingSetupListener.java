@@ -2,6 +2,9 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 import billing.dao.PurchaseDaoImpl;
 import app.billing.premium.PurchaseRecord;
 
@@ -12,7 +15,7 @@ import java.util.List;
  * acknowledges stored purchases that are not acknowledged yet.
  */
 
-public class BillingSetupListener implements c.b.a.a.f {
+public class BillingSetupListener implements BillingClientStateListener {
     public final BillingImpl manager;
 
     public BillingSetupListener(BillingImpl manager) {
@@ -25,9 +28,9 @@ public class BillingSetupListener implements c.b.a.a.f {
      * which needs a live context.
      */
     @Override
-    public void a(c.b.a.a.h billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Log.d("IAP Demo", "onBillingSetupFinished");
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
 
             if(manager.skus != null) {
                 manager.querySkuDetails(manager.skus, "inapp");
@@ -47,7 +50,7 @@ public class BillingSetupListener implements c.b.a.a.f {
                 if (purchases.size() > 0) {
                     for (PurchaseRecord p : purchases) {
                         if (!p.acknowledged) {
-                            manager.acknowledgePurchase(p.purchaseToken);
+                            manager.acknowledgePurchase(p.productId);
                         }
                     }
                 }
@@ -56,5 +59,9 @@ public class BillingSetupListener implements c.b.a.a.f {
             }
         }
 
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 }

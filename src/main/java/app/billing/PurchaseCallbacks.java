@@ -4,6 +4,8 @@ import app.billing.premium.PurchaseRecord;
 
 public interface PurchaseCallbacks {
 
+    boolean isFeatureSupported(String sku);
+
     /**
      * Receives either a full purchase record or only its purchase token.
      */

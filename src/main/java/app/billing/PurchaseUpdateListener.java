@@ -3,6 +3,13 @@ package app.billing;
 import android.database.Cursor;
 import android.util.Log;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import billing.dao.PurchaseDaoImpl;
 import billing.dao.SkuDetailsDaoImpl;
 import app.billing.premium.PurchaseRecord;
@@ -14,7 +21,7 @@ import java.util.List;
  * and acknowledges purchases that are not acknowledged yet.
  */
 
-public class PurchaseUpdateListener implements c.b.a.a.j {
+public class PurchaseUpdateListener implements PurchasesUpdatedListener {
     public final BillingImpl manager;
 
     public PurchaseUpdateListener(BillingImpl man) {
@@ -27,33 +34,33 @@ public class PurchaseUpdateListener implements c.b.a.a.j {
      * inserts the record and empties the purchased cache so isPurchased rereads the table.
      */
     @Override
-    public void a(c.b.a.a.h billingResult, List<c.b.a.a.i> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         Log.d("IAP Demo", "onPurchasesUpdated");
-        if (billingResult.a == 0 && manager.contextRef.get() != null) {
+        if (billingResult.getResponseCode() == 0 && manager.contextRef.get() != null) {
             if (purchases != null && purchases.size() > 0) {
-                for (c.b.a.a.i purchase : purchases) {
+                for (Purchase purchase : purchases) {
                     PurchaseStore ds = PurchaseStore.getInstance(
                             manager.contextRef.get());
 
                     // Look up the stored SKU type for the purchased SKU
                     SkuDetailsDaoImpl skuDetailsDao = (SkuDetailsDaoImpl) ds.getSkuDetailsDao();
-                    String sku = purchase.c();
+                    String sku = purchase.getSku();
                     String type = null;
-                    b.p.j query = b.p.j.a("SELECT type FROM SkuDetails WHERE sku = (?)", 1);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT type FROM SkuDetails WHERE sku = (?)", 1);
                     if (sku == null) {
                         query.bindNull(1);
                     } else {
                         query.bindString(1, sku);
                     }
-                    skuDetailsDao.database.b();
-                    Cursor cursor = b.p.n.b_2.a(skuDetailsDao.database, query, false, null);
+                    skuDetailsDao.database.assertNotSuspendingTransaction();
+                    Cursor cursor = DBUtil.query(skuDetailsDao.database, query, false, null);
                     try {
                         if (cursor.moveToFirst()) {
                             type = cursor.getString(0);
                         }
                     } finally {
                         cursor.close();
-                        query.b();
+                        query.release();
                     }
 
                     PurchaseRecord purchaseModel = new PurchaseRecord(purchase, type);
@@ -63,11 +70,11 @@ public class PurchaseUpdateListener implements c.b.a.a.j {
 
                     // A missing field defaults to true, so only an explicit false triggers
                     // acknowledgement.
-                    boolean acknowledged = purchase.c
-                            .optBoolean("acknowledged", true);
+                    boolean acknowledged = purchase
+                            .isAcknowledged();
 
                     if (!acknowledged) {
-                        manager.acknowledgePurchase(purchase.b());
+                        manager.acknowledgePurchase(purchase.getPurchaseToken());
                     }
                 }
             }

@@ -161,6 +161,75 @@ public class GeneralDialogPresenter implements DialogPresenter {
             this.context = context;
             this.listener = listener;
         }
+
+        public Builder setTextFont(String value) {
+            this.textFontPath = value;
+            return this;
+        }
+
+        public Builder setTitleFont(String value) {
+            this.titleFontPath = value;
+            return this;
+        }
+
+        public Builder setButtonBackgroundColor(int value) {
+            this.buttonBackgroundColor = value;
+            return this;
+        }
+
+        public Builder setButtonTextColor(int value) {
+            this.buttonTextColor = value;
+            return this;
+        }
+
+        public Builder setButtonTextSize(int value) {
+            this.buttonTextSize = value;
+            return this;
+        }
+
+        public Builder setCancelBtnBackgroundColor(int value) {
+            this.cancelBtnBackgroundColor = value;
+            return this;
+        }
+
+        public Builder setTitleTextColor(int value) {
+            this.titleTextColor = value;
+            return this;
+        }
+
+        public Builder setHeaderBackgroundColor(int value) {
+            this.headerBackgroundColor = value;
+            return this;
+        }
+
+        public Builder setHeaderTextSize(int value) {
+            this.headerTextSize = value;
+            return this;
+        }
+
+        public Builder setTextSize(int value) {
+            this.textSize = value;
+            return this;
+        }
+
+        public Builder setTextColor(int value) {
+            this.textColor = value;
+            return this;
+        }
+
+        public Builder setRightDoneBtnVisibility(int value) {
+            this.doneBtnVisibility = value;
+            return this;
+        }
+
+        public Builder setViewBackgroundColor(int value) {
+            this.viewBackgroundColor = value;
+            return this;
+        }
+
+        public GeneralDialogPresenter build() {
+            return new GeneralDialogPresenter(this);
+        }
     }
 
 

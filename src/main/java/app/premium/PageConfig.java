@@ -56,6 +56,70 @@ public class PageConfig implements PageOptions
         public Builder(Context context) {
             this.context = context;
         }
+
+        public Builder setTextSize(int value) {
+            textSize = value;
+            return this;
+        }
+
+        public Builder setIcon(Bitmap value) {
+            background = value;
+            return this;
+        }
+
+        public Builder setIconSize(int value) {
+            iconSize = value;
+            return this;
+        }
+
+        public Builder setIconWidth(int value) {
+            width = value;
+            return this;
+        }
+
+        public Builder setIconHeight(int value) {
+            height = value;
+            return this;
+        }
+
+        public Builder setIconPadding(int value) {
+            iconPadding = value;
+            return this;
+        }
+
+        public Builder setPaddingLeft(int value) {
+            paddingLeft = value;
+            return this;
+        }
+
+        public Builder setPaddingTop(int value) {
+            paddingTop = value;
+            return this;
+        }
+
+        public Builder setPaddingRight(int value) {
+            paddingRight = value;
+            return this;
+        }
+
+        public Builder setGravity(int value) {
+            gravity = value;
+            return this;
+        }
+
+        public Builder setTextColor(int value) {
+            textColor = value;
+            return this;
+        }
+
+        public Builder setFontPath(String value) {
+            fontPath = value;
+            return this;
+        }
+
+        public PageConfig build() {
+            return new PageConfig(this);
+        }
     }
 
     /**

@@ -72,10 +72,10 @@ public  class PremiumPageController implements PresenterHost, PremiumView.ViewLi
                 .setFeaturesHeaderText(builder.settings.footerLinkText)
                 .setFeaturesHeaderTextSize(builder.settings.footerLinkTextSize)
                 .setFeaturesHeaderTextColor(builder.settings.ctaColor)
-                .setNoThanksButtonTextColor(builder.settings.ctaTextColor)
+                .setShowNoThanks(builder.settings.showBadge)
                 .setDismissBorderColor(builder.settings.highlightColor)
                 .setDismissBackgroundColor(builder.settings.highlightTint)
-                .setMonthlySubsPurchaseButtonTextColor(builder.settings.shadowColor)
+                .setNoThanksButtonTextColor(builder.settings.shadowColor)
         ;
         // Stored only as PremiumView, so code here sees just that interface.
         presenter = new PremiumPresenterImpl(premium_builder, null);

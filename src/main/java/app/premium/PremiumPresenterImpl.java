@@ -113,10 +113,10 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
         .setFontPath(premiumPresenterBuilder.commonFontPath)
         .build();
 
-    BillingImpl billingImpl = BillingImpl.builder(contextRef.get()).build();
+    BillingImpl billingImpl = BillingImpl.newBuilder(contextRef.get()).build();
     billingService = billingImpl;
     // Registers this presenter, held weakly, as the target for onPurchase and onPurchaseToken.
-    billingImpl.callbackRef = new WeakReference<>(this);
+    billingImpl.listenerRef = new WeakReference<>(this);
     if(contextRef.get() != null && premiumView != null) {
 
       // The features header shows only for non-empty text; otherwise it is removed from the layout
@@ -174,7 +174,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
         premiumView.setNoThanksButtonVisibility(View.GONE);
       }
 
-      premiumView.setVerticalPadding(dpToPx(contextRef.get(),premiumPresenterBuilder.bottomPaddingDp),dpToPx(contextRef.get(),premiumPresenterBuilder.topPaddingDp));
+      premiumView.setCloseButtonSize(dpToPx(contextRef.get(),premiumPresenterBuilder.bottomPaddingDp),dpToPx(contextRef.get(),premiumPresenterBuilder.topPaddingDp));
 
       if(premiumPresenterBuilder.closeIconName != null) {
         int closeIconId = contextRef.get().getResources().getIdentifier(premiumPresenterBuilder.closeIconName,"drawable",contextRef.get().getPackageName());
@@ -207,7 +207,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
       premiumView.setRecommendedTextColor(premiumPresenterBuilder.recommendedTextColor);
       premiumView.setPurchaseButtonTextColor(premiumPresenterBuilder.purchaseButtonTextColor);
       premiumView.setTextColor(premiumPresenterBuilder.textColor);
-      premiumView.setButtonPadding(dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingRightDp),
+      premiumView.setCloseButtonMargins(dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingRightDp),
               dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingTopDp),
               dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingLeftDp),
               dpToPx(contextRef.get(),premiumPresenterBuilder.buttonPaddingBottomDp)
@@ -276,16 +276,16 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
             // one row per entry: optional icon followed by the text
             LinearLayout rowLayout = new LinearLayout(pageConfig.contextRef.get());
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            int rowMargin = pageConfig.rowMargin;
+            int rowMargin = pageConfig.iconPadding;
             rowParams.setMargins(rowMargin, 0, rowMargin, 0);
             rowParams.gravity = pageConfig.gravity;
             rowLayout.setLayoutParams(rowParams);
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-            if(pageConfig.icon != null) {
+            if(pageConfig.background != null) {
               ImageView iconView = new ImageView(pageConfig.contextRef.get());
-              LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(pageConfig.iconWidth, pageConfig.iconHeight);
+              LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(pageConfig.width, pageConfig.height);
               iconView.setLayoutParams(iconParams);
-              iconView.setImageBitmap(pageConfig.icon);
+              iconView.setImageBitmap(pageConfig.background);
               iconParams.gravity = Gravity.CENTER_VERTICAL;
               rowLayout.addView(iconView);
             }
@@ -294,25 +294,25 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
             textView.setText(skuList.get(i));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, pageConfig.textSize);
             textView.setTextColor(pageConfig.textColor);
-            textView.setAllCaps(pageConfig.allCaps);
+            textView.setAllCaps(pageConfig.enabled);
             textView.setGravity(pageConfig.gravity);
             Typeface typeface = pageConfig.typeface;
             if(typeface != null) {
               textView.setTypeface(typeface);
             }
             textView.setLayoutParams(textParams);
-            textParams.setMargins(pageConfig.dpToPx(pageConfig.contextRef.get(), pageConfig.textMarginLeft),
-                    pageConfig.dpToPx(pageConfig.contextRef.get(), pageConfig.textMarginTop),
-                    pageConfig.dpToPx(pageConfig.contextRef.get(), pageConfig.textMarginRight),
-                    pageConfig.dpToPx(pageConfig.contextRef.get(), pageConfig.textMarginBottom));
+            textParams.setMargins(pageConfig.dpToPx(pageConfig.contextRef.get(), pageConfig.paddingLeft),
+                    pageConfig.dpToPx(pageConfig.contextRef.get(), pageConfig.paddingTop),
+                    pageConfig.dpToPx(pageConfig.contextRef.get(), pageConfig.paddingRight),
+                    0);
             textParams.gravity = Gravity.CENTER_VERTICAL;
             rowLayout.addView(textView);
-            ((LinearLayout) ((DisplayView) pageConfig.displayView).findViewById(IdResources.linearLayout_addTextView))
+            ((LinearLayout) ((DisplayView) pageConfig.view).findViewById(IdResources.linearLayout_addTextView))
                     .addView(rowLayout);
           }
         }
       }
-      premiumView.addFeaturesView((View) ((PageConfig) featureList).displayView);
+      premiumView.addMessageView((View) ((PageConfig) featureList).view);
     }
 
     PurchaseStore store = PurchaseStore.getInstance(contextRef.get());
@@ -520,7 +520,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
   }
 
   @Override
-  public void purchaseInApp() {
+  public void purchase() {
     ((BillingImpl) billingService).launchPurchaseFlow(inAppSku, "inapp");
   }
 
@@ -763,6 +763,203 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     public PremiumPresenterBuilder(Context context, PremiumView.ViewListener listener, PresenterCallback callback) {
       this.context = context;
       this.listener = listener;
+    }
+
+    public PremiumPresenterBuilder setInAppSku(String value) {
+      inAppSku = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setMonthlySub(String value) {
+      monthlySku = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setYearlySub(String value) {
+      yearlySku = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setCardBackgroundColor(int value) {
+      cardBackgroundColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setCloseIconName(String value) {
+      closeIconName = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setHeaderBackgroundColor(int value) {
+      headerBackgroundColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setHeaderTextColor(int value) {
+      headerTextColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setHeaderFontPath(String value) {
+      headerFontPath = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setCommonFontPath(String value) {
+      commonFontPath = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setRestoreTextColor(int value) {
+      restoreTextColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setMainBackgroundColor(int value) {
+      mainBackgroundColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setMainBackgroundResId(int value) {
+      mainBackgroundResId = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setIndicatorIconName(String value) {
+      indicatorIconName = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setBulletColor(int value) {
+      bulletColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setAnnualPlanBackgroundColor(int value) {
+      annualPlanBackgroundColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setOfferBannerName(String value) {
+      offerBannerName = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setOfferTextColor(int value) {
+      offerTextColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setRecommendedTextColor(int value) {
+      recommendedTextColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setPurchaseButtonTextColor(int value) {
+      purchaseButtonTextColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setTextColor(int value) {
+      textColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setCloseButtonPadding(int value) {
+      closeButtonPaddingDp = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setCloseButtonColor(int value) {
+      closeButtonColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setRestoreMessageTextSize(int value) {
+      restoreMessageTextSize = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setPremiumScrollViewBackgroundColor(int value) {
+      premiumScrollViewBackgroundColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setBackgroundImageName(String value) {
+      backgroundImageName = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setFeatureGravity(int value) {
+      featureGravity = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setHeaderTextSize(int value) {
+      headerTextSize = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setTextSize(int value) {
+      defaultTextSize = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setFeaturesHeaderText(String value) {
+      featuresHeaderText = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setFeaturesHeaderTextSize(int value) {
+      featuresHeaderTextSize = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setFeaturesHeaderTextColor(int value) {
+      featuresHeaderTextColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setShowNoThanks(boolean value) {
+      showNoThanks = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setNoThanksButtonTextColor(int value) {
+      noThanksTextColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setDismissBorderColor(int value) {
+      dismissBorderColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setDismissBackgroundColor(int value) {
+      dismissBackgroundColor = value;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setTopPaddingDp(int top, int bottom) {
+      topPaddingDp = top;
+      bottomPaddingDp = bottom;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setButtonPaddingDp(int left, int top, int right, int bottom) {
+      buttonPaddingLeftDp = left;
+      buttonPaddingTopDp = top;
+      buttonPaddingRightDp = right;
+      buttonPaddingBottomDp = bottom;
+      return this;
+    }
+
+    public PremiumPresenterBuilder setFeatureMarginPadding(int start, int top, int end, int bottom) {
+      featureMarginStart = start;
+      featureMarginTop = top;
+      featureMarginEnd = end;
+      featureMarginBottom = bottom;
+      return this;
     }
 
   }

@@ -3,242 +3,254 @@ package billing.dao;
 import android.database.Cursor;
 
 import app.billing.premium.SkuDetailRecord;
-import a.a.a.a.a_2;
-import b.p.h;
-import b.p.j;
-import b.r.a.f.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Keeps SkuDetailRecord rows in the SkuDetails table and looks up one row by its `sku` column. Of
  * the adapters built in the constructor, only the replace adapter is kept.
  */
 public final class SkuDetailsDaoImpl implements SkuDetailsDao {
-    public final h db;
-    public final b.p.c_2<SkuDetailRecord> __insertionAdapterOfSkuDetailRecord;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<SkuDetailRecord> insertAdapter;
 
-    public SkuDetailsDaoImpl(h __db) {
-        this.db = __db;
+    public SkuDetailsDaoImpl(RoomDatabase __db) {
+        this.database = __db;
         // Slot N fills the Nth listed column, so four fields sit under other column names. skuId
         // goes to `skuDetailsToken`, productId to `sku`, productType to `packageName`, and
         // displayName to `type`. The rest line up by meaning. getSkuDetails reads them back by the
         // same mapping, so the two must change together.
-        this.__insertionAdapterOfSkuDetailRecord = new b.p.c_2<SkuDetailRecord>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<SkuDetailRecord>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The statement lists 18 columns and 18 placeholders. A new column needs a slot
-                // here, a bind in a(), and a read in getSkuDetails.
+                // here, a bind in bind(), and a read in getSkuDetails.
                 return "INSERT OR REPLACE INTO `SkuDetails` (`skuDetailsToken`,`sku`,`packageName`,`type`,`price`,`price_amount_micros`,`price_currency_code`,`subscriptionPeriod`,`freeTrialPeriod`,`introductoryPriceAmountMicros`,`introductoryPricePeriod`,`introductoryPrice`,`introductoryPriceCycles`,`title`,`description`,`original_price`,`original_price_micros`,`iconUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f statement, SkuDetailRecord value) {
+            public void bind(SupportSQLiteStatement statement, SkuDetailRecord value) {
                 SkuDetailRecord skuDetail = value;
                 String skuId = skuDetail.skuId;
                 // A null string binds SQL NULL, which getString returns as null in getSkuDetails.
                 if (skuId == null) {
-                    statement.b.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.b.bindString(1, skuId);
+                    statement.bindString(1, skuId);
                 }
                 String productId = skuDetail.productId;
                 if (productId == null) {
-                    statement.b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b.bindString(2, productId);
+                    statement.bindString(2, productId);
                 }
                 String productType = skuDetail.productType;
                 if (productType == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindString(3, productType);
+                    statement.bindString(3, productType);
                 }
                 String displayName = skuDetail.displayName;
                 if (displayName == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindString(4, displayName);
+                    statement.bindString(4, displayName);
                 }
                 String price = skuDetail.price;
                 if (price == null) {
-                    statement.b.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b.bindString(5, price);
+                    statement.bindString(5, price);
                 }
                 // Amounts in micros are whole numbers, where 1,000,000 micros make one currency
                 // unit. For example, a price of 1.99 is stored as 1990000.
                 long priceMicros = skuDetail.priceMicros;
-                statement.b.bindLong(6, priceMicros);
+                statement.bindLong(6, priceMicros);
                 String currencyCode = skuDetail.currencyCode;
                 if (currencyCode == null) {
-                    statement.b.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.b.bindString(7, currencyCode);
+                    statement.bindString(7, currencyCode);
                 }
                 String subscriptionPeriod = skuDetail.subscriptionPeriod;
                 if (subscriptionPeriod == null) {
-                    statement.b.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.b.bindString(8, subscriptionPeriod);
+                    statement.bindString(8, subscriptionPeriod);
                 }
                 String freeTrialPeriod = skuDetail.freeTrialPeriod;
                 if (freeTrialPeriod == null) {
-                    statement.b.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.b.bindString(9, freeTrialPeriod);
+                    statement.bindString(9, freeTrialPeriod);
                 }
                 long introPriceMicros = skuDetail.introPriceMicros;
-                statement.b.bindLong(10, introPriceMicros);
+                statement.bindLong(10, introPriceMicros);
                 String introPricePeriod = skuDetail.introPricePeriod;
                 if (introPricePeriod == null) {
-                    statement.b.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.b.bindString(11, introPricePeriod);
+                    statement.bindString(11, introPricePeriod);
                 }
                 String introPriceText = skuDetail.introPriceText;
                 if (introPriceText == null) {
-                    statement.b.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.b.bindString(12, introPriceText);
+                    statement.bindString(12, introPriceText);
                 }
                 // introPriceCycles is bound with bindLong but read back with getInt.
                 long introPriceCycles = skuDetail.introPriceCycles;
-                statement.b.bindLong(13, introPriceCycles);
+                statement.bindLong(13, introPriceCycles);
                 String title = skuDetail.title;
                 if (title == null) {
-                    statement.b.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.b.bindString(14, title);
+                    statement.bindString(14, title);
                 }
                 String description = skuDetail.description;
                 if (description == null) {
-                    statement.b.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.b.bindString(15, description);
+                    statement.bindString(15, description);
                 }
                 String originalPrice = skuDetail.originalPrice;
                 if (originalPrice == null) {
-                    statement.b.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.b.bindString(16, originalPrice);
+                    statement.bindString(16, originalPrice);
                 }
                 // The original price keeps the same micros scale as priceMicros.
                 long originalPriceMicros = skuDetail.originalPriceMicros;
-                statement.b.bindLong(17, originalPriceMicros);
+                statement.bindLong(17, originalPriceMicros);
                 String iconUrl = skuDetail.iconUrl;
                 if (iconUrl == null) {
-                    statement.b.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.b.bindString(18, iconUrl);
+                    statement.bindString(18, iconUrl);
                 }
             }
         };
         // Insert-or-abort and delete adapters are built but never kept.
-        new b.p.c_2<SkuDetailRecord>(__db) {
+        new EntityInsertionAdapter<SkuDetailRecord>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `SkuDetails` (`skuDetailsToken`,`sku`,`packageName`,`type`,`price`,`price_amount_micros`,`price_currency_code`,`subscriptionPeriod`,`freeTrialPeriod`,`introductoryPriceAmountMicros`,`introductoryPricePeriod`,`introductoryPrice`,`introductoryPriceCycles`,`title`,`description`,`original_price`,`original_price_micros`,`iconUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f statement, SkuDetailRecord value) {
+            public void bind(SupportSQLiteStatement statement, SkuDetailRecord value) {
                 SkuDetailRecord skuDetail = value;
                 String skuId = skuDetail.skuId;
                 if (skuId == null) {
-                    statement.b.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.b.bindString(1, skuId);
+                    statement.bindString(1, skuId);
                 }
                 String productId = skuDetail.productId;
                 if (productId == null) {
-                    statement.b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b.bindString(2, productId);
+                    statement.bindString(2, productId);
                 }
                 String productType = skuDetail.productType;
                 if (productType == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindString(3, productType);
+                    statement.bindString(3, productType);
                 }
                 String displayName = skuDetail.displayName;
                 if (displayName == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindString(4, displayName);
+                    statement.bindString(4, displayName);
                 }
                 String price = skuDetail.price;
                 if (price == null) {
-                    statement.b.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b.bindString(5, price);
+                    statement.bindString(5, price);
                 }
                 long priceMicros = skuDetail.priceMicros;
-                statement.b.bindLong(6, priceMicros);
+                statement.bindLong(6, priceMicros);
                 String currencyCode = skuDetail.currencyCode;
                 if (currencyCode == null) {
-                    statement.b.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.b.bindString(7, currencyCode);
+                    statement.bindString(7, currencyCode);
                 }
                 String subscriptionPeriod = skuDetail.subscriptionPeriod;
                 if (subscriptionPeriod == null) {
-                    statement.b.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.b.bindString(8, subscriptionPeriod);
+                    statement.bindString(8, subscriptionPeriod);
                 }
                 String freeTrialPeriod = skuDetail.freeTrialPeriod;
                 if (freeTrialPeriod == null) {
-                    statement.b.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.b.bindString(9, freeTrialPeriod);
+                    statement.bindString(9, freeTrialPeriod);
                 }
                 long introPriceMicros = skuDetail.introPriceMicros;
-                statement.b.bindLong(10, introPriceMicros);
+                statement.bindLong(10, introPriceMicros);
                 String introPricePeriod = skuDetail.introPricePeriod;
                 if (introPricePeriod == null) {
-                    statement.b.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.b.bindString(11, introPricePeriod);
+                    statement.bindString(11, introPricePeriod);
                 }
                 String introPriceText = skuDetail.introPriceText;
                 if (introPriceText == null) {
-                    statement.b.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.b.bindString(12, introPriceText);
+                    statement.bindString(12, introPriceText);
                 }
                 long introPriceCycles = skuDetail.introPriceCycles;
-                statement.b.bindLong(13, introPriceCycles);
+                statement.bindLong(13, introPriceCycles);
                 String title = skuDetail.title;
                 if (title == null) {
-                    statement.b.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.b.bindString(14, title);
+                    statement.bindString(14, title);
                 }
                 String description = skuDetail.description;
                 if (description == null) {
-                    statement.b.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.b.bindString(15, description);
+                    statement.bindString(15, description);
                 }
                 String originalPrice = skuDetail.originalPrice;
                 if (originalPrice == null) {
-                    statement.b.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.b.bindString(16, originalPrice);
+                    statement.bindString(16, originalPrice);
                 }
                 long originalPriceMicros = skuDetail.originalPriceMicros;
-                statement.b.bindLong(17, originalPriceMicros);
+                statement.bindLong(17, originalPriceMicros);
                 String iconUrl = skuDetail.iconUrl;
                 if (iconUrl == null) {
-                    statement.b.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.b.bindString(18, iconUrl);
+                    statement.bindString(18, iconUrl);
                 }
             }
         };
-        new b.p.b_2<SkuDetailRecord>(__db) {
+        new EntityDeletionOrUpdateAdapter<SkuDetailRecord>(__db) {
             @Override
-            public String b() {
+            public void bind(SupportSQLiteStatement statement, SkuDetailRecord value) {
+                if (value.productId == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, value.productId);
+                }
+            }
+
+            @Override
+            public String createQuery() {
                 return "DELETE FROM `SkuDetails` WHERE `sku` = ?";
             }
         };
@@ -250,7 +262,7 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
      */
     @Override
     public SkuDetailRecord getSkuDetails(String sku) {
-        j query = j.a("SELECT * FROM SkuDetails WHERE sku = (?)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SkuDetails WHERE sku = (?)", 1);
         // A null argument binds NULL. Since `sku = NULL` is never true in SQL, a null sku always
         // yields null.
         if (sku == null) {
@@ -258,28 +270,28 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
         } else {
             query.bindString(1, sku);
         }
-        this.db.b();
+        this.database.assertNotSuspendingTransaction();
         SkuDetailRecord record = null;
-        Cursor cursor = b.p.n.b_2.a(this.db, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int skuDetailsTokenIndex = a_2.a(cursor, "skuDetailsToken");
-            int skuIndex = a_2.a(cursor, "sku");
-            int packageNameIndex = a_2.a(cursor, "packageName");
-            int typeIndex = a_2.a(cursor, "type");
-            int priceIndex = a_2.a(cursor, "price");
-            int priceAmountMicrosIndex = a_2.a(cursor, "price_amount_micros");
-            int priceCurrencyCodeIndex = a_2.a(cursor, "price_currency_code");
-            int subscriptionPeriodIndex = a_2.a(cursor, "subscriptionPeriod");
-            int freeTrialPeriodIndex = a_2.a(cursor, "freeTrialPeriod");
-            int introductoryPriceAmountMicrosIndex = a_2.a(cursor, "introductoryPriceAmountMicros");
-            int introductoryPricePeriodIndex = a_2.a(cursor, "introductoryPricePeriod");
-            int introductoryPriceIndex = a_2.a(cursor, "introductoryPrice");
-            int introductoryPriceCyclesIndex = a_2.a(cursor, "introductoryPriceCycles");
-            int titleIndex = a_2.a(cursor, "title");
-            int descriptionIndex = a_2.a(cursor, "description");
-            int originalPriceIndex = a_2.a(cursor, "original_price");
-            int originalPriceMicrosIndex = a_2.a(cursor, "original_price_micros");
-            int iconUrlIndex = a_2.a(cursor, "iconUrl");
+            int skuDetailsTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "skuDetailsToken");
+            int skuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+            int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+            int priceAmountMicrosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price_amount_micros");
+            int priceCurrencyCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price_currency_code");
+            int subscriptionPeriodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionPeriod");
+            int freeTrialPeriodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "freeTrialPeriod");
+            int introductoryPriceAmountMicrosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "introductoryPriceAmountMicros");
+            int introductoryPricePeriodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "introductoryPricePeriod");
+            int introductoryPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "introductoryPrice");
+            int introductoryPriceCyclesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "introductoryPriceCycles");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int originalPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_price");
+            int originalPriceMicrosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_price_micros");
+            int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
             // Only the first matching row is read, and any further rows are ignored. With no
             // match, record stays null and null is returned.
             if (cursor.moveToFirst()) {
@@ -308,10 +320,10 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
             }
             return record;
         } finally {
-            // The cursor is closed before query.b(). Both sit in the finally, so they run even
+            // The cursor is closed before query.release(). Both sit in the finally, so they run even
             // when a read throws.
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

@@ -369,6 +369,10 @@ public class PremiumPageData implements Parcelable {
 
         }
 
+        public PremiumPageData build() {
+            return new PremiumPageData(this);
+        }
+
     }
 
 

@@ -1,6 +1,6 @@
 package app.billing.premium;
 
-import c.b.a.a.i;
+import com.android.billingclient.api.Purchase;
 
 public class PurchaseRecord {
     public String packageName;
@@ -21,27 +21,27 @@ public class PurchaseRecord {
     public PurchaseRecord() {
     }
 
-    public PurchaseRecord(i purchase, String signature) {
-        this.orderId = purchase.c.optString("orderId");
-        this.packageName = purchase.c.optString("packageName");
-        this.purchaseToken = purchase.c();
+    public PurchaseRecord(Purchase purchase, String signature) {
+        this.orderId = purchase.getOrderId();
+        this.packageName = purchase.getPackageName();
+        this.purchaseToken = purchase.getSku();
         this.signature = signature;
-        this.purchaseTime = purchase.c.optLong("purchaseTime");
-        this.productId = purchase.b();
+        this.purchaseTime = purchase.getPurchaseTime();
+        this.productId = purchase.getPurchaseToken();
         // A raw state of 4 maps to 2. Every other value, including a missing one (default 1), maps
         // to 1.
-        this.purchaseState = purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1;
-        this.developerPayload = purchase.c.optString("developerPayload");
+        this.purchaseState = purchase.getPurchaseState();
+        this.developerPayload = purchase.getDeveloperPayload();
         // Treated as acknowledged when the key is absent.
-        this.acknowledged = purchase.c.optBoolean("acknowledged", true);
-        this.autoRenewing = purchase.c.optBoolean("autoRenewing");
-        this.sourceType = purchase.a;
-        this.sourceName = purchase.b;
+        this.acknowledged = purchase.isAcknowledged();
+        this.autoRenewing = purchase.isAutoRenewing();
+        this.sourceType = purchase.getOriginalJson();
+        this.sourceName = purchase.getSignature();
         // A failure here is only logged and leaves the intro price fields null. If only the second
         // read fails, introPrice keeps its value.
         try {
-            this.introPrice = purchase.a().a;
-            this.introPriceCurrency = purchase.a().b;
+            this.introPrice = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+            this.introPriceCurrency = purchase.getAccountIdentifiers().getObfuscatedProfileId();
         } catch (Exception e) {
             e.printStackTrace();
         }

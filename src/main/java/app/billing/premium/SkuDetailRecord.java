@@ -1,6 +1,9 @@
 package app.billing.premium;
 
-import c.b.a.a.k;
+import com.android.billingclient.api.SkuDetails;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SkuDetailRecord {
     public String skuId;
@@ -25,29 +28,33 @@ public class SkuDetailRecord {
     public SkuDetailRecord() {
     }
 
-    public SkuDetailRecord(k skuDetails) {
-        this.productId = skuDetails.b();
-        this.productType = skuDetails.d();
-        this.displayName = skuDetails.c();
-        this.displayName = skuDetails.c();
-        this.price = skuDetails.a();
+    public SkuDetailRecord(SkuDetails skuDetails) {
+        this.productId = skuDetails.getSku();
+        try {
+            this.productType = new JSONObject(skuDetails.getOriginalJson()).optString("packageName");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.displayName = skuDetails.getType();
+        this.displayName = skuDetails.getType();
+        this.price = skuDetails.getPrice();
         // Micros fields count millionths of a currency unit, so 990000 means 0.99.
-        this.priceMicros = skuDetails.b.optLong("price_amount_micros");
-        this.currencyCode = skuDetails.b.optString("price_currency_code");
-        this.subscriptionPeriod = skuDetails.b.optString("subscriptionPeriod");
-        this.freeTrialPeriod = skuDetails.b.optString("freeTrialPeriod");
-        this.introPriceMicros = skuDetails.b.optLong("introductoryPriceAmountMicros");
-        this.introPricePeriod = skuDetails.b.optString("introductoryPricePeriod");
-        this.introPriceText = skuDetails.b.optString("introductoryPrice");
-        this.introPriceCycles = skuDetails.b.optInt("introductoryPriceCycles");
-        this.title = skuDetails.b.optString("title");
-        this.description = skuDetails.b.optString("description");
+        this.priceMicros = skuDetails.getPriceAmountMicros();
+        this.currencyCode = skuDetails.getPriceCurrencyCode();
+        this.subscriptionPeriod = skuDetails.getSubscriptionPeriod();
+        this.freeTrialPeriod = skuDetails.getFreeTrialPeriod();
+        this.introPriceMicros = skuDetails.getIntroductoryPriceAmountMicros();
+        this.introPricePeriod = skuDetails.getIntroductoryPricePeriod();
+        this.introPriceText = skuDetails.getIntroductoryPrice();
+        this.introPriceCycles = skuDetails.getIntroductoryPriceCycles();
+        this.title = skuDetails.getTitle();
+        this.description = skuDetails.getDescription();
         // When there is no "original_price" key, this falls back to the same value stored in
         // price, so originalPrice then equals price.
-        this.originalPrice = skuDetails.b.has("original_price") ? skuDetails.b.optString("original_price") : skuDetails.a();
+        this.originalPrice = skuDetails.getOriginalPrice();
         // Likewise falls back to price_amount_micros. For example, both fields hold 990000 when
         // only the current price is given.
-        this.originalPriceMicros = skuDetails.b.has("original_price_micros") ? skuDetails.b.optLong("original_price_micros") : skuDetails.b.optLong("price_amount_micros");
-        this.iconUrl = skuDetails.b.optString("iconUrl");
+        this.originalPriceMicros = skuDetails.getOriginalPriceAmountMicros();
+        this.iconUrl = skuDetails.getIconUrl();
     }
 }

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
-import core.app.util.ads.AdPolicy;
+import app.util.AdPolicy;
 
 import app.photo.ads.BannerAdLoader;
 

@@ -1,5 +1,12 @@
 package com.quareto.android_module_billing;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.billing.BillingDatabaseOpenDelegate;
 import billing.dao.PurchaseDao;
 import billing.dao.PurchaseDaoImpl;
 import billing.dao.SkuDetailsDao;
@@ -54,5 +61,34 @@ public final class BillingDatabase_Impl extends BillingDatabase
         }
     }
 
+    @Override
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config)
+    {
+        // The first literal equals the hash the delegate writes into room_master_table.
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(config, new BillingDatabaseOpenDelegate(this, 1),
+                "6baa21d32938b4ea551ef417af0e7715", "1b7118751cd5b36a69d46ec7ddaf4ef4");
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name).callback(openHelperCallback).build());
+    }
 
+    @Override
+    protected InvalidationTracker createInvalidationTracker()
+    {
+        return new InvalidationTracker(this, "SkuDetails", "Purchase");
+    }
+
+    @Override
+    public void clearAllTables()
+    {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        db.execSQL("DELETE FROM `SkuDetails`");
+        db.execSQL("DELETE FROM `Purchase`");
+    }
+
+    /** Called by the open delegate once the database is open. */
+    public void onOpenDatabase(SupportSQLiteDatabase db)
+    {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
 }

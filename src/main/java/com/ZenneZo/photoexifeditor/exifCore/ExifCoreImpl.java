@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import common.utils.media.policy.AdPolicy;
+import app.util.AdPolicy;
 
 import app.exif.core.ExifCore;
 

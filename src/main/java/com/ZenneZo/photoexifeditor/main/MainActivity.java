@@ -1,6 +1,6 @@
 package com.ZenneZo.photoexifeditor.main;
 
-import base.ads.policy.purchase.AdPolicy;
+import app.util.AdPolicy;
 import app.photo.picker.MainView;
 import app.photo.picker.PhotoPickerPresenter;
 import app.photo.picker.PickMode;

@@ -42,15 +42,15 @@ public class PremiumPageActivity extends AppCompatActivity implements PremiumPag
         //initialise Presenter and its respective context control
         PremiumPageData pageData = (PremiumPageData) getIntent().getParcelableExtra("dataParcel");
         PremiumPageController.Builder builder = new PremiumPageController.Builder(
-                PremiumPageActivity.this,pageData,PremiumPageActivity.this,PremiumPageActivity.this,null);
+                PremiumPageActivity.this,pageData,PremiumPageActivity.this,PremiumPageActivity.this);
 
-        presenter = new PremiumPageController( builder,null);
+        presenter = new PremiumPageController( builder);
         PremiumPageController controller = (PremiumPageController) presenter;
-        List<String> skuList = pageData.skuList;
-        controller.pageView.setSkuList(skuList);
+        List<String> skuList = pageData.benefits;
+        controller.presenter.setSkus(skuList);
         // If the host reference is already cleared, the page view is never attached.
         if (controller.hostRef.get() != null)
-            controller.hostRef.get().showPremiumView(controller.pageView.getView());
+            controller.hostRef.get().showPremiumView(controller.presenter.getView());
     }
 
     @Override

@@ -1,0 +1,32 @@
+package app.util;
+
+import android.content.Context;
+
+import com.ZenneZo.photoexifeditor.R;
+
+import app.billing.PurchaseStore;
+
+/**
+ * The app's purchase check and shared helpers. The purchase checks all ask the billing database
+ * whether the monthly or the yearly subscription is owned.
+ */
+public final class AdPolicy {
+
+    public static boolean getIsAppPurchaseDone(Context context) {
+        PurchaseStore store = PurchaseStore.getInstance(context);
+        return store.isPurchased(context.getString(R.string.monthly_subs_sku))
+                || store.isPurchased(context.getString(R.string.yearly_subs_sku));
+    }
+
+    public static boolean isPremium(Context context) {
+        return getIsAppPurchaseDone(context);
+    }
+
+    public static boolean isAdFree(Context context) {
+        return getIsAppPurchaseDone(context);
+    }
+
+    public static boolean isPremiumUnlocked(Context context) {
+        return getIsAppPurchaseDone(context);
+    }
+}
