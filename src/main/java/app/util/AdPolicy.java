@@ -4,11 +4,33 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ZenneZo.photoexifeditor.R;
+
+import app.billing.PurchaseStore;
+
 /**
- * The app's purchase check and utilities; only the members that the joined parts call are here.
+ * The app's purchase check and shared helpers. The purchase checks all ask the billing database
+ * whether the monthly or the yearly subscription is owned.
  */
 public final class AdPolicy {
-    private AdPolicy() {}
+
+    public static boolean getIsAppPurchaseDone(Context context) {
+        PurchaseStore store = PurchaseStore.getInstance(context);
+        return store.isPurchased(context.getString(R.string.monthly_subs_sku))
+                || store.isPurchased(context.getString(R.string.yearly_subs_sku));
+    }
+
+    public static boolean isPremium(Context context) {
+        return getIsAppPurchaseDone(context);
+    }
+
+    public static boolean isAdFree(Context context) {
+        return getIsAppPurchaseDone(context);
+    }
+
+    public static boolean isPremiumUnlocked(Context context) {
+        return getIsAppPurchaseDone(context);
+    }
 
     /** Whether the device has a connected network. */
     public static boolean isNetworkAvailable(Context context) {
