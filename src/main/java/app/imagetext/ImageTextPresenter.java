@@ -279,7 +279,7 @@ public class ImageTextPresenter implements ImageTextContract {
         loadContent();
         applySelection(selected);
         if(busy)
-            view.detach();
+            view.showOverlay();
         else
             view.hideOverlay();
     }
@@ -296,7 +296,7 @@ public class ImageTextPresenter implements ImageTextContract {
                 selected = !selected;
                 applySelection(selected);
             }
-            selectionListener.get().onSelection(position, selected);
+            selectionListener.get().onSelectionChanged(position, selected);
         }
     }
 
@@ -312,7 +312,7 @@ public class ImageTextPresenter implements ImageTextContract {
         } else {
             Log.i("ViewHolders", "Item CLicked - ImageTextPresenter" + position);
             if (itemClickListener != null && itemClickListener.get() != null)
-                itemClickListener.get().onItemClicked(this.position);
+                itemClickListener.get().onItemClick(this.position);
             else
                 toggleSelection();
         }
@@ -363,7 +363,7 @@ public class ImageTextPresenter implements ImageTextContract {
         // while the new one loads.
         view.clearImage();
         if (item.path != null && !item.path.equals("")) {
-            view.setText2(item.path);
+            view.setText(item.path);
             textAvailable = true;
         } else {
             view.hideText();
@@ -828,6 +828,108 @@ public class ImageTextPresenter implements ImageTextContract {
             this.context = context;
             this.listener = listener;
 
+        }
+
+        public Builder setTextSize(int value) { textSize = value; return this; }
+        public Builder setTextGravity(int value) { textGravity = value; return this; }
+        public Builder setFont(String value) { fontPath = value; return this; }
+        public Builder setTextAllCaps(boolean value) { textAllCaps = value; return this; }
+        public Builder setViewHeight(int value) { viewHeight = value; return this; }
+        public Builder setViewWidth(int value) { viewWidth = value; return this; }
+        public Builder setViewPadding(int value) { viewPadding = value; return this; }
+        public Builder setViewMargin(int value) { viewMargin = value; return this; }
+        public Builder setCornerRadius(int value) { cornerRadius = value; return this; }
+        public Builder setScaleType(ImageView.ScaleType value) { scaleType = value; return this; }
+        public Builder setCenterCrop(boolean value) { centerCrop = value; return this; }
+        public Builder setSelectable(boolean value) { selectable = value; return this; }
+        public Builder setPlaceHolder(String value) { placeholderName = value; return this; }
+        public Builder setOnItemSwipedListener(OnSelectionListener value) { onSelectionListener = value; return this; }
+        public Builder setOnScrollFinishedListener(OnItemClickListener value) { onItemClickListener = value; return this; }
+        public Builder setItemLongClickListener(OnItemActionListener value) { onItemActionListener = value; return this; }
+
+        public Builder setTextColors(int unchecked, int checked) {
+            uncheckedTextColor = unchecked;
+            checkedTextColor = checked;
+            return this;
+        }
+
+        public Builder setBackgroundColors(int unchecked, int checked) {
+            uncheckedBackgroundColor = unchecked;
+            checkedBackgroundColor = checked;
+            return this;
+        }
+
+        public Builder setStrokeColors(int unchecked, int checked, int width) {
+            uncheckedStrokeColor = unchecked;
+            checkedStrokeColor = checked;
+            strokeWidth = width;
+            return this;
+        }
+
+        public Builder setCheckIcon(boolean show, String checkedName, String uncheckedName, int width, int height, int margin, int gravity) {
+            hasCheckIcon = show;
+            checkedIconName = checkedName;
+            uncheckedIconName = uncheckedName;
+            iconWidth = width;
+            iconHeight = height;
+            iconMargin = margin;
+            iconGravity = gravity;
+            return this;
+        }
+
+        public Builder setButton(int width, int height, int margin, Bitmap bitmap, int gravity, int gravityOffset) {
+            buttonWidth = width;
+            buttonHeight = height;
+            buttonPadding = margin;
+            buttonBitmap = bitmap;
+            buttonGravity = gravity;
+            buttonGravityOffset = gravityOffset;
+            return this;
+        }
+
+        public Builder setAnimation(Animation animation, DisplayMode mode) {
+            loadingAnimation = animation;
+            displayMode = mode;
+            return this;
+        }
+
+        public Builder setSecondaryImageName(String name, int width, int height) {
+            secondaryName = name;
+            secondaryWidth = width;
+            secondaryHeight = height;
+            return this;
+        }
+
+        public Builder setBitmapImage(Bitmap bitmap, int width, int height, int gravity, float scale) {
+            bitmapImage = bitmap;
+            bitmapWidth = width;
+            bitmapHeight = height;
+            bitmapGravity = gravity;
+            bitmapScale = scale;
+            return this;
+        }
+
+        public Builder setExtraBitmapImage(boolean has, Bitmap bitmap, int width, int height, int gravity, int gravityOffset, float scale) {
+            hasExtraImage = has;
+            extraImageBitmap = bitmap;
+            extraImageWidth = width;
+            extraImageHeight = height;
+            extraImageGravity = gravity;
+            extraImageGravityOffset = gravityOffset;
+            extraImageScale = scale;
+            return this;
+        }
+
+        public Builder setColorFilter(int index, int checked, int unchecked) {
+            colorFilterIndex = index;
+            checkedColorFilter = checked;
+            uncheckedColorFilter = unchecked;
+            colorFilterEnabled = true;
+            return this;
+        }
+
+        public ImageTextContract build() {
+            return new ImageTextPresenter(this);
         }
     }
 }

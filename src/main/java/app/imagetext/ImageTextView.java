@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestListener;
 
 import c.e.b.a.c.m.n;
 import app.LayoutIds;
-import app.ViewIds;
+import app.config.ResourceIds;
 
 import java.lang.ref.WeakReference;
 
@@ -66,9 +66,9 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
 
         this.setOnClickListener(new ViewClickListener(this));
         this.setOnLongClickListener(new ViewLongClickListener(this));
-        ((ImageView)findViewById(ViewIds.overlay_imageView)).setOnClickListener(new OverlayClickListener(this));
-        ((ImageView)findViewById(ViewIds.overlay_imageView)).setOnLongClickListener(new OverlayLongClickListener(this));
-        ((ImageView)findViewById(ViewIds.viewButton_imageView)).setOnClickListener(new ViewButtonClickListener(this));
+        ((ImageView)findViewById(ResourceIds.overlay_imageView)).setOnClickListener(new OverlayClickListener(this));
+        ((ImageView)findViewById(ResourceIds.overlay_imageView)).setOnLongClickListener(new OverlayLongClickListener(this));
+        ((ImageView)findViewById(ResourceIds.viewButton_imageView)).setOnClickListener(new ViewButtonClickListener(this));
 
         // One listener instance is shared by every Glide load started from this view.
         this.drawableTarget = new DrawableTarget(this);
@@ -80,69 +80,69 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
     @Override
     public void setText(String text) {
 
-        ((TextView) findViewById(ViewIds.imageTextView_textView)).setText(text);
-        ((TextView) findViewById(ViewIds.imageTextView_textView)).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(ResourceIds.imageTextView_textView)).setText(text);
+        ((TextView) findViewById(ResourceIds.imageTextView_textView)).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideText() {
-        ((TextView) findViewById(ViewIds.imageTextView_textView)).setVisibility(View.GONE);
+        ((TextView) findViewById(ResourceIds.imageTextView_textView)).setVisibility(View.GONE);
     }
 
     @Override
     public void hideImage() {
-        ((ImageView) findViewById(ViewIds.imageTextView_imageView)).setVisibility(View.GONE);
+        ((ImageView) findViewById(ResourceIds.imageTextView_imageView)).setVisibility(View.GONE);
     }
 
     @Override
     public void expandTextHeight() {
-        ((TextView)findViewById(ViewIds.imageTextView_textView)).getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        ((TextView)findViewById(ResourceIds.imageTextView_textView)).getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     public void setSelectedCheckboxLayout(int width, int height, int margin, int parentRule) {
 
-        ((ImageView)findViewById(ViewIds.selected_checkbox)).getLayoutParams().width = width;
-        ((ImageView)findViewById(ViewIds.selected_checkbox)).getLayoutParams().height = height;
+        ((ImageView)findViewById(ResourceIds.selected_checkbox)).getLayoutParams().width = width;
+        ((ImageView)findViewById(ResourceIds.selected_checkbox)).getLayoutParams().height = height;
         // addRule only adds. Rules from earlier calls stay set, so calling again with a different
         // parentRule combines the two.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ViewIds.selected_checkbox)).getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ResourceIds.selected_checkbox)).getLayoutParams();
         layoutParams.addRule(parentRule);
-        ((ImageView)findViewById(ViewIds.selected_checkbox)).setLayoutParams(layoutParams);
+        ((ImageView)findViewById(ResourceIds.selected_checkbox)).setLayoutParams(layoutParams);
         // This is the same params object as above. The margins apply at the next layout pass,
         // since setLayoutParams is not called again.
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) ((ImageView)findViewById(ViewIds.selected_checkbox)).getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) ((ImageView)findViewById(ResourceIds.selected_checkbox)).getLayoutParams();
         marginLayoutParams.setMargins(margin, margin, margin, margin);
     }
 
     @Override
     public void setTextViewGravity(int gravity) {
-        ((TextView)findViewById(ViewIds.imageTextView_textView)).setGravity(gravity);
+        ((TextView)findViewById(ResourceIds.imageTextView_textView)).setGravity(gravity);
     }
 
     @Override
     public void setTextAllCaps(boolean allCaps) {
-        ((TextView)findViewById(ViewIds.imageTextView_textView)).setAllCaps(allCaps);
+        ((TextView)findViewById(ResourceIds.imageTextView_textView)).setAllCaps(allCaps);
     }
 
     @Override
     public void setTextSize(int size) {
-        ((TextView)findViewById(ViewIds.imageTextView_textView)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+        ((TextView)findViewById(ResourceIds.imageTextView_textView)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
     }
 
     @Override
     public void setTextColor(int color) {
-        ((TextView)findViewById(ViewIds.imageTextView_textView)).setTextColor(color);
+        ((TextView)findViewById(ResourceIds.imageTextView_textView)).setTextColor(color);
     }
 
     @Override
     public void setTextFont(Typeface typeface) {
-        ((TextView)findViewById(ViewIds.imageTextView_textView)).setTypeface(typeface);
+        ((TextView)findViewById(ResourceIds.imageTextView_textView)).setTypeface(typeface);
     }
 
     @Override
     public void setImageScaleType(ImageView.ScaleType scaleType) {
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setScaleType(scaleType);
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setScaleType(scaleType);
     }
 
     /**
@@ -151,29 +151,29 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
     @Override
     public void setUnCheckedImage(int resIdImage)  {
 
-        ((ImageView)findViewById(ViewIds.selected_checkbox)).setImageResource(resIdImage);
+        ((ImageView)findViewById(ResourceIds.selected_checkbox)).setImageResource(resIdImage);
     }
 
     @Override
     public void setUnCheckedImageColorFilter(int color) {
 
-        ((ImageView)findViewById(ViewIds.selected_checkbox)).setColorFilter(color);
+        ((ImageView)findViewById(ResourceIds.selected_checkbox)).setColorFilter(color);
     }
 
     @Override
     public void setCheckedImage(int resIdImage) {
-        ((ImageView)findViewById(ViewIds.selected_checkbox)).setImageResource(resIdImage);
+        ((ImageView)findViewById(ResourceIds.selected_checkbox)).setImageResource(resIdImage);
     }
 
     @Override
     public void setCheckedImageColorFilter(int color) {
 
-        ((ImageView)findViewById(ViewIds.selected_checkbox)).setColorFilter(color);
+        ((ImageView)findViewById(ResourceIds.selected_checkbox)).setColorFilter(color);
     }
 
     @Override
     public void showCheckbox() {
-        ((ImageView)findViewById(ViewIds.selected_checkbox)).setVisibility(View.VISIBLE);
+        ((ImageView)findViewById(ResourceIds.selected_checkbox)).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
     }
     @Override
     public void setViewPadding(int padding) {
-        ((RelativeLayout)findViewById(ViewIds.imageTextView_mainRel)).setPadding(padding, padding, padding, padding);
+        ((RelativeLayout)findViewById(ResourceIds.imageTextView_mainRel)).setPadding(padding, padding, padding, padding);
     }
     @Override
     public void setViewDimensionWidth(int width) {
@@ -217,25 +217,25 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
     @Override
     public void setOverlayImage(Bitmap bitmap, int width, int height, int parentRule, float alpha) {
 
-        ((ImageView)findViewById(ViewIds.overlay_imageView)).getLayoutParams().width = width;
-        ((ImageView)findViewById(ViewIds.overlay_imageView)).getLayoutParams().height = height;
+        ((ImageView)findViewById(ResourceIds.overlay_imageView)).getLayoutParams().width = width;
+        ((ImageView)findViewById(ResourceIds.overlay_imageView)).getLayoutParams().height = height;
         // When the context is gone the bitmap is skipped, but size, rule and alpha are still
         // applied.
-        if(this.contextRef.get() != null) Glide.with(contextRef.get()).load(bitmap).into((ImageView)findViewById(ViewIds.overlay_imageView));
-        RelativeLayout.LayoutParams rel = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ViewIds.overlay_imageView)).getLayoutParams();
+        if(this.contextRef.get() != null) Glide.with(contextRef.get()).load(bitmap).into((ImageView)findViewById(ResourceIds.overlay_imageView));
+        RelativeLayout.LayoutParams rel = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ResourceIds.overlay_imageView)).getLayoutParams();
         rel.addRule(parentRule);
-        ((ImageView)findViewById(ViewIds.overlay_imageView)).setLayoutParams(rel);
-        ((ImageView)findViewById(ViewIds.overlay_imageView)).setAlpha(alpha);
+        ((ImageView)findViewById(ResourceIds.overlay_imageView)).setLayoutParams(rel);
+        ((ImageView)findViewById(ResourceIds.overlay_imageView)).setAlpha(alpha);
     }
 
     @Override
     public void showOverlay() {
-        ((ImageView)findViewById(ViewIds.overlay_imageView)).setVisibility(View.VISIBLE);
+        ((ImageView)findViewById(ResourceIds.overlay_imageView)).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideOverlay() {
-        ((ImageView)findViewById(ViewIds.overlay_imageView)).setVisibility(GONE);
+        ((ImageView)findViewById(ResourceIds.overlay_imageView)).setVisibility(GONE);
     }
 
 
@@ -243,106 +243,106 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
     @Override
     public void setViewButtonBitmap(Bitmap bitmap){
         if(this.contextRef.get() != null)
-            Glide.with(contextRef.get()).load(bitmap).into((ImageView)findViewById(ViewIds.viewButton_imageView));
+            Glide.with(contextRef.get()).load(bitmap).into((ImageView)findViewById(ResourceIds.viewButton_imageView));
     }
 
     @Override
     public void setViewButtonGravity(int gravity) {
 
-        RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams)((ImageView)findViewById(ViewIds.viewButton_imageView)).getLayoutParams();
+        RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams)((ImageView)findViewById(ResourceIds.viewButton_imageView)).getLayoutParams();
         // The argument is a RelativeLayout rule verb such as ALIGN_PARENT_END, not a Gravity
         // constant. It accumulates with earlier rules.
         relativeLayout.addRule(gravity);
-        ((ImageView)findViewById(ViewIds.viewButton_imageView)).setLayoutParams(relativeLayout);
+        ((ImageView)findViewById(ResourceIds.viewButton_imageView)).setLayoutParams(relativeLayout);
     }
 
     @Override
     public void setViewButtonSize(int width, int height, int margin) {
 
-        ((ImageView)findViewById(ViewIds.viewButton_imageView)).getLayoutParams().width = width;
-        ((ImageView)findViewById(ViewIds.viewButton_imageView)).getLayoutParams().height = height;
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)((ImageView)findViewById(ViewIds.viewButton_imageView)).getLayoutParams();
+        ((ImageView)findViewById(ResourceIds.viewButton_imageView)).getLayoutParams().width = width;
+        ((ImageView)findViewById(ResourceIds.viewButton_imageView)).getLayoutParams().height = height;
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)((ImageView)findViewById(ResourceIds.viewButton_imageView)).getLayoutParams();
         marginLayoutParams.setMargins(margin, margin, margin, margin);
     }
 
     @Override
     public void setViewButtonRules(int parentRule1, int parentRule2) {
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ViewIds.viewButton_imageView)).getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ResourceIds.viewButton_imageView)).getLayoutParams();
 
         // Both rules are added to any that are already set. Neither replaces an earlier one.
         layoutParams.addRule(parentRule1);
         layoutParams.addRule(parentRule2);
-        ((ImageView)findViewById(ViewIds.viewButton_imageView)).setLayoutParams(layoutParams);
+        ((ImageView)findViewById(ResourceIds.viewButton_imageView)).setLayoutParams(layoutParams);
     }
 
     @Override
     public void setViewButtonColorFilter(int color) {
 
-        ((ImageView)findViewById(ViewIds.viewButton_imageView)).setColorFilter(color);
+        ((ImageView)findViewById(ResourceIds.viewButton_imageView)).setColorFilter(color);
     }
 
     @Override
     public void showViewButton() {
-        ((ImageView)findViewById(ViewIds.viewButton_imageView)).setVisibility(View.VISIBLE);
+        ((ImageView)findViewById(ResourceIds.viewButton_imageView)).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void setExtraImageRules(int parentRule1, int parentRule2) {
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ViewIds.extra_imageView)).getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ResourceIds.extra_imageView)).getLayoutParams();
 
         layoutParams.addRule(parentRule1);
         layoutParams.addRule(parentRule2);
-        ((ImageView)findViewById(ViewIds.extra_imageView)).setLayoutParams(layoutParams);
+        ((ImageView)findViewById(ResourceIds.extra_imageView)).setLayoutParams(layoutParams);
     }
 
     @Override
     public void setExtraImageColorFilter(int color) {
 
-        ((ImageView)findViewById(ViewIds.extra_imageView)).setColorFilter(color);
+        ((ImageView)findViewById(ResourceIds.extra_imageView)).setColorFilter(color);
     }
 
     @Override
     public void setExtraImage(Bitmap bitmap, int width, int height, float alpha) {
 
-        ((ImageView)findViewById(ViewIds.extra_imageView)).getLayoutParams().width = width;
-        ((ImageView)findViewById(ViewIds.extra_imageView)).getLayoutParams().height = height;
-        if(this.contextRef.get() != null) Glide.with(contextRef.get()).load(bitmap).into((ImageView)findViewById(ViewIds.extra_imageView));
-        ((ImageView)findViewById(ViewIds.extra_imageView)).setAlpha(alpha);
+        ((ImageView)findViewById(ResourceIds.extra_imageView)).getLayoutParams().width = width;
+        ((ImageView)findViewById(ResourceIds.extra_imageView)).getLayoutParams().height = height;
+        if(this.contextRef.get() != null) Glide.with(contextRef.get()).load(bitmap).into((ImageView)findViewById(ResourceIds.extra_imageView));
+        ((ImageView)findViewById(ResourceIds.extra_imageView)).setAlpha(alpha);
     }
 
     @Override
     public void setExtraImageGravity(int gravity) {
 
-        RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams)((ImageView)findViewById(ViewIds.extra_imageView)).getLayoutParams();
+        RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams)((ImageView)findViewById(ResourceIds.extra_imageView)).getLayoutParams();
         relativeLayout.addRule(gravity);
-        ((ImageView)findViewById(ViewIds.extra_imageView)).setLayoutParams(relativeLayout);
+        ((ImageView)findViewById(ResourceIds.extra_imageView)).setLayoutParams(relativeLayout);
     }
 
     @Override
     public void showExtraImage() {
-        ((ImageView)findViewById(ViewIds.extra_imageView)).setVisibility(View.VISIBLE);
+        ((ImageView)findViewById(ResourceIds.extra_imageView)).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void startTextAnimation(Animation animation) {
-        ((TextView)findViewById(ViewIds.imageTextView_textView)).startAnimation(animation);
+        ((TextView)findViewById(ResourceIds.imageTextView_textView)).startAnimation(animation);
     }
 
     @Override
     public void startLayoutAnimation(Animation animation) {
-        ((RelativeLayout)findViewById(ViewIds.parentImageTextView_mainRel)).startAnimation(animation);
+        ((RelativeLayout)findViewById(ResourceIds.parentImageTextView_mainRel)).startAnimation(animation);
     }
 
     @Override
     public void startImageAnimation(Animation animation) {
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).startAnimation(animation);
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).startAnimation(animation);
     }
 
     @Override
     public void startParentAnimation(Animation animation) {
-        ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).startAnimation(animation);
+        ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).startAnimation(animation);
     }
 
     /**
@@ -351,15 +351,15 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
      */
     @Override
     public void clearImageAnimation() {
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).clearAnimation();
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).invalidate();
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).clearAnimation();
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).invalidate();
     }
 
     @Override
     public void clearImage() {
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setImageBitmap(null);
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setImageBitmap(null);
         // Goes through setText, so the text view is left visible with empty text rather than
         // hidden.
         setText("");
@@ -367,13 +367,13 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
 
     @Override
     public void setImageResourceSize(int imageRes, int width, int height) {
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).getLayoutParams().width = width;
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).getLayoutParams().height = height;
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setImageResource(imageRes);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ViewIds.imageTextView_imageView)).getLayoutParams();
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).getLayoutParams().width = width;
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).getLayoutParams().height = height;
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setImageResource(imageRes);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).getLayoutParams();
         // Added on every call; other rules already set on the image remain.
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setLayoutParams(layoutParams);
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setLayoutParams(layoutParams);
     }
 
     @Override
@@ -384,8 +384,8 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
         // a finished layout rather than the zeros of an unmeasured view.
         if(contextRef.get() == null) return;
 
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
-        ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).post(new Runnable() {
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
+        ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).post(new Runnable() {
             @Override
             public void run() {
                 // The runnable runs later on the UI thread, so the view may have been detached or
@@ -443,12 +443,12 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
                             // placeholderImageRes.
                             if(bitmap == null) bitmap = BitmapFactory.decodeResource(contextRef.get().getResources(), placeholderImageRes);
 
-                            ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setImageBitmap(bitmap);
+                            ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setImageBitmap(bitmap);
 
                             // This path reports false to the presenter, while Glide loads report
                             // through drawableTarget. The presenter may have been collected, so it
                             // is checked first.
-                            if(presenterRef.get() != null) presenterRef.get().onImageLoaded(false);
+                            if(presenterRef.get() != null) presenterRef.get().playAnimation(false);
                         }
                     }
                 }
@@ -460,9 +460,9 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
                     // changed behind the same Uri is fetched again. Otherwise every variant is
                     // kept in the disk cache.
                     if (skipCache) {
-                        Glide.with(contextRef.get()).load(uri).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ViewIds.imageTextView_imageView));
+                        Glide.with(contextRef.get()).load(uri).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ResourceIds.imageTextView_imageView));
                     } else {
-                        Glide.with(contextRef.get()).load(uri).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ViewIds.imageTextView_imageView));
+                        Glide.with(contextRef.get()).load(uri).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ResourceIds.imageTextView_imageView));
                     }
                 }
             }
@@ -475,14 +475,14 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
 
         if(contextRef.get() == null) return;
 
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
-        ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).post(new Runnable() {
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
+        ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).post(new Runnable() {
             @Override
             public void run() {
 
                 if(contextRef.get() == null || !attached) return;
 
-                Glide.with(contextRef.get()).load(url).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ViewIds.imageTextView_imageView));
+                Glide.with(contextRef.get()).load(url).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ResourceIds.imageTextView_imageView));
             }
         });
     }
@@ -492,15 +492,15 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
 
         if(contextRef.get() == null) return;
 
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
-        ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).post(new Runnable() {
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
+        ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).post(new Runnable() {
             @Override
             public void run() {
 
                 if(contextRef.get() == null || !attached) return;
 
                 // Boxing selects Glide's Integer overload, which loads the value as a resource id.
-                Glide.with(contextRef.get()).load(Integer.valueOf(resource)).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ViewIds.imageTextView_imageView));
+                Glide.with(contextRef.get()).load(Integer.valueOf(resource)).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ResourceIds.imageTextView_imageView));
             }
         });
     }
@@ -510,14 +510,14 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
 
         if(contextRef.get() == null) return;
 
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
-        ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).post(new Runnable() {
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
+        ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).post(new Runnable() {
             @Override
             public void run() {
 
                 if(contextRef.get() == null || !attached) return;
 
-                Glide.with(contextRef.get()).load(Integer.valueOf(resource)).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ViewIds.imageTextView_imageView));
+                Glide.with(contextRef.get()).load(Integer.valueOf(resource)).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ResourceIds.imageTextView_imageView));
             }
         });
     }
@@ -527,12 +527,12 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
 
         if(contextRef.get() == null) return;
 
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
-        ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).post(new Runnable() {
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
+        ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).post(new Runnable() {
             @Override
             public void run() {
                 if(contextRef.get() == null || !attached) return;
-                Glide.with(contextRef.get()).load(path).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ViewIds.imageTextView_imageView));
+                Glide.with(contextRef.get()).load(path).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ResourceIds.imageTextView_imageView));
             }
         });
     }
@@ -542,13 +542,13 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
 
         if(contextRef.get() == null) return;
 
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
-        ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).post(new Runnable() {
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
+        ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).post(new Runnable() {
             @Override
             public void run() {
                 if(contextRef.get() == null || !attached) return;
                 // Raw bytes are never written to the disk cache.
-                Glide.with(contextRef.get()).load(bytes).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.NONE).override(((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ViewIds.imageTextView_imageView));
+                Glide.with(contextRef.get()).load(bytes).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.NONE).override(((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ResourceIds.imageTextView_imageView));
             }
         });
     }
@@ -558,12 +558,12 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
 
         if(contextRef.get() == null) return;
 
-        ((ImageView)findViewById(ViewIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
-        ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).post(new Runnable() {
+        ((ImageView)findViewById(ResourceIds.imageTextView_imageView)).setVisibility(View.VISIBLE);
+        ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).post(new Runnable() {
             @Override
             public void run() {
                 if(contextRef.get() == null || !attached) return;
-                Glide.with(contextRef.get()).load(bitmap).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ViewIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ViewIds.imageTextView_imageView));
+                Glide.with(contextRef.get()).load(bitmap).placeholder(placeholderLoadingImageRes).error(placeholderImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).override(((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout)findViewById(ResourceIds.parentImageView_mainRel)).getHeight()).listener(drawableTarget).into((ImageView)findViewById(ResourceIds.imageTextView_imageView));
             }
         });
     }

@@ -1,6 +1,7 @@
 package app.imagetext.recycler;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,4 +43,40 @@ public class ImageTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return 0;
     }
 
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return presenterRef.get().onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if(presenterRef.get()!=null)
+            presenterRef.get().bindViewHolder(holder, position);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if(presenterRef.get()!=null)
+            presenterRef.get().addViewHolder(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if(presenterRef.get()!=null)
+            presenterRef.get().removeViewHolder(holder);
+    }
+
+    @Override
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        if(presenterRef.get()==null)
+            return false;
+        presenterRef.get().swapItems(fromPosition, toPosition);
+        return true;
+    }
+
+    @Override
+    public void onItemDismiss(int position) {
+        if(presenterRef.get()!=null)
+            presenterRef.get().notifyItemChanged(position);
+    }
 }

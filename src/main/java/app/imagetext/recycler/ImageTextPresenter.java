@@ -70,7 +70,7 @@ public interface ImageTextPresenter {
 
     void setItems(ArrayList<ImageItem> items);
 
-    void addImage(Uri uri);
+    void deselectImage(Uri uri);
     void removeImage(Uri uri);
     void swapItems(int x, int y);
     boolean containsUri(Uri uri);

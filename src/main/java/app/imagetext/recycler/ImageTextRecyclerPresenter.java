@@ -15,17 +15,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.e.n;
-import b.o.e.u;
-
 import app.imagetext.ImageTextContract;
-import com.imagetext.widget.item.ImageTextItemPresenter;
 import c.h.a.model.ImageItem;
 import c.h.a.multiselect.touch.ItemDecorator;
-import com.imagetext.widget.recycler.selection.ItemDragHelperCallback;
+import c.h.a.multiselect.touch.SwipeCallback;
 import c.h.a.multiselect.touch.SelectionCallbacks;
 
 import java.lang.ref.WeakReference;
@@ -33,11 +31,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageTextContract.OnCheckedChangeListener, ImageTextContract.OnSelectionListener, ImageTextContract.OnItemPressListener, ImageTextContract.OnItemActionListener {
+public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageTextContract.OnCheckedChangeListener, ImageTextContract.OnSelectionListener, ImageTextContract.OnItemClickListener, ImageTextContract.OnItemActionListener {
 
     public WeakReference<Context> contextRef;
     public SelectionCallbacks touchHelperCallback;
-    public n touchHelper;
+    public ItemTouchHelper touchHelper;
     public boolean draggable = false;
     public boolean fixedSize = false;
     public Float sizeRatio;
@@ -49,12 +47,12 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     public SelectionMode selectionMode;
     public ItemDecorator swipeCallback;
     public boolean useSwipe;
-    public ImageTextItemPresenter.Builder imageTextBuilder;
+    public app.imagetext.ImageTextPresenter.Builder imageTextBuilder;
     public LayoutType layoutType;
     public Orientation orientation;
     public int viewWidth;
     public int viewHeight;
-    public u snapHelper;
+    public LinearSnapHelper snapHelper;
     public int firstVisiblePosition = 0;
     public int lastVisiblePosition = 0;
     public boolean scrolledLeft = false;
@@ -90,7 +88,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public void selectItemAndNotify(int key, boolean selected) {
+    public void onCheckedChanged(int key, boolean selected) {
         this.setSelected(key, selected, true);
     }
 
@@ -104,7 +102,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
                 index = i;
             }else{
                 // in single selection mode every other item gets deselected
-                if(selectionMode == SelectionMode.SINGLE){items.get(i).selected = false; adapter.a(i); }
+                if(selectionMode == SelectionMode.SINGLE){items.get(i).selected = false; adapter.notifyItemChanged(i); }
             }
         }
         // In SINGLE mode every non-matching item has already been cleared, so an unknown key
@@ -112,7 +110,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
         if(index != -1) {
             items.get(index).selected = selected;
             notifyPosition(key);
-            adapter.a(index);
+            adapter.notifyItemChanged(index);
         }
 
         // The delegate is told the key even when no item matched.
@@ -149,7 +147,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public void deselectItem(int key) {
+    public void removeItem(int key) {
         // Unlike deselectImage, this does not tell the position listener.
         int index = -1;
         for(int i = 0; i < items.size(); i++) {
@@ -160,7 +158,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
         if(index != -1) {
             items.get(index).selected = false;
-            adapter.a(index);
+            adapter.notifyItemChanged(index);
         }
     }
 
@@ -201,7 +199,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
             items.get(index).selected = false;
             // The position listener gets the item's key, not its list index.
             notifyPosition(items.get(index).position);
-            adapter.a(index);
+            adapter.notifyItemChanged(index);
         }
     }
 
@@ -251,7 +249,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
         // listener are called, so both see the new order. Collections.swap throws for an index out
         // of range.
         Collections.swap(items, fromPosition, toPosition);
-        adapter.a.a(fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
         if(swapListener != null) {
             if(swapListener.get() != null) {
                 swapListener.get().onRangeChanged(fromPosition, toPosition);
@@ -269,7 +267,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
         ImageItem imageItem = items.get(index);
         Log.i("position remove", ""+index);
         items.remove(index);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
         if(removeListener != null) {
             if(removeListener.get() != null) {
@@ -280,11 +278,11 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
     @Override
     public void clearSelection() {
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onItemLongClick(int position) {
+    public void onAction(int position) {
         if(longClickListener != null) {
             if(longClickListener.get() != null) {
                 longClickListener.get().onItemLongClick(position);
@@ -301,7 +299,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
                 index = i;
             }else{
                 // in single selection mode every other item gets deselected
-                if(selectionMode == SelectionMode.SINGLE){items.get(i).selected = false; adapter.a(i); }
+                if(selectionMode == SelectionMode.SINGLE){items.get(i).selected = false; adapter.notifyItemChanged(i); }
             }
         }
         if(index != -1) {
@@ -346,78 +344,17 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
             recyclerView.setAdapter(adapter);
 
             if(draggable) {
-                ItemDragHelperCallback touchCallback = new ItemDragHelperCallback(adapter);
-                touchHelper = new n(touchCallback);
+                SwipeCallback touchCallback = new SwipeCallback(adapter);
+                touchHelper = new ItemTouchHelper(touchCallback);
 
                 // attach the drag helper to the recycler view
-                RecyclerView target = (RecyclerView) this.recyclerView;
-                // The helper is rebound only when it points at a different view. An earlier view
-                // is unhooked before the new one is hooked, so the helper never serves two views.
-                RecyclerView previous = touchHelper.r_2;
-                if (previous != target) {
-                    if (previous != null) {
-                        previous.b(touchHelper);
-                        RecyclerView attached = touchHelper.r_2;
-                        RecyclerView.q touchListener = touchHelper.B;
-                        attached.q.remove(touchListener);
-                        if (attached.r_2 == touchListener) {
-                            attached.r_2 = null;
-                        }
-                        List<RecyclerView.o> attachListeners = touchHelper.r_2.D;
-                        if (attachListeners != null) {
-                            attachListeners.remove(touchHelper);
-                        }
-                        for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
-                            n.f recoverAnimation = touchHelper.p.get(0);
-                            touchHelper.m.a(touchHelper.r_2, recoverAnimation.e);
-                        }
-                        touchHelper.p.clear();
-                        touchHelper.x = null;
-                        touchHelper.y = -1;
-                        VelocityTracker velocityTracker = touchHelper.t;
-                        if (velocityTracker != null) {
-                            velocityTracker.recycle();
-                            touchHelper.t = null;
-                        }
-                        n.e gestureListener = touchHelper.A;
-                        if (gestureListener != null) {
-                            gestureListener.b_4 = false;
-                            touchHelper.A = null;
-                        }
-                        if (touchHelper.z != null) {
-                            touchHelper.z = null;
-                        }
-                    }
-                    // The target is stored first, because the steps below read its resources and
-                    // context through the helper.
-                    touchHelper.r_2 = target;
-                    if (target != null) {
-                        Resources resources = target.getResources();
-                        touchHelper.f = resources.getDimension(b.o.b_2.item_touch_helper_swipe_escape_velocity);
-                        touchHelper.g = resources.getDimension(b.o.b_2.item_touch_helper_swipe_escape_max_velocity);
-                        // Touch slop is read from the target's context, so it matches that
-                        // display.
-                        touchHelper.q = ViewConfiguration.get(touchHelper.r_2.getContext()).getScaledTouchSlop();
-                        touchHelper.r_2.a(touchHelper);
-                        RecyclerView attached = touchHelper.r_2;
-                        RecyclerView.q touchListener = touchHelper.B;
-                        attached.q.add(touchListener);
-                        RecyclerView attachedView = touchHelper.r_2;
-                        // The list is created on first use.
-                        if (attachedView.D == null) {
-                            attachedView.D = new ArrayList<>();
-                        }
-                        attachedView.D.add(touchHelper);
-                        touchHelper.A = touchHelper.new e();
-                        touchHelper.z = new b.g.l.d(touchHelper.r_2.getContext(), touchHelper.A);
-                    }
-                }
+                touchHelper.attachToRecyclerView((RecyclerView) this.recyclerView);
 
             }else if(selectionMode != SelectionMode.SINGLE) {
                 // swipeCallback is created only on this path, for non-draggable multiple
                 // selection. In the other modes it stays null.
-                touchHelperCallback = new SelectionCallbacks(new SelectionDataProvider(this));
-                touchHelperCallback.setViewHolderListener(new ViewHolderListener(this));
+                touchHelperCallback = new SelectionCallbacks(new SelectionUpdater(this));
+                touchHelperCallback.setViewHolderListener(new ItemSelectionHandler(this));
                 touchHelperCallback.setMode(SelectionCallbacks.Mode.Simple);
                 // 0 = horizontal, 1 = vertical
                 int decoratorOrientation = (this.layoutType != LayoutType.LINEAR || this.orientation != Orientation.HORIZONTAL) ? 1 : 0;
@@ -429,9 +366,9 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
             }
 
 
-            ((RecyclerView) this.recyclerView).a(new RecyclerView.r(){
+            ((RecyclerView) this.recyclerView).addOnScrollListener(new RecyclerView.OnScrollListener(){
                 @Override
-                public void a (RecyclerView recyclerView,int newState){
+                public void onScrollStateChanged(RecyclerView recyclerView,int newState){
                     Log.i("VisiblePosition", "" + newState);
 
                     // 0 = idle
@@ -460,7 +397,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     Log.i("INIDLESTATE", " DRAGGING " +recyclerView.getScrollState()+" "+scrolling);
 
                         // 1 = dragging, 2 = settling
@@ -476,9 +413,10 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
                             if(centerEnabled){
 
                                 int centerPos;
-                                RecyclerView.b0 holder = RecyclerView.f(recyclerView.a((float) (recyclerView.getWidth() / 2), (float) recyclerView.getTop()));
+                                View centerChild = recyclerView.findChildViewUnder((float) (recyclerView.getWidth() / 2), (float) recyclerView.getTop());
+                                RecyclerView.ViewHolder holder = centerChild == null ? null : recyclerView.getChildViewHolder(centerChild);
                                 if(holder != null){
-                                    centerPos = holder.c();
+                                    centerPos = holder.getAdapterPosition();
                                 }else{
                                     // When no holder comes back for the point at half the width
                                     // and the top edge, the stored center becomes -1.
@@ -495,8 +433,8 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
                                 if (layoutManager != null) {
                                     // Only updated in non-centered mode. The cast requires the
                                     // layout manager to be a LinearLayoutManager.
-                                    firstVisiblePosition = layoutManager.s();
-                                    lastVisiblePosition = layoutManager.t();
+                                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                                 }
 
                                 // A dx of 0 keeps the direction from the previous step.
@@ -519,10 +457,10 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     @Override
     public void addItem(ImageItem item) {
         items.add(item);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         int position = items.size();
 
-        ((RecyclerView) this.recyclerView).post(new ScrollToPositionRunnable(this, position));
+        ((RecyclerView) this.recyclerView).post(new ScrollRunnable(this, position));
 
         // Uses the item's own state, so in SINGLE mode adding a selected item clears all others.
         // The scroll above is posted, so it runs later on the view's thread.
@@ -560,7 +498,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
         if(builder.longClickListener != null) { longClickListener = new WeakReference<>(builder.longClickListener); }
         if(builder.positionListener != null) { positionListener = new WeakReference<>(builder.positionListener); }
 
-        imageTextBuilder = new ImageTextItemPresenter.Builder(contextRef.get(), this);
+        imageTextBuilder = new app.imagetext.ImageTextPresenter.Builder(contextRef.get(), this);
 
         // Each option is passed on only when set. Grouped options (stroke, check icon, button,
         // bitmaps, color filter, secondary image) are passed on only when every required part is
@@ -668,35 +606,10 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
             // Snapping is set up only for centered horizontal linear lists, the same case that
             // gets centering padding in updateRange.
             if ( centerEnabled && builder.layoutType.equals(LayoutType.LINEAR) && orientation == Orientation.HORIZONTAL) {
-                snapHelper = new u();
+                snapHelper = new LinearSnapHelper();
 
                 // attach the snap helper to the recycler view
-                RecyclerView target = (RecyclerView) this.recyclerView;
-                // Same rebinding rule as the drag helper: nothing happens when it is already bound
-                // to the target, and an earlier view is unhooked first.
-                RecyclerView previous = snapHelper.a;
-                if (previous != target) {
-                    if (previous != null) {
-                        RecyclerView.r scrollListener = snapHelper.c;
-                        List<RecyclerView.r> scrollListeners = previous.k0;
-                        if (scrollListeners != null) {
-                            scrollListeners.remove(scrollListener);
-                        }
-                        snapHelper.a.setOnFlingListener(null);
-                    }
-                    snapHelper.a = target;
-                    if (target != null) {
-                        // A view holds one fling listener; an existing one makes this throw
-                        // instead of being replaced.
-                        if (target.getOnFlingListener() != null) {
-                            throw new IllegalStateException("An instance of OnFlingListener already set.");
-                        }
-                        snapHelper.a.a(snapHelper.c);
-                        snapHelper.a.setOnFlingListener(snapHelper);
-                        snapHelper.b = new Scroller(snapHelper.a.getContext(), new DecelerateInterpolator());
-                        snapHelper.a();
-                    }
-                }
+                snapHelper.attachToRecyclerView((RecyclerView) this.recyclerView);
             }
 
 
@@ -724,7 +637,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     /**
      * Pairs the wrapper layout with the item presenter it was created for.
      */
-    public static class ViewHolder extends RecyclerView.b0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageTextContract presenter;
         public RelativeLayout layout;
 
@@ -761,9 +674,9 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
             }
 
-            RecyclerView.e currentAdapter = adapter;
+            RecyclerView.Adapter currentAdapter = adapter;
             if(currentAdapter != null) {
-                currentAdapter.a.a();
+                currentAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -815,7 +728,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Each holder gets its own item presenter from the shared builder, so the builder settings
         // apply to every item.
@@ -838,7 +751,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.b0 holder, final int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
@@ -864,7 +777,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public void addViewHolder(RecyclerView.b0 holder) {
+    public void addViewHolder(RecyclerView.ViewHolder holder) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Log.i("call on", " onViewAttachedToWindow "+viewHolder.presenter.getPosition());
         // This runs on every attach, and detach runs on every detach, so both happen many times
@@ -873,7 +786,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public void removeViewHolder(RecyclerView.b0 holder) {
+    public void removeViewHolder(RecyclerView.ViewHolder holder) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Log.i("call on", " onViewDetachedFromWindow "+viewHolder.presenter.getPosition());
 
@@ -936,7 +849,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
         public String placeHolder;
         public Integer secondaryImageWidth;
         public Integer secondaryImageHeight;
-        public ImageTextItemPresenter.DisplayMode displayMode;
+        public app.imagetext.ImageTextPresenter.DisplayMode displayMode;
 
         public OnItemSwipedListener selectionListener = null;
         public OnScrollFinishedListener clickListener = null;

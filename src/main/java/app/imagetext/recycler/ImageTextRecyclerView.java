@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 
-import app.imagetext.library.LayoutIds;
+import app.LayoutIds;
 import c.h.a.multiselect.touch.ItemDecorator;
 
 public class ImageTextRecyclerView extends RecyclerView implements RecyclerViewApi {
@@ -47,7 +47,7 @@ public class ImageTextRecyclerView extends RecyclerView implements RecyclerViewA
     }
 	@Override
     public void addItemDecoration(ItemDecorator decorator) {
-	    q.add(decorator);
+	    addOnItemTouchListener(decorator);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ImageTextRecyclerView extends RecyclerView implements RecyclerViewA
         // RecyclerView handles the size change before the presenter is told.
         super.onSizeChanged(w,h,oldw,oldh);
 
-        presenterRef.get().swapItems(w,h);
+        presenterRef.get().updateRange(w,h);
     }
 
 

@@ -30,8 +30,8 @@ public class SelectionUpdater implements SelectionCallbacks.SelectionUpdateListe
             // Disabled items keep their current selection and are not refreshed.
             if(!controller.items.get(i).disabled) {
                 controller.items.get(i).selected = selected;
-                controller.calculateItemSize(i);
-                controller.adapter.a(i);
+                controller.notifyPosition(controller.items.get(i).position);
+                controller.adapter.notifyItemChanged(i);
             }
         }
     }

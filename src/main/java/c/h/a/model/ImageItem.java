@@ -19,11 +19,26 @@ public class ImageItem{
     public String caption="";
     public String name;
     public String path;
+    public String localPath;
+    public String rawFolderPath;
+    public String assetsPath;
     /**
      * Constructor which sets the position of this ImageItem.
      * @param position The position of the ImageItem
      */
     public ImageItem (int position){
         this.position=position;
+    }
+
+    public String getName(){
+        return name;
+    }
+
+    public String getRawFolderPath(){
+        return rawFolderPath;
+    }
+
+    public String getAssetsPath(){
+        return assetsPath;
     }
 }

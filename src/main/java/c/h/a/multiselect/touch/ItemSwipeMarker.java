@@ -5,4 +5,13 @@ package c.h.a.multiselect.touch;
  */
 public interface ItemSwipeMarker{
 
+	/**
+	 * An item was dragged from one adapter position onto another.
+	 */
+	boolean onItemMove(int fromPosition, int toPosition);
+
+	/**
+	 * An item was swiped away.
+	 */
+	void onItemDismiss(int position);
 }

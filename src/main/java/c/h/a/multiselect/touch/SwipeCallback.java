@@ -28,6 +28,18 @@ public class SwipeCallback extends ItemTouchHelper.Callback
 	}
 
 	@Override
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
+	{
+		return swipeListener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+	}
+
+	@Override
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
+	{
+		swipeListener.onItemDismiss(viewHolder.getAdapterPosition());
+	}
+
+	@Override
 	public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 		// Only swipes are drawn here; drags keep the default drawing.
 		if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
@@ -58,7 +70,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback
 
 		// Linear layout: drag along its orientation
 		LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-		int val = layoutManager.s == RecyclerView.HORIZONTAL ?
+		int val = layoutManager.getOrientation() == RecyclerView.HORIZONTAL ?
 				ItemTouchHelper.LEFT|ItemTouchHelper.RIGHT : ItemTouchHelper.UP|ItemTouchHelper.DOWN;
 		// START and END are relative, so in a right-to-left layout they map to right and left.
 		return makeMovementFlags(val, ItemTouchHelper.START | ItemTouchHelper.END);
