@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.quareto.ads.R;
-import com.quareto.ads.RateDialog;
+import ads.RateDialog;
 import ads.model.InterstitialAd;
 import ads.view.InterstitialView;
 
@@ -20,7 +20,7 @@ import app.imagetext.ImageTextContract;
 import com.imagetext.widget.single.ImageTextPresenter;
 import c.h.a.model.ImageItem;
 
-import app.core.network.http.AdPolicy;
+import app.util.AdPolicy;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -98,7 +98,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
         if (null == config.view) {
             throw new RuntimeException("InterstitialActivityInterface cannot be null");
         }
-        if (null == config.devName && config.devName.equals("")) {
+        if (null == config.devName || config.devName.equals("")) {
             throw new RuntimeException("DevName cannot be null and not a empty text");
         }
 
@@ -231,8 +231,8 @@ public class InterstitialAdController implements InterstitialAdPresenter {
                         }
                     }
 
-                    // With an empty list nothing is chosen, imageUrl keeps its value, and nothing
-                    // is shown for a first run. Example: with 4 eligible ads, nextInt(4) picks
+                    // With an empty list nothing is chosen, imageUrl keeps its value, and the
+                    // screen closes on a first run. Example: with 4 eligible ads, nextInt(4) picks
                     // index 0 to 3 with equal chance.
                     if (this.adList.size() > 0) {
                         int max = this.adList.size();
@@ -307,6 +307,9 @@ public class InterstitialAdController implements InterstitialAdPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (null != InterstitialAdController.this.viewRef.get()) {
+                // No ad to show: the screen closes.
+                InterstitialAdController.this.viewRef.get().finish();
             }
         }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import com.quareto.ads.RateDialog;
+import ads.RateDialog;
 import ads.model.MoreAppInfo;
 import ads.view.MoreAppAdView;
 import ads.view.MoreAppAdViewInterface;
@@ -21,7 +21,7 @@ import app.imagetext.recycler.ImageTextRecyclerPresenter;
 import com.imagetext.widget.single.ImageTextPresenter.DisplayMode;
 import c.h.a.model.ImageItem;
 
-import app.core.network.http.AdPolicy;
+import app.util.AdPolicy;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

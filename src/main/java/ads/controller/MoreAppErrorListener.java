@@ -1,6 +1,7 @@
 package ads.controller;
 
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -24,7 +25,8 @@ public class MoreAppErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         MoreAppAdViewInterface moreAppView = this.controller.moreAppView;
-        // Only logs the error. The view's visibility is left as it was.
+        // Logs the error and hides the whole view.
+        moreAppView.setAdLibraryLinearLayoutVisibility(View.GONE);
         Log.e("MoreApp Response", "Error While getting MoreApp Response: " + error.toString());
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 
-import com.quareto.ads.RateDialog;
+import ads.RateDialog;
 
 /**
  * Stores the More App response and starts parsing it.

@@ -94,7 +94,7 @@ public class MoreAppAdView extends RelativeLayout implements
     @Override
     public void setHeaderTextSizeInSp(int size) {
         TextView headerTextview = (TextView)this.findViewById(R.id.inHouseAddLib_otherApp_textView);
-        headerTextview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,size);
+        headerTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP,size);
     }
 
     @Override

@@ -26,10 +26,10 @@ import app.exif.core.ExifCore;
 import app.feedback.FeedbackPresenter;
 import c.h.a.model.ImageItem;
 import app.imagetext.recycler.ImageTextPresenter;
-import app.rating.RateDialog;
+import ads.RateDialog;
 import app.util.AdPolicy;
-import c.e.b.a.a.e;
-import c.e.b.a.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.ZenneZo.photoexifeditor.R;
 import com.ZenneZo.photoexifeditor.exifCore.ExifCoreImpl;
@@ -66,7 +66,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
    public SharedPreferences.Editor prefsEditor;
    public ExifCore exifCore = null;
    public FeedbackPresenter adHelper;
-   public k interstitialAd;
+   public InterstitialAd interstitialAd;
    public ImageTextPresenter.OnItemSwipedListener toggleListener;
    public ImageTextPresenter.OnItemRemovedListener selectionListener;
    public ImageTextPresenter selectionState;
@@ -143,8 +143,8 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
       {
          if (args.adView != null)
          {
-              e adRequest = new e.a_2().a();
-            args.adView.a(adRequest);
+              AdRequest adRequest = new AdRequest.Builder().build();
+            args.adView.loadAd(adRequest);
 
             // The banner request is still made, and the view is only hidden afterwards.
             if (!AdPolicy.isBannerEnabled(contextRef.get()))
@@ -154,10 +154,10 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
 
          }
 
-            interstitialAd = new k(contextRef.get());
-            interstitialAd.a(contextRef.get().getResources().getString(R.string.interstitial_ad_unit_id));
-            e adRequest = new e.a_2().a();
-            interstitialAd.a(adRequest);
+            interstitialAd = new InterstitialAd(contextRef.get());
+            interstitialAd.setAdUnitId(contextRef.get().getResources().getString(R.string.interstitial_ad_unit_id));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
       }
       else
@@ -382,9 +382,9 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
          if (!AdPolicy.isAdFree(contextRef.get()))
          {
             // Show the interstitial if it is loaded, otherwise the rate prompt
-            if (interstitialAd.a())
+            if (interstitialAd.isLoaded())
             {
-               interstitialAd.b();
+               interstitialAd.show();
             }
             else
             {

@@ -5,7 +5,7 @@ import app.photo.picker.MainView;
 import app.photo.picker.PhotoPickerPresenter;
 import app.photo.picker.PickMode;
 import app.photo.picker.Presenter;
-import app.photo.exif.ads.AdDialogHelper;
+import app.photo.ads.BannerAdLoader;
 import app.billing.BillingImpl;
 import app.billing.PurchaseCallbacks;
 import app.billing.premium.PurchaseRecord;
@@ -276,7 +276,7 @@ public class MainActivity extends Activity implements MainView {
             dialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    new AdDialogHelper().showAd(MainActivity.this, mAdView, true);
+                    new BannerAdLoader().loadBanner(MainActivity.this, mAdView, true);
                 }
             });
         }

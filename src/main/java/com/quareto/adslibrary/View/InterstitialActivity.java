@@ -45,7 +45,7 @@ public class InterstitialActivity extends AppCompatActivity implements Interstit
                             dev_name
                     ),null);
             presenter = controller;
-            controller.new LoadAdTask().execute("");
+            controller.new InterstitialFetchTask().execute("");
 
 
         }
@@ -61,7 +61,6 @@ public class InterstitialActivity extends AppCompatActivity implements Interstit
     }
 
 
-    @Override
     public void closeAd()
     {
         // Uses the default back handling, which finishes the activity.
@@ -83,8 +82,8 @@ public class InterstitialActivity extends AppCompatActivity implements Interstit
         if(presenter !=null)
         {
             InterstitialAdController controller = (InterstitialAdController) presenter;
-            controller.view = null;
-            controller.context = null;
+            controller.viewRef.clear();
+            controller.contextRef.clear();
             presenter =null;
         }
     }
