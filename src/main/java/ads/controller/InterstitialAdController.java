@@ -17,7 +17,7 @@ import ads.model.InterstitialAd;
 import ads.view.InterstitialView;
 
 import app.imagetext.ImageTextContract;
-import com.imagetext.widget.single.ImageTextPresenter;
+import app.imagetext.ImageTextPresenter;
 import c.h.a.model.ImageItem;
 
 import app.util.AdPolicy;
@@ -66,11 +66,11 @@ public class InterstitialAdController implements InterstitialAdPresenter {
     public static final class InterstitialConfig {
 
         /**
-         * Default widget size of 40 by 40. Override it on the config before constructing the
-         * controller.
+         * Default widget size: the whole screen (-1, MATCH_PARENT). Override it on the config
+         * before constructing the controller.
          */
-        public int imageWidth = 40;
-        public int imageHeight = 40;
+        public int imageWidth = -1;
+        public int imageHeight = -1;
         public Context context;
         public InterstitialView view;
         public String devName;
@@ -120,20 +120,20 @@ public class InterstitialAdController implements InterstitialAdPresenter {
 
         // Build the interstitial image text view
         ImageTextPresenter.Builder builder = new ImageTextPresenter.Builder(
-                this.contextRef.get(), this.clickListener, null);
+                this.contextRef.get(), this.clickListener);
         builder.onItemClickListener = this.dismissListener;
         builder.scaleType = ImageView.ScaleType.FIT_XY;
-        builder.loadingImageName = "adloading_01";
-        builder.loadingImageWidth = 100;
-        builder.loadingImageHeight = 100;
-        builder.imageHeight = config.imageHeight;
-        builder.imageWidth = config.imageWidth;
-        builder.closeIconPosition = 5;
-        builder.closeIcon = icon;
-        builder.closeIconWidth = 9;
-        builder.closeIconHeight = 9;
+        builder.secondaryName = "adloading_01";
+        builder.secondaryWidth = 100;
+        builder.secondaryHeight = 100;
+        builder.viewHeight = config.imageHeight;
+        builder.viewWidth = config.imageWidth;
+        builder.buttonGravity = 5;
+        builder.buttonBitmap = icon;
+        builder.buttonWidth = 9;
+        builder.buttonHeight = 9;
         // The widget is built with no item. The ad is bound in onPostExecute once one is chosen.
-        this.adView = new ImageTextPresenter(builder, null);
+        this.adView = new ImageTextPresenter(builder);
     }
 
     /**

@@ -16,9 +16,9 @@ import ads.view.MoreAppAdView;
 import ads.view.MoreAppAdViewInterface;
 
 import app.imagetext.recycler.ColorValue;
-import com.imagetext.widget.recycler.ImageTextRecycler;
+import app.imagetext.recycler.ImageTextPresenter;
 import app.imagetext.recycler.ImageTextRecyclerPresenter;
-import com.imagetext.widget.single.ImageTextPresenter.DisplayMode;
+import app.imagetext.ImageTextPresenter.DisplayMode;
 import c.h.a.model.ImageItem;
 
 import app.util.AdPolicy;
@@ -47,10 +47,10 @@ public class MoreAppAdController implements MoreAppAdPresenter {
     // other. Both lists are only ever appended to.
     public ArrayList<MoreAppInfo> moreAppsList = new ArrayList<>();
 
-    public ImageTextRecycler adLoader;
+    public ImageTextPresenter adLoader;
     // Read by MoreAppItemClickListener as the developer id in the Play Store fallback URL.
-    public String responseData = null;
-    public ImageTextRecycler.OnItemRemovedListener itemClickListener;
+    public String accountName = null;
+    public ImageTextPresenter.OnItemRemovedListener itemClickListener;
     public WeakReference<Context> contextRef;
     public MoreAppAdViewInterface moreAppView;
 
@@ -64,7 +64,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
         public int headerTextGravity = RelativeLayout.CENTER_IN_PARENT;
         public int secondaryTextSize = 12;
         public int maxLines = 1;
-        public int imageSize = android.graphics.Color.BLACK;
+        public int imageSize = -1;
         public int padding = 0;
         public int adIconResource = 0;
         public int adIconGravity = RelativeLayout.ALIGN_PARENT_RIGHT;
@@ -86,6 +86,8 @@ public class MoreAppAdController implements MoreAppAdPresenter {
         public Animation entranceAnimation;
         public int cornerRadius;
         public int elevation;
+        public int labelTextColor = Color.BLACK;
+        public String labelTypeFace;
 
         /**
          * Captures master dependencies required to configure the More App module.
@@ -118,26 +120,26 @@ public class MoreAppAdController implements MoreAppAdPresenter {
                 .builder(this.contextRef.get(), this.itemClickListener);
 
         imageTextRecyclerBuilder
-                .setGrid(config.columnCount, config.aspectRatio);
+                .grid(config.columnCount, config.aspectRatio);
 
         final int imageSize = config.imageSize;
-        imageTextRecyclerBuilder.setItemSize(imageSize, imageSize);
+        imageTextRecyclerBuilder.itemWidth = imageTextRecyclerBuilder.itemHeight = imageSize;
 
-        imageTextRecyclerBuilder.setLoadingImage(config.loadingImageName, -1, -1);
+        imageTextRecyclerBuilder.setSecondaryImageName(config.loadingImageName, -1, -1);
 
-        imageTextRecyclerBuilder.itemTag = config.itemTag;
-
-        imageTextRecyclerBuilder.setSecondaryTextSize(config.secondaryTextSize);
+        imageTextRecyclerBuilder.setTextSize(config.secondaryTextSize);
+        imageTextRecyclerBuilder.setTextColors(config.labelTextColor, config.labelTextColor);
+        imageTextRecyclerBuilder.font = config.labelTypeFace;
         imageTextRecyclerBuilder.setMaxLines(config.maxLines);
 
         imageTextRecyclerBuilder.cornerRadius = config.cornerRadius;
         imageTextRecyclerBuilder.setElevation(config.elevation);
-        imageTextRecyclerBuilder.entranceAnimation = config.entranceAnimation;
+        imageTextRecyclerBuilder.animation = config.entranceAnimation;
         imageTextRecyclerBuilder.displayMode = config.layoutType;
 
         // Items are not draggable.
         imageTextRecyclerBuilder.draggable = false;
-        imageTextRecyclerBuilder.setPadding(config.padding, config.padding);
+        imageTextRecyclerBuilder.setViewPadding(config.padding);
         // Every builder setting above must be made before build().
         this.adLoader = imageTextRecyclerBuilder.build();
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.imagetext.widget.recycler.ImageTextRecycler;
+import app.imagetext.recycler.ImageTextPresenter;
 
 /**
  * Routes taps on More App items to the correct destination or Play Store.
  */
-public class MoreAppItemClickListener implements ImageTextRecycler.OnItemRemovedListener {
+public class MoreAppItemClickListener implements ImageTextPresenter.OnItemRemovedListener {
 
     public final MoreAppAdController controller;
 
@@ -38,8 +38,8 @@ public class MoreAppItemClickListener implements ImageTextRecycler.OnItemRemoved
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri
                         .parse("https://play.google.com/store/apps/developer?id="
-                                + this.controller.responseData));
-                // The store URL uses responseData as the developer id.
+                                + this.controller.accountName));
+                // The store URL uses accountName as the developer id.
                 this.controller.contextRef.get().startActivity(browserIntent);
             } catch (Exception e1) {
 

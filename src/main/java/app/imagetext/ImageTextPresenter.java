@@ -122,6 +122,8 @@ public class ImageTextPresenter implements ImageTextContract {
             view.setExtraImageColorFilter(checkedColorFilter);
         }
         view.setTextSize(builder.textSize);
+        view.setTextMaxLines(builder.maxLines);
+        ((View) view).setElevation(n.a(contextRef.get(), builder.elevation));
         view.setTextViewGravity(builder.textGravity);
         // -1 and -2 are the ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT values and are
         // passed through as they are. Any other size goes through n.a first. The same rule is
@@ -796,6 +798,7 @@ public class ImageTextPresenter implements ImageTextContract {
         public int  uncheckedTextColor = Color.BLACK, checkedTextColor = Color.BLACK, uncheckedBackgroundColor = 0, checkedBackgroundColor = 0,
                 uncheckedStrokeColor = Color.WHITE, checkedStrokeColor = Color.WHITE,strokeWidth = 0;
         public int cornerRadius=0;
+        public int maxLines=2, elevation=0;
         public String fontPath = "";
         public boolean textAllCaps=false;
         public  boolean hasCheckIcon = false, selectable = true;

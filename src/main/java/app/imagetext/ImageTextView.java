@@ -131,6 +131,11 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
     }
 
     @Override
+    public void setTextMaxLines(int lines) {
+        ((TextView)findViewById(ResourceIds.imageTextView_textView)).setMaxLines(lines);
+    }
+
+    @Override
     public void setTextColor(int color) {
         ((TextView)findViewById(ResourceIds.imageTextView_textView)).setTextColor(color);
     }

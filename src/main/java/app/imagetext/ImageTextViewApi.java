@@ -19,6 +19,7 @@ public interface ImageTextViewApi {
     void setTextViewGravity(int gravity);
     void setTextAllCaps(boolean allCaps);
     void setTextSize(int size);
+    void setTextMaxLines(int lines);
     void setTextColor(int color);
     void setTextFont(Typeface typeface);
     void setImageScaleType(ImageView.ScaleType scaleType);

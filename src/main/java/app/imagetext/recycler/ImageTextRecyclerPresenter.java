@@ -521,6 +521,8 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
         if(builder.selectable != null) { imageTextBuilder.setSelectable(builder.selectable); }
         if(builder.viewMargin != null) { imageTextBuilder.setViewMargin(builder.viewMargin); }
         if(builder.cornerRadius != null) { imageTextBuilder.setCornerRadius(builder.cornerRadius); }
+        if(builder.maxLines != null) { imageTextBuilder.maxLines = builder.maxLines; }
+        if(builder.elevation != null) { imageTextBuilder.elevation = builder.elevation; }
 
         if(builder.buttonWidth != null && builder.buttonHeight != null && builder.buttonMargin != null && builder.buttonImage != null && builder.buttonGravity != null && builder.buttonGravityOffset != null) { imageTextBuilder.setButton(builder.buttonWidth, builder.buttonHeight, builder.buttonMargin, builder.buttonImage, builder.buttonGravity, builder.buttonGravityOffset); }
         if(builder.animation != null && builder.displayMode != null) { imageTextBuilder.setAnimation(builder.animation, builder.displayMode); }
@@ -881,6 +883,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
         public int itemWidth = -1, itemHeight = -1, itemMargin = 0;
         public Float sizeRatio; public ColorValue itemSize;
+        public Integer maxLines, elevation;
 
         private Builder(Context context, OnItemRemovedListener listener) {
             this.context = context;
@@ -1001,6 +1004,10 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
             this.secondaryImageHeight = height;
             return this;
         }
+
+        public Builder setMaxLines(int value) { maxLines = value; return this; }
+
+        public Builder setElevation(int value) { elevation = value; return this; }
 
         public ImageTextRecyclerPresenter build() {
             return new ImageTextRecyclerPresenter(this);

@@ -45,7 +45,7 @@ import app.mediapicker2.CounterMode;
 import app.mediapicker2.MediaType;
 import app.imagetext.recycler.ColorValue;
 import app.imagetext.recycler.SelectionMode;
-import app.imagetext.style.ItemStyle;
+import app.imagetext.ImageTextPresenter;
 import app.permission.dialog.PermissionDialog;
 import app.permission.dialog.PermissionDialogView;
 import app.permission.dialog.PermissionModel;
@@ -275,24 +275,24 @@ public class PhotoPickerPresenter implements Presenter {
                 config.headerText = contextRef.get().getResources().getString(R.string.moreAppHeading);
                 config.headerTextColor = Color.BLACK;
                 config.headerBackgroundColor = Color.WHITE;
-                config.headerBackground = R.drawable.moreapp_layout_bg_rounded;
+                config.headerBackgroundResource = R.drawable.moreapp_layout_bg_rounded;
                 config.headerTextGravity = 9;
                 config.adIconResource = R.drawable.ads;
                 config.adIconGravity = 11;
-                config.headerTypeFace = "ROBOTO-MEDIUM_0.TTF";
+                config.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
                 config.aspectRatio = new ColorValue(1.0F, 1.0F);
-                config.colCount = 3;
-                config.cardElevation = 3;
-                config.cardCornerRadius = 3;
-                config.labelTextSize = 12;
-                config.labelMaxLines = 1;
-                config.imageMode = ItemStyle.DisplayMode.BOTH_IMAGE_TEXT;
+                config.columnCount = 3;
+                config.elevation = 3;
+                config.cornerRadius = 3;
+                config.secondaryTextSize = 12;
+                config.maxLines = 1;
+                config.layoutType = ImageTextPresenter.DisplayMode.BOTH_IMAGE_TEXT;
                 // Fully transparent background, opaque white labels.
                 config.viewBackgroundColor = 0x00000000;
                 config.labelTextColor = 0xffffffff;
                 config.labelTypeFace = "ROBOTO-REGULAR_0.TTF";
                 config.entranceAnimation = entranceAnimation;
-                config.loadingIconName = "loading";
+                config.loadingImageName = "loading";
                 MoreAppAdController moreAppController = new MoreAppAdController(config, null);
                 moreAppsLoader = moreAppController;
                 String appName = contextRef.get().getResources().getString(R.string.dev_name);
@@ -302,7 +302,7 @@ public class PhotoPickerPresenter implements Presenter {
                 if (isSpecial) {
                     // Spaces become '+' as the query string expects.
                     moreAppController.accountName = appName.replaceAll(" ", "+");
-                    moreAppController.new MoreAppTask().execute(new String[0]);
+                    moreAppController.new MoreAppFetchTask().execute(new String[0]);
                 } else {
                     String packageName = moreAppController.contextRef.get().getPackageName();
                     moreAppController.accountName = appName.replaceAll(" ", "+");
