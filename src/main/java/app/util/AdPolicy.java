@@ -5,6 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.ZenneZo.photoexifeditor.R;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 import app.billing.PurchaseStore;
 
@@ -13,6 +19,8 @@ import app.billing.PurchaseStore;
  * whether the monthly or the yearly subscription is owned.
  */
 public final class AdPolicy {
+
+    private static RequestQueue requestQueue;
 
     public static boolean getIsAppPurchaseDone(Context context) {
         PurchaseStore store = PurchaseStore.getInstance(context);
@@ -37,5 +45,17 @@ public final class AdPolicy {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The one Volley queue of the app, made on first use with the application's cache folder.
+     */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+            requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
+        }
+        return requestQueue;
     }
 }
