@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.widget.ImageView;
 
 import app.mediapicker2.MediaPickerPresenter;
-import app.media.ui.imagetext.ImageTextPresenter;
+import app.imagetext.ImageTextPresenter;
 import app.imagetext.recycler.ColorValue;
 import app.imagetext.recycler.ImageTextRecyclerPresenter;
 

@@ -14,13 +14,11 @@ import android.widget.ImageView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.lib.imagetext.display.ImageTextDisplay;
 import app.imagetext.recycler.ColorValue;
-import app.lib.imagetext.recycler.ImageTextPresenter;
+import app.imagetext.recycler.ImageTextPresenter;
 import app.imagetext.recycler.ImageTextRecyclerPresenter;
 import app.config.StringIds;
 import app.config.WidgetSettings;
-import app.lib.mediapicker.picker.MediaPicker;
 import app.mediapicker2.PickerPresenter;
 
 import java.lang.ref.WeakReference;
@@ -38,7 +36,7 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
     public WeakReference<Context> contextRef;
     public WeakReference<MediaPickerView> viewRef; 
     public WidgetSettings pickerConfig;
-    public MediaPicker.MediaType mediaType;
+    public app.mediapicker2.MediaPickerPresenter.MediaType mediaType;
     public PickerPresenter pickerModel;  
     public ImageTextPresenter.OnItemLongClickListener selectionListener;
  
@@ -120,30 +118,30 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                     }
                 }
             };
-            MediaPicker.Builder builder = new MediaPicker.Builder(contextRef.get(), this, null);
-            MediaPicker.MediaType contentType = this.pickerConfig.contentType;
+            app.mediapicker2.MediaPickerPresenter.Builder builder = new app.mediapicker2.MediaPickerPresenter.Builder(contextRef.get(), this);
+            app.mediapicker2.MediaPickerPresenter.MediaType contentType = this.pickerConfig.contentType;
             if (contentType != null) {
                 builder.mediaType = contentType;
             } 
-            MediaPicker.ItemSortOrder sortOrder = this.pickerConfig.labelField;
+            app.mediapicker2.MediaPickerPresenter.ItemSortOrder sortOrder = this.pickerConfig.labelField;
             if (sortOrder != null) {
-                builder.itemSortOrder = sortOrder;
+                builder.sortOrder = sortOrder;
             } 
-            MediaPicker.CounterMode counterMode = this.pickerConfig.titleMode;
+            app.mediapicker2.MediaPickerPresenter.CounterMode counterMode = this.pickerConfig.titleMode;
             if (counterMode != null) {
                 builder.counterMode = counterMode;
             } 
             Integer width = this.pickerConfig.width;
             if (width != null) {
-                builder.width = width;
+                builder.maxSelectable = width;
             } 
             Integer height = this.pickerConfig.height;
             if (height != null) {
-                builder.height = height;
+                builder.maxDurationSeconds = height;
             } 
             Boolean autoSize = this.pickerConfig.autoSize;
             if (autoSize != null) {
-                builder.autoSize = autoSize;
+                builder.hideHeaderOnScroll = autoSize;
             }
             WidgetSettings widgetSettings = this.pickerConfig;
             Integer minWidth = widgetSettings.minWidth;
@@ -154,16 +152,16 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                 int maxWidth = this.pickerConfig.maxWidth;
                 int maxHeight = this.pickerConfig.maxHeight;
                 int padding = this.pickerConfig.padding;
-                builder.cropEnabled = true;
-                builder.minWidth = minWidth;
-                builder.minHeight = minHeight;
-                builder.maxWidth = maxWidth;
-                builder.maxHeight = maxHeight;
-                builder.padding = padding;
+                builder.customStyle = true;
+                builder.customBackgroundColor = minWidth;
+                builder.customHeaderColor = minHeight;
+                builder.customTextColor = maxWidth;
+                builder.customBorderColor = maxHeight;
+                builder.customAccentColor = padding;
             } 
             Integer textColor = this.pickerConfig.textColor;
             if (textColor != null) {
-                builder.textColor = textColor;
+                builder.backgroundColor = textColor;
             } 
             Integer textSize = this.pickerConfig.textSize;
             if (textSize != null) {
@@ -171,11 +169,11 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
             } 
             String[] labels = this.pickerConfig.labels;
             if (labels != null) {
-                builder.labels = labels;
+                builder.extensions = labels;
             } 
             Boolean showIcon = this.pickerConfig.showIcon;
             if (showIcon != null) {
-                builder.showIcon = showIcon;
+                builder.showToolbar = showIcon;
             } 
             WidgetSettings widgetSettings2 =  this.pickerConfig;
             ImageTextRecyclerPresenter.SelectionMode selectionMode = widgetSettings2.selectionMode;
@@ -185,48 +183,48 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                 Boolean checked = widgetSettings2.checked;
                 if (checked != null) {
                     builder.selectionMode = selectionMode;
-                    builder.checked = checked;
+                    builder.selectionEnabled = checked;
                 } 
             } 
             Integer strokeWidth = this.pickerConfig.strokeWidth;
             if (strokeWidth != null) {
-                builder.strokeWidth = strokeWidth;
+                builder.headerBackgroundColor = strokeWidth;
             } 
             Integer strokeColor = this.pickerConfig.strokeColor;
             if (strokeColor != null) {
-                builder.strokeColor = strokeColor;
+                builder.headerBackgroundResource = strokeColor;
             } 
             Integer cornerRadius = this.pickerConfig.cornerRadius;
             if (cornerRadius != null) {
-                builder.cornerRadius = cornerRadius;
+                builder.headerTextColor = cornerRadius;
             } 
             String fontName = this.pickerConfig.fontName;
             if (fontName != null) {
-                builder.fontName = fontName;
+                builder.headerFontPath = fontName;
             } 
             Boolean bold = this.pickerConfig.bold;
             if (bold != null) {
-                builder.bold = bold;
+                builder.headerTextAllCaps = bold;
             } 
             Boolean italic = this.pickerConfig.italic;
             if (italic != null) {
-                builder.italic = italic;
+                builder.requireOriginal = italic;
             } 
             Integer lineSpacing = this.pickerConfig.lineSpacing;
             if (lineSpacing != null) {
-                builder.lineSpacing = lineSpacing;
+                builder.headerTextSize = lineSpacing;
             } 
             WidgetSettings widgetSettings3 = this.pickerConfig;
             String prefix = widgetSettings3.prefix;
             // Needs both prefix and suffix, though only prefix and the offsets are copied across.
             if (prefix != null && widgetSettings3.suffix != null) {
-                int startOffset = widgetSettings3.startOffset;
+                int startOffset = widgetSettings3.lineWidth;
                 int endOffset = this.pickerConfig.endOffset;
                 int duration = this.pickerConfig.duration;
-                builder.prefix = prefix;
-                builder.startOffset = startOffset;
-                builder.endOffset = endOffset;
-                builder.affixDuration = duration;
+                builder.headerIconName = prefix;
+                builder.iconWidth = startOffset;
+                builder.iconHeight = endOffset;
+                builder.headerIconPadding = duration;
             }
             WidgetSettings widgetSettings4 =  this.pickerConfig;
             Boolean animated = widgetSettings4.animated;
@@ -236,38 +234,38 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                 int marginLeft = widgetSettings4.marginLeft;
                 String hint = this.pickerConfig.hint;
                 int marginTop = this.pickerConfig.marginTop;
-                builder.hintAnimated = animated;
-                builder.hintMarginLeft = marginLeft;
-                builder.hint = hint;
-                builder.hintMarginTop = marginTop;
+                builder.showBottomButton = animated;
+                builder.selectedColor = marginLeft;
+                builder.selectedHeaderFontPath = hint;
+                builder.selectedBackgroundColor = marginTop;
             } 
             Boolean clickable = this.pickerConfig.clickable;
             if (clickable != null) {
-                builder.clickable = clickable;
+                builder.draggable = clickable;
             } 
             Boolean focusable = this.pickerConfig.focusable;
             if (focusable != null) {
-                builder.focusable = focusable;
+                builder.scrollEnabled = focusable;
             }
             Integer marginRight = this.pickerConfig.marginRight;
             if (marginRight != null) {
-                builder.marginRight = marginRight;
+                builder.itemWidth = marginRight;
             } 
             Integer marginBottom = this.pickerConfig.marginBottom;
             if (marginBottom != null) {
-                builder.marginBottom = marginBottom;
+                builder.itemHeight = marginBottom;
             } 
             Integer rotation = this.pickerConfig.rotation;
             if (rotation != null) {
-                builder.rotation = rotation;
+                builder.columns = rotation;
             } 
             Integer alpha = this.pickerConfig.alpha;
             // colorFrom is copied as it is and may be null even when alpha is set.
             if (alpha != null) {
                 int duration = alpha;
                 ColorValue fromColor = this.pickerConfig.colorFrom;
-                builder.alpha = duration;
-                builder.colorFrom = fromColor;
+                builder.itemSize = duration;
+                builder.sizeRatio = fromColor;
             } 
             WidgetSettings widgetSettings5 =  this.pickerConfig;
             ImageTextRecyclerPresenter.Orientation layoutType = widgetSettings5.layoutType;
@@ -276,52 +274,52 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                 Float scale = widgetSettings5.scale;
                 ColorValue alphaColor = this.pickerConfig.colorTo;
                 builder.orientation = layoutType;
-                builder.scale = scale;
-                builder.colorTo = alphaColor;
+                builder.orientationSpacing = scale;
+                builder.orientationRatio = alphaColor;
             } 
             Integer elevation = this.pickerConfig.elevation;
             if (elevation != null) {
-                builder.elevation = elevation;
+                builder.padding = elevation;
             } 
             Integer radius = this.pickerConfig.radiusX;
             if (radius != null) {
-                builder.radiusX = radius;
+                builder.radius = radius;
             } 
             String colorTo = this.pickerConfig.dateFormat;
             if (colorTo != null) {
-                builder.dateFormat = colorTo;
+                builder.fontPath = colorTo;
             } 
             Boolean autoSize2 = this.pickerConfig.loop;
             if (autoSize2 != null) {
-                builder.loop = autoSize2;
+                builder.enabled = autoSize2;
             } 
             Integer minWidth2 = this.pickerConfig.radiusY;
             if (minWidth2 != null) {
-                builder.radiusY = minWidth2;
+                builder.spacingX = minWidth2;
             } 
             Integer minHeight2 = this.pickerConfig.shadowX;
             if (minHeight2 != null) {
-                builder.shadowX = minHeight2;
+                builder.spacingY = minHeight2;
             } 
             Integer maxWidth2 = this.pickerConfig.shadowY;
             if (maxWidth2 != null) {
-                builder.shadowY = maxWidth2;
+                builder.layoutType = maxWidth2;
             } 
             WidgetSettings widgetSettings6 = this.pickerConfig;
             Integer shadowRadius = widgetSettings6.shadowRadius;
             if (shadowRadius != null) {
                 int maxHeight2 = shadowRadius;
                 int backgroundAlpha = this.pickerConfig.shadowColor;
-                builder.shadowRadius = maxHeight2;
-                builder.shadowColor = backgroundAlpha;
+                builder.itemTextColor = maxHeight2;
+                builder.selectedItemTextColor = backgroundAlpha;
             } 
             WidgetSettings widgetSettings7 = this.pickerConfig;
             Integer backgroundColor = widgetSettings7.backgroundColor;
             if (backgroundColor != null) {
                 int backgroundColor2 = backgroundColor;
                 int padding2 = this.pickerConfig.backgroundAlpha;
-                builder.backgroundColor = backgroundColor2;
-                builder.backgroundAlpha = padding2;
+                builder.itemBackgroundColor = backgroundColor2;
+                builder.selectedItemBackgroundColor = padding2;
             } 
             WidgetSettings widgetSettings8 = this.pickerConfig;
             Integer overlayColor = widgetSettings8.overlayColor;
@@ -329,9 +327,9 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                 int overlayColor2 = overlayColor;
                 int overlayAlpha = this.pickerConfig.overlayAlpha;
                 int borderColor = this.pickerConfig.borderColor;
-                builder.overlayColor = overlayColor2;
-                builder.overlayAlpha = overlayAlpha;
-                builder.borderColor = borderColor;
+                builder.itemBorderColor = overlayColor2;
+                builder.itemBorderWidth = overlayAlpha;
+                builder.selectedItemBorderColor = borderColor;
             } 
             ImageView.ScaleType scaleType = this.pickerConfig.scaleType;
             if (scaleType != null) {
@@ -341,7 +339,7 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
             // This can only switch fitMinDimension on. A false or null value leaves the builder
             // default.
             if (useMinDimension != null && useMinDimension) {
-                builder.fitMinDimension = true;
+                builder.centerCrop = true;
             }
             WidgetSettings widgetSettings9 =  this.pickerConfig;
             Boolean overlay = widgetSettings9.ellipsized;
@@ -352,57 +350,57 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                 int startY = this.pickerConfig.startY;
                 int endX = this.pickerConfig.endX;
                 int endY = this.pickerConfig.endY;
-                builder.ellipsized = overlay;
-                builder.stateLabel = stateLabel;
-                builder.subtitle = subtitle;
-                builder.startX = startX;
-                builder.startY = startY;
-                builder.endX = endX;
-                builder.endY = endY;
+                builder.showCheckIcon = overlay;
+                builder.checkIcon = stateLabel;
+                builder.uncheckIcon = subtitle;
+                builder.checkWidth = startX;
+                builder.checkHeight = startY;
+                builder.checkMarginX = endX;
+                builder.checkMarginY = endY;
             } 
             Integer singleSelectOnly = this.pickerConfig.firstIndex;
             if (singleSelectOnly != null) {
-                builder.firstIndex = singleSelectOnly;
+                builder.columnCount = singleSelectOnly;
             }
             Integer borderColor2 = this.pickerConfig.lastIndex;
             if (borderColor2 != null) {
-                builder.lastIndex = borderColor2;
+                builder.touchMode = borderColor2;
             } 
             WidgetSettings widgetSettings10 =  this.pickerConfig;
             Integer cornerRadius2 = widgetSettings10.pageSize;
             // The grid needs all six values. sortKey must name a drawable in this app's package.
             // getIdentifier returns 0 when there is no such name, and decodeResource returns null
             // when the image cannot be decoded. In either case no grid field is set.
-            if (cornerRadius2 != null && widgetSettings10.pageCount != null && widgetSettings10.sortOrder != null && widgetSettings10.sortKey != null && widgetSettings10.columnCount != null && widgetSettings10.rowCount != null) {
+            if (cornerRadius2 != null && widgetSettings10.pageCount != null && widgetSettings10.sortOrder != null && widgetSettings10.sortKey != null && widgetSettings10.columnCount != null && widgetSettings10.rowCount2 != null) {
                 int pageCount = this.pickerConfig.pageCount;
                 int sortOrder2 = this.pickerConfig.sortOrder;
                 int columnCount = this.pickerConfig.columnCount;
-                int rowCount = this.pickerConfig.rowCount;
+                int rowCount = this.pickerConfig.rowCount2;
                 int sd = contextRef.get().getResources().getIdentifier(this.pickerConfig.sortKey, "drawable", contextRef.get().getPackageName());
                 if (sd != 0) {
                     Bitmap bitmap4 = BitmapFactory.decodeResource(contextRef.get().getResources(), sd);
                     if (bitmap4 != null) {
-                        builder.gridPageSize = cornerRadius2;
-                        builder.gridPageCount = pageCount;
-                        builder.gridSortOrder = sortOrder2;
-                        builder.gridBitmap = bitmap4;
-                        builder.gridColumnCount = columnCount;
-                        builder.gridRowCount = rowCount;
+                        builder.iconSize = cornerRadius2;
+                        builder.iconOffsetX = pageCount;
+                        builder.iconOffsetY = sortOrder2;
+                        builder.iconBitmap = bitmap4;
+                        builder.iconPaddingX = columnCount;
+                        builder.iconPaddingY = rowCount;
                     } 
                 } 
             } 
             String dateFormat = this.pickerConfig.text;
             if (dateFormat != null) {
                 // The display text is used only when a display mode is also given.
-                ImageTextDisplay.DisplayMode position = this.pickerConfig.position;
+                app.imagetext.ImageTextPresenter.DisplayMode position = this.pickerConfig.position;
                 if (position != null) {
-                    builder.displayText = dateFormat;
+                    builder.animationName = dateFormat;
                     builder.displayMode = position;
                 }
             } 
             String textColor2 = this.pickerConfig.tag;
             if (textColor2 != null) {
-                builder.tag = textColor2;
+                builder.captionFont = textColor2;
             } 
             String caption = this.pickerConfig.caption;
             // An empty caption counts as absent. Caption, source and target are set only together.
@@ -413,19 +411,19 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                     String captionText = widgetSettings11.caption;
                     int overlayAlpha2 = this.pickerConfig.sourceId;
                     int targetId = this.pickerConfig.targetId;
-                    builder.caption = captionText;
-                    builder.sourceId = overlayAlpha2;
-                    builder.targetId = targetId;
+                    builder.fontAssetPath = captionText;
+                    builder.textSize = overlayAlpha2;
+                    builder.textStyle = targetId;
                 }
             } 
             // Always non-null at this point, because it is assigned at the top of this method.
             ImageTextPresenter.OnItemLongClickListener selectionListener = this.selectionListener;
             if (selectionListener != null) {
-                builder.onItemLongClickListener = selectionListener;
+                builder.longClickListener = selectionListener;
             } 
             // beginUpdate runs before getView. The view is attached only if the Activity is still
             // reachable.
-            this.pickerModel = new MediaPicker(builder);
+            this.pickerModel = new app.mediapicker2.MediaPickerPresenter(builder);
             this.pickerModel.beginUpdate();
             View pickerView = this.pickerModel.getView();
             if (viewRef.get() != null) {
@@ -445,7 +443,7 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
     public void onTypeSelected(int count) {
         String item;
         if (this.viewRef.get() != null && this.contextRef.get() != null) {
-            if (this.mediaType == MediaPicker.MediaType.IMAGE) {
+            if (this.mediaType == app.mediapicker2.MediaPickerPresenter.MediaType.IMAGE) {
                 item = this.contextRef.get().getString(StringIds.txt_MaxNum) + " " + this.contextRef.get().getString(StringIds.maxImageSelected) + " " + this.contextRef.get().getString(StringIds.txt_allowed) + ".";
             } else {
                 item = this.contextRef.get().getString(StringIds.txt_MaxNum) + " " + this.contextRef.get().getString(StringIds.maxVideoSelected) + " " + this.contextRef.get().getString(StringIds.txt_allowed) + ".";

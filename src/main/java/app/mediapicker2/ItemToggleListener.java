@@ -15,7 +15,7 @@ public class ItemToggleListener implements ImageTextPresenter.OnItemUpdatedListe
         controller.view.hideSpinnerPopup();
         boolean isThere = (controller.mediaAdapter != null) && (controller.mediaAdapter.containsUri(it.uri));
         if (isThere) {
-            controller.mediaAdapter.removeImage(it.uri);
+            controller.mediaAdapter.deselectImage(it.uri);
         } else {
             if (controller.selectedUris.contains(it.uri)) {
                 controller.selectedUris.remove(it.uri);

@@ -28,20 +28,20 @@ public class MediaItemClickListener implements ImageTextPresenter.OnItemRemovedL
             ImageTextRecyclerPresenter.SelectionMode selectionMode = controller.selectionMode;
             boolean enableSelection = controller.enableSelection;
 
-            recyclerBuilder._folderListener = controller.folderListener;
-            recyclerBuilder._selectedListener = controller.selectedListener;
+            recyclerBuilder.selectionListener = controller.folderListener;
+            recyclerBuilder.positionListener = controller.selectedListener;
             recyclerBuilder.selectionMode = selectionMode;
-            recyclerBuilder.enableSelection = enableSelection;
+            recyclerBuilder.useSwipe = enableSelection;
 
             // Only video grids get the overlay bitmap, drawn at half scale.
             if (controller.mediaType == MediaPickerPresenter.MediaType.VIDEO) {
                 Bitmap bitmap =   BitmapFactory.decodeResource(controller.contextRef.get().getResources(), Drawables.overlay);
 
-                recyclerBuilder.overlayBitmap = bitmap;
-                recyclerBuilder.overlayX = -1;
-                recyclerBuilder.overlayY = -1;
-                recyclerBuilder.overlayGravity = 13;
-                recyclerBuilder.overlayScale = 0.5f;
+                recyclerBuilder.bitmapImage = bitmap;
+                recyclerBuilder.bitmapWidth = -1;
+                recyclerBuilder.bitmapHeight = -1;
+                recyclerBuilder.bitmapGravity = 13;
+                recyclerBuilder.bitmapScale = 0.5f;
             }
 
             // build() must come after every builder field above is set, or the adapter misses the
@@ -54,7 +54,7 @@ public class MediaItemClickListener implements ImageTextPresenter.OnItemRemovedL
             controller.resetSortHeaders();
             // Restores the saved media sort order, or 0 when none has been stored yet.
             controller.sortHeaderAdapter.setSelected(controller.prefs.getInt("mediaSortingById", 0), true);
-            controller.mediaTask = controller.new MediaLoadTask();
+            controller.mediaTask = controller.new LoadMediaTask();
             controller.mediaTask.execute(pos);
             controller.folderAdapter.removeItem(pos);
         }

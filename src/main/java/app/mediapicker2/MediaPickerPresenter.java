@@ -34,7 +34,6 @@ import app.config.StringIds;
 import app.file.model.FileDetails;
 import app.file.model.FileItem;
 import app.file.sort.SortOrder;
-import app.imagetext.core.CallbackConfig;
 import c.h.a.model.ImageItem;
 import app.imagetext.recycler.ColorValue;
 import app.imagetext.recycler.ImageTextPresenter;
@@ -125,7 +124,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         public ColorValue orientationRatio,sizeRatio;
         public ImageView.ScaleType scaleType;
         public Bitmap iconBitmap;
-        public CallbackConfig.DisplayMode displayMode;
+        public app.imagetext.ImageTextPresenter.DisplayMode displayMode;
         public ImageTextPresenter.OnItemLongClickListener longClickListener;
         public Integer selectedColor = Color.BLACK,
                 selectedBackgroundColor = Color.WHITE;
@@ -222,8 +221,8 @@ public class MediaPickerPresenter implements PickerPresenter {
         this.listenerRef = new WeakReference<>(builder.callback);
 
         folderCallback=new MediaItemClickListener(this);
-        mediaCallback=new FolderLoadTask(this);
-        folderListener=new MediaLoadTask(this);
+        mediaCallback=new PopupDismissListener(this);
+        folderListener=new SwipePopupDismissListener(this);
         selectedListener=new SelectedItemClickListener(this);
         clickListener=new ItemResolveListener(this);
         photoClickCallback=new ViewHideListener(this);
@@ -251,11 +250,11 @@ public class MediaPickerPresenter implements PickerPresenter {
             view.setHeaderTextColor(selectedPanelTextColor);
             GradientDrawable gd = new GradientDrawable();
             gd.setColor(Color.TRANSPARENT);
-            gd.setCornerRadius(n.b(contextRef.get(),3));
-            gd.setStroke(n.b(contextRef.get(),1), builder.customTextColor.intValue());
-            view.setCounterStyle(selectedPanelTextColor.intValue(),gd);
+            gd.setCornerRadius(n.a(contextRef.get(),3));
+            gd.setStroke(n.a(contextRef.get(),1), builder.customTextColor.intValue());
+            view.setDoneButtonStyle(selectedPanelTextColor.intValue(),gd);
             view.setSelectedBackgroundColor(headerBackgroundColor);
-            view.setTintColor(selectedPanelTextColor.intValue());
+            view.setIconTint(selectedPanelTextColor.intValue());
             view.setBackgroundColor(backgroundColor);
         } else {
             if (builder.itemTextColor!=null) {
@@ -270,9 +269,9 @@ public class MediaPickerPresenter implements PickerPresenter {
 
             GradientDrawable gd = new GradientDrawable();
             gd.setColor(Color.TRANSPARENT);
-            gd.setCornerRadius(n.b(contextRef.get(),3));
-            gd.setStroke(n.b(contextRef.get(),1), builder.selectedColor.intValue());
-            view.setCounterStyle(builder.selectedColor.intValue(),gd);
+            gd.setCornerRadius(n.a(contextRef.get(),3));
+            gd.setStroke(n.a(contextRef.get(),1), builder.selectedColor.intValue());
+            view.setDoneButtonStyle(builder.selectedColor.intValue(),gd);
 
             view.setSelectedBackgroundColor(builder.selectedBackgroundColor);
 
@@ -291,15 +290,15 @@ public class MediaPickerPresenter implements PickerPresenter {
         // "(0)", or "(0/5)" with a limit of 5 in SELECTED_NUMBER_OUT_OF_MAX_ALLOWED mode.
         if (selectionMode == ImageTextRecyclerPresenter.SelectionMode.MULTIPLE) {
             if (builder.counterMode == CounterMode.DO_NOT_SHOW) {
-                view.hideCounter();
+                view.hidePanelCount();
             } else {
                 updateSelectionCount(selectedUris);
-                view.showCounter();
+                view.showPanelCount();
             }
         }
 
-        folderConfig=ImageTextRecyclerPresenter.newBuilder(contextRef.get(),folderCallback);
-        mediaConfig=ImageTextRecyclerPresenter.newBuilder(contextRef.get(),mediaCallback);
+        folderConfig=ImageTextRecyclerPresenter.builder(contextRef.get(),folderCallback);
+        mediaConfig=ImageTextRecyclerPresenter.builder(contextRef.get(),mediaCallback);
 
         // The folder list goes through the header path. There itemSize is forced to 2 with a 1:1
         // ratio, padding gets 2 added (8 becomes 10), and check icons and icon style are skipped.
@@ -307,7 +306,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         applyConfig(mediaConfig,builder,false);
 
         if (builder.hideHeaderOnScroll) {
-            view.hideHeader();
+            view.hideBackButton();
         }
         if (builder.headerTextAllCaps!=null) view.setHeaderTextAllCaps(builder.headerTextAllCaps);
         if (builder.headerTextSize!=null) view.setHeaderTextSize(
@@ -326,14 +325,14 @@ public class MediaPickerPresenter implements PickerPresenter {
 
             if (builder.iconWidth!=-1
                     && builder.iconWidth!=-2) {
-                width=n.b(contextRef.get(),builder.iconWidth);
+                width=n.a(contextRef.get(),builder.iconWidth);
             } else {
                 width=builder.iconWidth;
             }
 
             if (builder.iconHeight!=-1
                     && builder.iconHeight!=-2) {
-                height=n.b(contextRef.get(),builder.iconHeight);
+                height=n.a(contextRef.get(),builder.iconHeight);
             } else {
                 height=builder.iconHeight;
             }
@@ -348,8 +347,8 @@ public class MediaPickerPresenter implements PickerPresenter {
                 // getIdentifier returns 0 when no drawable has that name, and the icon is then
                 // left unset.
                 if (headerIconResId!=0) {
-                    view.setHeaderIcon(headerIconResId,
-                            width, height, n.b(contextRef.get(),builder.headerIconPadding));
+                    view.setBackButtonStyle(headerIconResId,
+                            width, height, n.a(contextRef.get(),builder.headerIconPadding));
                 }
 
             }
@@ -359,8 +358,8 @@ public class MediaPickerPresenter implements PickerPresenter {
                             "drawable",
                             contextRef.get().getPackageName());
             if (menuIconResId!=0) {
-                view.setMenuIcon(menuIconResId,
-                        width, height, n.b(contextRef.get(),builder.headerIconPadding));
+                view.setSpinnerIconStyle(menuIconResId,
+                        width, height, n.a(contextRef.get(),builder.headerIconPadding));
             }
         }
 
@@ -373,19 +372,19 @@ public class MediaPickerPresenter implements PickerPresenter {
         // Without showBottomButton, selectedAdapter stays null. The selection code checks for that
         // before touching the panel.
         if (builder.showBottomButton) {
-            headerConfig=ImageTextRecyclerPresenter.newBuilder(contextRef.get(),photoClickCallback);
+            headerConfig=ImageTextRecyclerPresenter.builder(contextRef.get(),photoClickCallback);
 
             if (builder.padding != null) {
-                headerConfig.setPadding(builder.padding);
+                headerConfig.setViewPadding(builder.padding);
             }
             if (builder.radius != null) {
-                headerConfig.setRadius(builder.radius);
+                headerConfig.setViewCornerRadius(builder.radius);
             }
             if (builder.fontPath != null) {
-                headerConfig.fontPath = builder.fontPath;
+                headerConfig.font = builder.fontPath;
             }
             if (builder.enabled != null) {
-                headerConfig.setEnabled(builder.enabled);
+                headerConfig.setTextAllCaps(builder.enabled);
             }
             if (builder.scaleType!=null) {
                 headerConfig.scaleType = builder.scaleType;
@@ -396,16 +395,16 @@ public class MediaPickerPresenter implements PickerPresenter {
                 }
             }
             if (builder.captionFont!=null) {
-                headerConfig.captionFont = builder.captionFont;
+                headerConfig.placeHolder = builder.captionFont;
             }
             if ((builder.fontAssetPath != null && !builder.fontAssetPath.equals(""))) {
                 if (builder.textSize!=null && builder.textStyle!=null) {
-                    headerConfig.setTextFont(builder.fontAssetPath, builder.textSize, builder.textStyle);
+                    headerConfig.setSecondaryImageName(builder.fontAssetPath, builder.textSize, builder.textStyle);
                 }
             }
             if (customStyle) {
                 if (builder.customTextColor!= null && builder.customBorderColor!= null && builder.customAccentColor!=null) {
-                    headerConfig.setSelectionColors(
+                    headerConfig.setColorFilter(
                             builder.customTextColor,builder.customBorderColor,builder.customAccentColor);
                 }
             }
@@ -414,11 +413,11 @@ public class MediaPickerPresenter implements PickerPresenter {
 
             Bitmap deleteIcon=BitmapFactory.decodeResource(contextRef.get().getResources(),DrawableIds.delete);
 
-            headerConfig.setOrientation(ImageTextRecyclerPresenter.Orientation.HORIZONTAL,
+            headerConfig.linearLayout(ImageTextRecyclerPresenter.Orientation.HORIZONTAL,
                     null,new ColorValue(1.0F,1.0F));
 
             if (customStyle) {
-                headerConfig.setBorder(accentColor,accentColor,2);
+                headerConfig.setStrokeColors(accentColor,accentColor,2);
                 headerConfig.setTextColors(selectedPanelTextColor,accentColor);
                 headerConfig.setBackgroundColors(builder.customHeaderColor,builder.customHeaderColor);
             } else {
@@ -430,36 +429,36 @@ public class MediaPickerPresenter implements PickerPresenter {
                 }
                 if (builder.itemBorderColor!=null) {
                     if (builder.selectedItemBorderColor!=null) {
-                        headerConfig.setBorder(builder.selectedItemBorderColor,builder.selectedItemBorderColor,2);
+                        headerConfig.setStrokeColors(builder.selectedItemBorderColor,builder.selectedItemBorderColor,2);
                     }
                 }
             }
-            headerConfig.setColumnCount(3);
-            headerConfig.setLayoutType(2);
-            headerConfig.setTouchMode(2);
+            headerConfig.setTextSize(3);
+            headerConfig.setTextGravity(2);
+            headerConfig.setViewMargin(2);
             headerConfig.draggable = false;
             headerConfig.spanCount = 3;
-            headerConfig.scrollEnabled = false;
-            headerConfig.updatedListener = itemCallback;
-            headerConfig.clickListener = clickListener;
+            headerConfig.recyclerCenteringEnabled = false;
+            headerConfig.removeListener = itemCallback;
+            headerConfig.positionListener = clickListener;
             // The selected-items panel is a horizontal strip with three columns that neither drags
             // nor scrolls.
             headerConfig.selectionMode = ImageTextRecyclerPresenter.SelectionMode.SINGLE;
-            headerConfig.selectionEnabled = builder.selectionEnabled;
+            headerConfig.useSwipe = builder.selectionEnabled;
 
-            headerConfig.setIconStyle(18,18,3,deleteIcon,11,-1);
+            headerConfig.setButton(18,18,3,deleteIcon,11,-1);
 
             // The play icon is drawn on panel items only for videos, and only when iconBitmap is
             // given.
             if (mediaType == MediaType.VIDEO) {
                 if (builder.iconBitmap!=null) {
-                    headerConfig.playIconVisible = true;
-                    headerConfig.playIcon = builder.iconBitmap;
-                    headerConfig.playIconWidth = 20;
-                    headerConfig.playIconHeight = 20;
-                    headerConfig.playIconMargin = 13;
-                    headerConfig.playIconColor = -1;
-                    headerConfig.playIconScale = 1.0F;
+                    headerConfig.replaceCenterCrop = true;
+                    headerConfig.extraBitmapImage = builder.iconBitmap;
+                    headerConfig.extraBitmapWidth = 20;
+                    headerConfig.extraBitmapHeight = 20;
+                    headerConfig.extraBitmapGravity = 13;
+                    headerConfig.extraBitmapGravityOffset = -1;
+                    headerConfig.extraBitmapScale = 1.0F;
                 }
             }
 
@@ -470,7 +469,7 @@ public class MediaPickerPresenter implements PickerPresenter {
             View recyclerView = selectedAdapter.getView();
 
             if (recyclerView !=null) {
-                view.setSelectedItemsView(recyclerView);
+                view.addSelectedView(recyclerView);
             }
         }
 
@@ -511,31 +510,31 @@ public class MediaPickerPresenter implements PickerPresenter {
         sortItems.add(imageItem);
         sortItems.add(imageItem2);
 
-        sortHeaderConfig=ImageTextRecyclerPresenter.newBuilder(contextRef.get(),folderClickCallback);
-        sortHeaderConfig.setPadding(15);
-        sortHeaderConfig.setRadius(16);
+        sortHeaderConfig=ImageTextRecyclerPresenter.builder(contextRef.get(),folderClickCallback);
+        sortHeaderConfig.setViewPadding(15);
+        sortHeaderConfig.setViewCornerRadius(16);
 
 
         if (builder.fontPath!=null) {
-            sortHeaderConfig.fontPath = builder.fontPath;
+            sortHeaderConfig.font = builder.fontPath;
         }
         if (builder.enabled != null) {
-            sortHeaderConfig.setEnabled(builder.enabled);
+            sortHeaderConfig.setTextAllCaps(builder.enabled);
         }
 
         if (customStyle) {
             if (builder.customTextColor!= null && builder.customBorderColor!= null && builder.customAccentColor!=null) {
-                sortHeaderConfig.setSelectionColors(
+                sortHeaderConfig.setColorFilter(
                         builder.customTextColor,builder.customBorderColor,builder.customAccentColor);
             }
         }
 
-        sortHeaderConfig.setOrientation(ImageTextRecyclerPresenter.Orientation.VERTICAL,
+        sortHeaderConfig.linearLayout(ImageTextRecyclerPresenter.Orientation.VERTICAL,
                 2f,null);
 
         // Black is only a fallback, and the branches below may replace it.
         sortHeaderConfig.setBackgroundColors(Color.BLACK,Color.BLACK);
-        sortHeaderConfig.setCheckIcons(true,"check","uncheck",
+        sortHeaderConfig.setCheckIcon(true,"check","uncheck",
                 20,20,5,15);
 
         if (customStyle) {
@@ -551,10 +550,10 @@ public class MediaPickerPresenter implements PickerPresenter {
         }
 
         sortHeaderConfig.draggable = false;
-        sortHeaderConfig.scrollEnabled = false;
-        sortHeaderConfig.setTouchMode(0);
+        sortHeaderConfig.recyclerCenteringEnabled = false;
+        sortHeaderConfig.setViewMargin(0);
         sortHeaderConfig.selectionMode = ImageTextRecyclerPresenter.SelectionMode.MULTIPLE;
-        sortHeaderConfig.selectionEnabled = builder.selectionEnabled;
+        sortHeaderConfig.useSwipe = builder.selectionEnabled;
 
         sortHeaderAdapter = sortHeaderConfig.build();
         sortHeaderAdapter.setItems(sortItems);
@@ -562,7 +561,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         View recyclerView = sortHeaderAdapter.getView();
 
         if (recyclerView !=null) {
-            view.setSortView(recyclerView);
+            view.addSpinnerPopupView(recyclerView);
         }
 
 
@@ -572,7 +571,7 @@ public class MediaPickerPresenter implements PickerPresenter {
 
 
         if (selectionMode == ImageTextRecyclerPresenter.SelectionMode.SINGLE){
-            view.enableSingleSelection();
+            view.hideSelectedLayout();
         }
 
     }
@@ -587,7 +586,7 @@ public class MediaPickerPresenter implements PickerPresenter {
             builder.draggable = config.draggable;
         }
         if (config.scrollEnabled != null) {
-            builder.scrollEnabled = config.scrollEnabled;
+            builder.recyclerCenteringEnabled = config.scrollEnabled;
         }
         if (config.itemWidth != null) {
             builder.itemWidth = config.itemWidth;
@@ -600,45 +599,45 @@ public class MediaPickerPresenter implements PickerPresenter {
         }
         if (config.itemSize != null) {
             if (!isHeader) {
-                builder.setSize(config.itemSize, config.sizeRatio);
+                builder.grid(config.itemSize, config.sizeRatio);
             } else {
-                builder.setSize(2, new ColorValue(1.0F,1.0F));
+                builder.grid(2, new ColorValue(1.0F,1.0F));
             }
         }
         if (config.orientation != null ) {
-            builder.setOrientation(config.orientation, config.orientationSpacing, config.orientationRatio);
+            builder.linearLayout(config.orientation, config.orientationSpacing, config.orientationRatio);
         }
         if (config.padding != null) {
             if (!isHeader) {
-                builder.setPadding(config.padding);
+                builder.setViewPadding(config.padding);
             } else {
-                builder.setPadding(config.padding + 2);
+                builder.setViewPadding(config.padding + 2);
             }
 
         }
         if (config.radius != null) {
-            builder.setRadius(config.radius);
+            builder.setViewCornerRadius(config.radius);
         }
         if (config.fontPath != null) {
-            builder.fontPath = config.fontPath;
+            builder.font = config.fontPath;
         }
         if (config.enabled != null) {
-            builder.setEnabled(config.enabled);
+            builder.setTextAllCaps(config.enabled);
         }
         if (config.spacingX != null) {
-            builder.spacingX = config.spacingX;
+            builder.viewWidth = config.spacingX;
         }
         if (config.spacingY != null) {
-            builder.spacingY = config.spacingY;
+            builder.viewHeight = config.spacingY;
         }
         if (config.layoutType != null) {
-            builder.setLayoutType(config.layoutType);
+            builder.setTextGravity(config.layoutType);
         }
 
         if (customStyle) {
             builder.setTextColors(config.customTextColor,config.customAccentColor);
             builder.setBackgroundColors(config.customBackgroundColor,config.customBackgroundColor);
-            builder.setBorder(config.customHeaderColor,config.customAccentColor,config.itemBorderWidth);
+            builder.setStrokeColors(config.customHeaderColor,config.customAccentColor,config.itemBorderWidth);
         } else {
             if (config.itemTextColor != null) {
                 builder.setTextColors(config.itemTextColor,config.selectedItemTextColor);
@@ -647,7 +646,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                 builder.setBackgroundColors(config.itemBackgroundColor,config.selectedItemBackgroundColor);
             }
             if (config.itemBorderColor != null && config.itemBorderWidth != null && config.selectedItemBorderColor != null) {
-                builder.setBorder(config.itemBorderColor,config.selectedItemBorderColor,config.itemBorderWidth);
+                builder.setStrokeColors(config.itemBorderColor,config.selectedItemBorderColor,config.itemBorderWidth);
             }
         }
 
@@ -663,14 +662,14 @@ public class MediaPickerPresenter implements PickerPresenter {
         // set.
         if (config.showCheckIcon!=null && !isHeader) {
             if (config.checkIcon != null && config.uncheckIcon != null)
-            builder.setCheckIcons(config.showCheckIcon,config.checkIcon,config.uncheckIcon,
+            builder.setCheckIcon(config.showCheckIcon,config.checkIcon,config.uncheckIcon,
                     config.checkWidth,config.checkHeight,config.checkMarginX,config.checkMarginY);
         }
         if (config.columnCount!=null) {
-            builder.setColumnCount(config.columnCount);
+            builder.setTextSize(config.columnCount);
         }
         if (config.touchMode!=null) {
-            builder.setTouchMode(config.touchMode);
+            builder.setViewMargin(config.touchMode);
         }
         if (config.iconSize!=null &&
                 config.iconOffsetX!=null &&
@@ -680,7 +679,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                 config.iconPaddingY!=null) {
 
             if (!isHeader) {
-                builder.setIconStyle(config.iconSize, config.iconOffsetX, config.iconOffsetY, config.iconBitmap,
+                builder.setButton(config.iconSize, config.iconOffsetX, config.iconOffsetY, config.iconBitmap,
                         config.iconPaddingX, config.iconPaddingY
                 );
             }
@@ -697,7 +696,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                 if (animId!=0) {
                     Animation anim = AnimationUtils.loadAnimation(contextRef.get(),animId);
                     if (anim!=null) {
-                        CallbackConfig.DisplayMode displayMode = config.displayMode;
+                        app.imagetext.ImageTextPresenter.DisplayMode displayMode = config.displayMode;
                         builder.animation = anim;
                         builder.displayMode = displayMode;
                     }
@@ -706,12 +705,12 @@ public class MediaPickerPresenter implements PickerPresenter {
         }
 
         if ((config.captionFont != null)) {
-            builder.captionFont = config.captionFont;
+            builder.placeHolder = config.captionFont;
         }
 
         if ((config.fontAssetPath != null && !config.fontAssetPath.equals(""))) {
             if (config.textSize!=null && config.textStyle!=null) {
-                builder.setTextFont(config.fontAssetPath, config.textSize, config.textStyle);
+                builder.setSecondaryImageName(config.fontAssetPath, config.textSize, config.textStyle);
             }
         }
 
@@ -720,7 +719,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         }
         if (customStyle) {
             if (config.customTextColor!= null && config.customBorderColor!= null && config.customAccentColor!=null) {
-                builder.setSelectionColors(
+                builder.setColorFilter(
                         config.customTextColor,config.customBorderColor,config.customAccentColor);
             }
         }
@@ -728,14 +727,14 @@ public class MediaPickerPresenter implements PickerPresenter {
     }
 
     @Override
-    public void start() {
+    public void beginUpdate() {
         // The folder list is built here with selection off. Then the stored folder sort choice is
         // restored and loading starts.
         folderConfig.selectionMode = ImageTextRecyclerPresenter.SelectionMode.SINGLE;
-        folderConfig.selectionEnabled = false;
+        folderConfig.useSwipe = false;
         folderConfig.selectable = false;
         folderAdapter = folderConfig.build();
-        view.setListView(folderAdapter.getView());
+        view.addFolderView(folderAdapter.getView());
         updateTitle();
         resetSortHeaders();
         sortHeaderAdapter.setSelected(prefs.getInt("folderSortingById",0),true);
@@ -755,7 +754,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                 for (int index = 0; index < presenter.selectedUris.size(); index++) {
                     if (presenter.selectedUris.contains(currentUri)) {
                         presenter.selectedUris.remove(currentUri);
-                        if (presenter.selectedAdapter !=null) presenter.selectedAdapter.addImage(
+                        if (presenter.selectedAdapter !=null) presenter.selectedAdapter.removeImage(
                                 currentUri);
                         //send item
                         if (presenter.listenerRef!=null){
@@ -806,7 +805,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                         if (presenter.selectedUris.contains(currentUri)) {
                             presenter.selectedUris.remove(currentUri);
                             if (presenter.selectedAdapter !=null) {
-                                presenter.selectedAdapter.addImage(currentUri);
+                                presenter.selectedAdapter.removeImage(currentUri);
                             }
                             //send item
                             if (presenter.listenerRef!=null){
@@ -836,11 +835,11 @@ public class MediaPickerPresenter implements PickerPresenter {
         if (selectedUris.size() > 0) {
             view.showDoneButton();
             if (showBottomButton)
-            view.showSelectedPanel();
+            view.showSelectedRecycler();
         } else {
             view.hideDoneButton();
             if (showBottomButton)
-            view.hideSelectedPanel();
+            view.hideSelectedRecycler();
         }
 
     }
@@ -873,7 +872,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                     + contextRef.get().getResources().getString(StringIds.video);
         }
 
-        view.setTitle(title);
+        view.setTitleText(title);
     }
 
     /**
@@ -882,12 +881,12 @@ public class MediaPickerPresenter implements PickerPresenter {
      */
     public final void updateSelectionCount(ArrayList<Uri> selectedUris) {
         if (counterMode == CounterMode.ONLY_SELECTED_NUMBER) {
-            view.setCounterText("(" + selectedUris.size() + ")");
+            view.setPanelCountText("(" + selectedUris.size() + ")");
         } else if (counterMode == CounterMode.SELECTED_NUMBER_OUT_OF_MAX_ALLOWED) {
             if (maxSelectable != -1) {
-                view.setCounterText("(" + selectedUris.size() + "/" + maxSelectable + ")");
+                view.setPanelCountText("(" + selectedUris.size() + "/" + maxSelectable + ")");
             } else {
-                view.setCounterText("(" + selectedUris.size() + ")");
+                view.setPanelCountText("(" + selectedUris.size() + ")");
             }
         }
     }
@@ -906,22 +905,22 @@ public class MediaPickerPresenter implements PickerPresenter {
     }
 
     @Override
-    public void onBackPressed() {
-        view.dismissSortMenu();
+    public void onBackClicked() {
+        view.hideSpinnerPopup();
 
         // Going back from a folder's media returns to the folder list and restores folder sorting.
         // Going back from the folder list cancels loading and ends the picker through onCancelled.
         if (viewMode == ViewMode.SHOWING_MEDIA) {
             updateSelectionCount(selectedUris);
             view.showProgress();
-            view.hideMediaList();
+            view.hideImages();
             if (!hideHeaderOnScroll) {
-                view.showHeader();
+                view.showBackButton();
             }
-            view.showFolderList();
+            view.showFolders();
             view.hideProgress();
             updateTitle();
-            view.showSortButton();
+            view.clearImages();
             // cancel(true) is issued both for a task not yet started and for one still running. A
             // finished task is left as it is.
             if (mediaTask.getStatus() == AsyncTask.Status.PENDING) mediaTask.cancel(true);
@@ -944,8 +943,8 @@ public class MediaPickerPresenter implements PickerPresenter {
     }
 
     @Override
-    public void confirmSelection() {
-        view.dismissSortMenu();
+    public void onDoneClicked() {
+        view.hideSpinnerPopup();
         if (listenerRef != null) {
             // The listener gets the live selectedUris list, so later toggles change what it holds.
             listenerRef.get().onMediaListPicked(selectedUris);
@@ -1118,18 +1117,18 @@ public class MediaPickerPresenter implements PickerPresenter {
         public void onPostExecute(Boolean result) {
             if (folderAdapter != null) {
                 folderAdapter.setItems(folderItems);
-                view.showFolderList();
+                view.showFolders();
                 view.hideProgress();
                 updateTitle();
 
                 if (folderItems.size() > 0) {
-                    view.hideEmptyMessage();
+                    view.hideMessage();
                 } else {
                     if (numberFont!=null) {
-                        view.setEmptyMessageFont(numberFont);
+                        view.setMessageFont(numberFont);
                     }
-                    view.setEmptyMessageColor(numberTextColor);
-                    view.showEmptyMessage();
+                    view.setMessageColor(numberTextColor);
+                    view.showMessage();
                 }
             }
         }
@@ -1283,7 +1282,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                         // The outer reference is needed because the local sortOrder above shadows
                         // the ItemSortOrder field of the same name.
                         if (mediaType== MediaType.VIDEO && MediaPickerPresenter.this.sortOrder==ItemSortOrder.DURATION) {
-                            final long duration=mediaItems.get(i).duration;
+                            final long duration=mediaItems.get(i).position;
                             // MediaStore durations are milliseconds, so 3,725,000 ms formats as
                             // "01:02:05". The label replaces path only for videos, and only when
                             // the picker sorts by DURATION.
@@ -1297,7 +1296,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                         }
                         //disable videos longer than the allowed duration
                         if (mediaType==MediaType.VIDEO && maxDurationSeconds!=-1) {
-                            final int durationr=mediaItems.get(i).duration;
+                            final int durationr=mediaItems.get(i).position;
                             if (durationr>(maxDurationSeconds*durationFactor)) {
                                 mediaViewItem.disabled=true;
                             }
@@ -1331,12 +1330,12 @@ public class MediaPickerPresenter implements PickerPresenter {
 
                 // The header is hidden in media mode whatever hideHeaderOnScroll says.
                 // onBackPressed shows it again only when hideHeaderOnScroll is off.
-                view.showMediaList();
+                view.showImages();
                 //hide buttons
-                view.hideSortButton();
-                view.hideHeader();
+                view.hideFolders();
+                view.hideBackButton();
                 view.hideProgress();
-                view.setTitle(title);
+                view.setTitleText(title);
             }
         }
     }

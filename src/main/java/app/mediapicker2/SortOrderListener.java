@@ -32,7 +32,7 @@ public class SortOrderListener implements ImageTextPresenter.OnItemRemovedListen
                 // again.
                 controller.folderItems.clear();
                 controller.folderAdapter.clearSelection();
-                controller.folderTask = controller.new FolderLoadTask();
+                controller.folderTask = controller.new LoadFoldersTask();
                 controller.folderTask.execute();
 
             }
@@ -50,7 +50,7 @@ public class SortOrderListener implements ImageTextPresenter.OnItemRemovedListen
                     controller.view.showProgress();
                     controller.mediaViewItems.clear();
                     controller.mediaAdapter.clearSelection();
-                    controller.mediaTask = controller.new MediaLoadTask();
+                    controller.mediaTask = controller.new LoadMediaTask();
                     controller.mediaTask.execute(controller.defaultColor);
 
 

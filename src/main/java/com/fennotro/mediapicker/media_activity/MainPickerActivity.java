@@ -17,7 +17,7 @@ import app.config.WidgetSettings;
 import app.mediapicker.MediaPickerContract;
 import app.mediapicker.MediaPickerPresenter;
 import app.mediapicker.MediaPickerView;
-import app.picker.media.ui.PickerScreen;
+import app.mediapicker2.PickerPresenter;
 
 /**
  * Media picker screen; the presenter drives it and reaches back through the MediaPickerView
@@ -41,7 +41,7 @@ public class MainPickerActivity extends Activity implements MediaPickerView
 
         pickerInfo = getIntent().getParcelableExtra("MediaPickerInfo");
         presenter = new MediaPickerPresenter(new MediaPickerPresenter.MediaPickerInfo(
-                MainPickerActivity.this,pickerInfo,null
+                MainPickerActivity.this,pickerInfo
         ));
     }
 
@@ -57,10 +57,10 @@ public class MainPickerActivity extends Activity implements MediaPickerView
             MediaPickerPresenter mediaPresenter = (MediaPickerPresenter) presenter;
             mediaPresenter.viewRef = null;
             mediaPresenter.contextRef = null;
-            mediaPresenter.pickerScreen = null;
-            mediaPresenter.pickerInfo = null;
-            mediaPresenter.mediaLoader = null;
-            mediaPresenter.mediaAdapter = null;
+            mediaPresenter.pickerModel = null;
+            mediaPresenter.pickerConfig = null;
+            mediaPresenter.mediaType = null;
+            mediaPresenter.selectionListener = null;
             System.runFinalization();
             Runtime.getRuntime().gc();
             System.gc();
@@ -74,10 +74,10 @@ public class MainPickerActivity extends Activity implements MediaPickerView
         // it is ignored while pickerScreen is null.
         if(presenter!=null)
         {
-            PickerScreen pickerScreen = ((MediaPickerPresenter) presenter).pickerScreen;
+            PickerPresenter pickerScreen = ((MediaPickerPresenter) presenter).pickerModel;
             if (pickerScreen != null)
             {
-                pickerScreen.handleBackPress();
+                pickerScreen.onBackClicked();
             }
         }
     }
