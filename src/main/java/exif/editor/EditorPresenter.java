@@ -56,15 +56,15 @@ public class EditorPresenter implements EditorPresenterInterface {
         String currentValue1 = "";
         String currentValue2 = "";
 
-        // "Tag Not Found", and "Unknown" below, are shown as two empty fields, like an empty
-        // value.
+        // "Tag Not Found", and "Unknown" or "Multiple" below, are shown as two empty fields, like
+        // an empty value.
         if (value1.equals("") || value1.equals("Tag Not Found")) {
             value1 = "";
         } else {
             String[] values = value1.split("/");
             // Values not already in "numerator/denominator" form are converted from decimal
             if (values.length != 2) {
-                if (value1.equals("Unknown")) {
+                if (value1.equals("Unknown") || value1.equals("Multiple")) {
                     value1 = "";
                 } else {
                     double value = Double.parseDouble(value1);
@@ -112,6 +112,10 @@ public class EditorPresenter implements EditorPresenterInterface {
             if (listener.get() != null && isClickAllowed()) {
                 listener.get().onEditApplied(tag, value);
             }
+        } else if (contextRef.get() != null && a.equals("") && b.equals("")) {
+            if (view != null) {
+                view.setErrorTextBoth(contextRef.get().getResources().getString(R.string.edit_empty_error));
+            }
         } else if (contextRef.get() != null && a.equals("")) {
             if (view != null) {
                 view.setErrorText1(contextRef.get().getResources().getString(R.string.edit_empty_error));
@@ -119,10 +123,6 @@ public class EditorPresenter implements EditorPresenterInterface {
         } else if (contextRef.get() != null && b.equals("")) {
             if (view != null) {
                 view.setErrorText2(contextRef.get().getResources().getString(R.string.edit_empty_error));
-            }
-        } else {
-            if (view != null) {
-                view.setErrorTextBoth(contextRef.get().getResources().getString(R.string.edit_empty_error));
             }
         }
     }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.ZenneZo.photoexifeditor.R;
+
 import java.lang.ref.WeakReference;
 
 /**

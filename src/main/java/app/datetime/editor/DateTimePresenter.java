@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ZenneZo.photoexifeditor.R;
 import com.ikovac.timepickerwithseconds.TimePicker;
 
 import java.lang.ref.WeakReference;

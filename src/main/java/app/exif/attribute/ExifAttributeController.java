@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import app.ads.AdPolicy;
+import app.util.AdPolicy;
 
 import com.ZenneZo.photoexifeditor.model.ExifDataModel;
 

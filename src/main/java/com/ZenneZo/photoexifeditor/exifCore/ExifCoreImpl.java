@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import common.utils.media.policy.AdPolicy;
+import app.util.AdPolicy;
 
 import app.exif.core.ExifCore;
 
@@ -176,6 +176,7 @@ public class ExifCoreImpl implements ExifCore {
                     imgProcessingList[i].setErrorMessage("");
                     imgProcessingList[i].setDidSucceed(false);
                     saved = (saveExifDataNative(imgProcessingList[i], dataList) != 0);
+                    imgProcessingList[i].setDidSucceed(saved);
                     // Closed whether or not saving succeeded, before the file time is set or the
                     // copy is deleted.
                     imgProcessingList[i].getParcelFileDescriptor().close();
