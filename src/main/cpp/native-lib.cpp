@@ -66,11 +66,11 @@ int fdOf(JNIEnv* env, jobject fileDescriptor) {
     return env->GetIntField(fileDescriptor, field);
 }
 
-// Opens the image behind fd from its bytes, read from offset 0.
-Exiv2::Image::AutoPtr openImage(int fd) {
+// Opens the image behind fd from its bytes, read from offset 0 into data, which the image reads from.
+Exiv2::Image::AutoPtr openImage(int fd, std::vector<Exiv2::byte>& data) {
     struct stat st;
     if (fstat(fd, &st) != 0) throw std::runtime_error("cannot read the image");
-    std::vector<Exiv2::byte> data(st.st_size);
+    data.resize(st.st_size);
     for (off_t done = 0; done < st.st_size;) {
         ssize_t n = pread(fd, data.data() + done, st.st_size - done, done);
         if (n <= 0) throw std::runtime_error("cannot read the image");
@@ -83,7 +83,10 @@ Exiv2::Image::AutoPtr openImage(int fd) {
 
 double degrees(const Exiv2::ExifData& exif, const char* key, const char* refKey, char negative) {
     const Exiv2::Exifdatum& d = *exif.findKey(Exiv2::ExifKey(key));
-    double value = d.toFloat(0) + d.toFloat(1) / 60 + d.toFloat(2) / 3600;
+    double value = 0;
+    for (long i = 0, unit = 1; i < 3; i++, unit *= 60) {
+        value += d.toRational(i).first / (double) d.toRational(i).second / unit;
+    }
     Exiv2::ExifData::const_iterator ref = exif.findKey(Exiv2::ExifKey(refKey));
     return ref != exif.end() && ref->toString()[0] == negative ? -value : value;
 }
@@ -208,7 +211,8 @@ Java_com_ZenneZo_photoexifeditor_exifCore_ExifCoreImpl_getExifDataFromNative(JNI
     jsize images = env->GetArrayLength(fds);
     try {
         for (jsize i = 0; i < images; i++) {
-            Exiv2::Image::AutoPtr image = openImage(fdOf(env, env->GetObjectArrayElement(fds, i)));
+            std::vector<Exiv2::byte> data;
+            Exiv2::Image::AutoPtr image = openImage(fdOf(env, env->GetObjectArrayElement(fds, i)), data);
             for (size_t r = 0; r < rowCount; r++) {
                 std::string value;
                 if (readRow(image->exifData(), ROWS[r], value)) {
@@ -258,7 +262,8 @@ Java_com_ZenneZo_photoexifeditor_exifCore_ExifCoreImpl_saveExifDataNative(JNIEnv
         jobject fileDescriptor = env->CallObjectMethod(
             pfd, env->GetMethodID(env->GetObjectClass(pfd), "getFileDescriptor", "()Ljava/io/FileDescriptor;"));
         int fd = fdOf(env, fileDescriptor);
-        Exiv2::Image::AutoPtr image = openImage(fd);
+        std::vector<Exiv2::byte> bytes;
+        Exiv2::Image::AutoPtr image = openImage(fd, bytes);
         for (jint i = 0; i < size; i++) {
             std::string entry = javaString(env, (jstring) env->CallObjectMethod(data, get, i));
             size_t at = entry.find("Value:");
