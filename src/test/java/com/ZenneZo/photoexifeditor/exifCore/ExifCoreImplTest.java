@@ -6,23 +6,30 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import androidx.exifinterface.media.ExifInterface;
 
 import com.ZenneZo.photoexifeditor.model.ExifDataModel;
 
-import org.junit.Rule;
+import mediastore.MediaStoreStandIn;
+
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -30,20 +37,33 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExifCoreImplTest {
-    @Rule public TemporaryFolder folder = new TemporaryFolder();
-
     private final Context context = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = context.getContentResolver();
     private final ExifCoreImpl core = new ExifCoreImpl();
+    private final File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
 
-    /** A small JPEG with the given Make and Model. */
-    static Uri jpeg(File dir, String name, String make, String model) throws IOException {
-        File file = new File(dir, name);
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        pictures.mkdirs();
+    }
+
+    /** A small JPEG in the media store with the given Make and Model. */
+    private Uri jpeg(String name, String make, String model) throws IOException {
+        File file = new File(pictures, name);
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_MAKE, make);
         exif.setAttribute(ExifInterface.TAG_MODEL, model);
         exif.saveAttributes();
-        return Uri.fromFile(file);
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "_data = ?", file.getPath()));
+    }
+
+    private String column(Uri uri, String column, String selection, String... args) {
+        try (Cursor cursor = resolver.query(uri, new String[]{column}, selection, args, null)) {
+            assertTrue(cursor.moveToFirst());
+            return cursor.getString(0);
+        }
     }
 
     static ImagesToProcessDataModel[] images(Uri... uris) {
@@ -64,10 +84,14 @@ public class ExifCoreImplTest {
         throw new AssertionError("no row " + tag);
     }
 
+    static void change(ArrayList<ExifDataModel> rows, String tag, String value) {
+        row(rows, tag).setValue(value);
+        row(rows, tag).setValueChanged(true);
+    }
+
     @Test
     public void loadMergesTheImagesRows() throws Exception {
-        ArrayList<ExifDataModel> rows = core.loadExifData(context, images(
-                jpeg(folder.getRoot(), "a.jpg", "Canon", "X100"), jpeg(folder.getRoot(), "b.jpg", "Nikon", "X100")));
+        ArrayList<ExifDataModel> rows = core.loadExifData(context, images(jpeg("a.jpg", "Canon", "X100"), jpeg("b.jpg", "Nikon", "X100")));
 
         assertEquals("Multiple", row(rows, "Make").getValue());
         assertEquals("X100", row(rows, "Model").getValue());
@@ -86,8 +110,33 @@ public class ExifCoreImplTest {
     }
 
     @Test
+    public void saveToCopiesWritesTheCopiesInTheAlbumAndKeepsTheOriginals() throws Exception {
+        Uri[] originals = {jpeg("a.jpg", "Canon", "X100"), jpeg("b.jpg", "Nikon", "X100")};
+        ImagesToProcessDataModel[] images = images(originals);
+        ArrayList<ExifDataModel> rows = core.loadExifData(context, images);
+        change(rows, "Make", "Fujifilm");
+        change(rows, "CapturedTime", "2021:03:07 09:05:00");
+
+        core.writeExifData(context, images, rows, false);
+
+        long taken = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse("2021:03:07 09:05:00").getTime();
+        for (ImagesToProcessDataModel image : images) {
+            assertTrue(image.isDidSucceed());
+            assertEquals("Pictures/PhotoExif/", column(image.getImageURI(), "relative_path", null));
+            assertEquals(String.valueOf(taken), column(image.getImageURI(), "datetaken", null));
+        }
+        ArrayList<ExifDataModel> copies = core.loadExifData(context, images);
+        assertEquals("Fujifilm", row(copies, "Make").getValue());
+        assertEquals("2021:03:07 09:05:00", row(copies, "CapturedTime").getValue());
+        assertEquals("X100", row(copies, "Model").getValue());
+        assertEquals("Canon", row(core.loadExifData(context, images(originals[0])), "Make").getValue());
+        assertEquals("Nikon", row(core.loadExifData(context, images(originals[1])), "Make").getValue());
+    }
+
+    @Test
     public void saveToOriginalWritesEveryChangedRowIntoTheImage() throws Exception {
-        ImagesToProcessDataModel[] images = images(jpeg(folder.getRoot(), "a.jpg", "Canon", "X100"));
+        ImagesToProcessDataModel[] images = images(jpeg("a.jpg", "Canon", "X100"));
+        Uri original = images[0].getImageURI();
         ArrayList<ExifDataModel> rows = core.loadExifData(context, images);
         change(rows, "Make", "Fujifilm");
         change(rows, "ExposureTime", "0.004");
@@ -97,6 +146,7 @@ public class ExifCoreImplTest {
         core.writeExifData(context, images, rows, true);
 
         assertTrue(images[0].isDidSucceed());
+        assertEquals(original, images[0].getImageURI());
         ArrayList<ExifDataModel> saved = core.loadExifData(context, images);
         assertEquals("Fujifilm", row(saved, "Make").getValue());
         assertEquals("X100", row(saved, "Model").getValue());
@@ -106,23 +156,21 @@ public class ExifCoreImplTest {
     }
 
     @Test
-    public void aValueTheImageCannotTakeFailsThatImageWithItsReason() throws Exception {
-        ImagesToProcessDataModel[] images = images(jpeg(folder.getRoot(), "a.jpg", "Canon", "X100"));
+    public void aCopyThatCannotTakeAValueFailsWithItsReasonAndIsRemoved() throws Exception {
+        ImagesToProcessDataModel[] images = images(jpeg("a.jpg", "Canon", "X100"));
+        Uri original = images[0].getImageURI();
         ArrayList<ExifDataModel> rows = core.loadExifData(context, images);
         change(rows, "ISO", "many");
 
         try {
-            core.writeExifData(context, images, rows, true);
+            core.writeExifData(context, images, rows, false);
             fail();
         } catch (Exception e) {
             assertEquals("saving error", e.getMessage());
         }
         assertFalse(images[0].isDidSucceed());
         assertNotEquals("", images[0].getErrorMessage());
-    }
-
-    static void change(ArrayList<ExifDataModel> rows, String tag, String value) {
-        row(rows, tag).setValue(value);
-        row(rows, tag).setValueChanged(true);
+        assertEquals(original, images[0].getImageURI());
+        assertEquals(0, new File(pictures, "PhotoExif").list().length);
     }
 }
