@@ -176,6 +176,7 @@ public class ExifCoreImpl implements ExifCore {
                     imgProcessingList[i].setErrorMessage("");
                     imgProcessingList[i].setDidSucceed(false);
                     saved = (saveExifDataNative(imgProcessingList[i], dataList) != 0);
+                    imgProcessingList[i].setDidSucceed(saved);
                     // Closed whether or not saving succeeded, before the file time is set or the
                     // copy is deleted.
                     imgProcessingList[i].getParcelFileDescriptor().close();
