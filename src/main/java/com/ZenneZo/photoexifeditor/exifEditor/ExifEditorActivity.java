@@ -213,7 +213,7 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
         //get intent object sent to this activity and it's contents as needed for processing business logic
         Intent intent = this.getIntent();
         // The presenter gets this activity as its view together with the intent that started it.
-        presenter = new ExifEditorPresenter( new ExifEditorPresenter.IntentArgs(this, intent, null) );
+        presenter = new ExifEditorPresenter( new ExifEditorPresenter.IntentArgs(this, intent) );
 
         //show the images and load their exif data
         if(presenter != null) {
