@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -57,20 +58,20 @@ public class MainActivity extends Activity implements MainView {
         skuList.add(getResources().getString(R.string.monthly_subs_sku));
         skuList.add(getResources().getString(R.string.yearly_subs_sku));
         BillingImpl.Builder builder = BillingImpl.newBuilder(this);
-        builder.subscriptionSkus = skuList;
+        builder.subscriptionList = skuList;
         // The purchase callbacks do nothing here. Purchase state is read through
         // AdPolicy.getIsAppPurchaseDone in onResume, onActivityResult and onBackPressed.
-        builder.purchaseCallback = new PurchaseCallbacks.PurchaseCallback(){
+        builder.listener = new PurchaseCallbacks.PurchaseCallback(){
             @Override
-            public void onPurchaseResult(PurchaseRecord purchaseRecord) {
+            public void onPurchase(PurchaseRecord purchaseRecord) {
             }
 
             @Override
-            public void onPurchaseError(String error) {
+            public void onPurchaseToken(String token) {
             }
         };
         builder.build();
-        PhotoPickerPresenter.PresenterArgs presenterArgs = new PhotoPickerPresenter.PresenterArgs(this, null);
+        PhotoPickerPresenter.PresenterArgs presenterArgs = new PhotoPickerPresenter.PresenterArgs(this);
         presenter = new PhotoPickerPresenter(presenterArgs);
     }
 
@@ -79,7 +80,7 @@ public class MainActivity extends Activity implements MainView {
         super.onDestroy();
         // Drops the presenter's link to this view once the activity is destroyed.
         if(presenter != null){
-            ((PhotoPickerPresenter)presenter).viewReference = null;
+            ((PhotoPickerPresenter)presenter).mainView = null;
         }
     }
 
@@ -89,9 +90,9 @@ public class MainActivity extends Activity implements MainView {
         if(presenter != null){
             PhotoPickerPresenter pickerPresenter = (PhotoPickerPresenter)presenter;
             // returned from the subscription screen: go on once the purchase is registered
-            if(requestCode == 1904 && resultCode == RESULT_OK && pickerPresenter.contextReference.get() != null
-                    && AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextReference.get())){
-                pickerPresenter.onPurchaseCompleted();
+            if(requestCode == 1904 && resultCode == RESULT_OK && pickerPresenter.contextRef.get() != null
+                    && AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextRef.get())){
+                pickerPresenter.launchPicker();
             }
             if(requestCode == PICK_IMAGE_BATCH && resultCode == RESULT_OK && data != null){
                 // The URI list travels under the key "imageUriList", and the editor intent below
@@ -101,12 +102,12 @@ public class MainActivity extends Activity implements MainView {
                 // selected" message, and only while both the view and the context are still
                 // reachable.
                 if(imageUriList.size() > 0){
-                    Intent exifEditorIntent = new Intent(pickerPresenter.contextReference.get(), ExifEditorActivity.class);
+                    Intent exifEditorIntent = new Intent(pickerPresenter.contextRef.get(), ExifEditorActivity.class);
                     exifEditorIntent.putParcelableArrayListExtra("imageUriList", imageUriList);
-                    pickerPresenter.contextReference.get().startActivity(exifEditorIntent);
+                    pickerPresenter.contextRef.get().startActivity(exifEditorIntent);
                 }
-                else if(pickerPresenter.viewReference.get() != null && pickerPresenter.contextReference.get() != null){
-                    pickerPresenter.viewReference.get().showMessage(pickerPresenter.contextReference.get().getString(R.string.no_images_selected));
+                else if(pickerPresenter.mainView.get() != null && pickerPresenter.contextRef.get() != null){
+                    pickerPresenter.mainView.get().showMessage(pickerPresenter.contextRef.get().getString(R.string.no_images_selected));
                 }
             }
         }
@@ -125,12 +126,12 @@ public class MainActivity extends Activity implements MainView {
         {
             PhotoPickerPresenter pickerPresenter = (PhotoPickerPresenter)presenter;
             // Clears any pending request before the subscription screen is opened.
-            pickerPresenter.pendingRequest = null;
+            pickerPresenter.mode = null;
             // The subscription screen opens only while the context is alive and the presenter
             // accepts the click.
-            if(pickerPresenter.contextReference.get() != null && pickerPresenter.isClickAllowed())
+            if(pickerPresenter.contextRef.get() != null && pickerPresenter.isClickAllowed())
             {
-                pickerPresenter.billing.launchSubscription(pickerPresenter.contextReference.get(), 1903);
+                pickerPresenter.subscriptionView.launch(pickerPresenter.contextRef.get(), 1903);
             }
         }
     }
@@ -149,26 +150,31 @@ public class MainActivity extends Activity implements MainView {
         if(presenter != null)
         {
             PhotoPickerPresenter pickerPresenter = (PhotoPickerPresenter)presenter;
+            // The picker asked for storage under 1901 (launchPicker): once both are granted, it opens.
+            if(requestCode == 1901 && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0)
+            {
+                pickerPresenter.launchPicker();
+            }
             // Runtime permissions exist only from API 23. A checkSelfPermission result other than
             // 0 (PERMISSION_GRANTED) means not granted, so the dialog returns if either read or
             // write is still missing.
             if(requestCode == MY_PERMISSIONS_REQUEST_READ_WRITE_STORAGE && Build.VERSION.SDK_INT >= 23
-                    && (pickerPresenter.contextReference.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || pickerPresenter.contextReference.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0))
+                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
+                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0))
             {
                 PermissionDialogView permissionDialog = pickerPresenter.permissionDialog;
                 if(permissionDialog != null)
                 {
-                    // The first denial sets isPermissionDenied, so later results take this branch.
+                    // The first denial sets permissionVisible, so later results take this branch.
                     // The dialog state is 0 on both paths.
-                    if(pickerPresenter.isPermissionDenied)
+                    if(pickerPresenter.permissionVisible)
                     {
-                        permissionDialog.setPermissionState(0);
+                        permissionDialog.setLeftButtonVisibility(View.VISIBLE);
                     }
                     else
                     {
-                        permissionDialog.setPermissionState(0);
-                        pickerPresenter.isPermissionDenied = true;
+                        permissionDialog.setLeftButtonVisibility(View.VISIBLE);
+                        pickerPresenter.permissionVisible = true;
                     }
                     pickerPresenter.permissionDialog.show();
                 }
@@ -185,8 +191,8 @@ public class MainActivity extends Activity implements MainView {
             // This is re-checked on every resume, so the permission dialog keeps reappearing until
             // both storage permissions are granted.
             if(Build.VERSION.SDK_INT >= 23
-                    && (pickerPresenter.contextReference.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || pickerPresenter.contextReference.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0))
+                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
+                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0))
             {
                 PermissionDialogView permissionDialog = pickerPresenter.permissionDialog;
                 if(permissionDialog != null)
@@ -237,8 +243,9 @@ public class MainActivity extends Activity implements MainView {
             try {
                 FrameLayout frameLayout = (FrameLayout) dialog2.findViewById(R.id.frameLayout);
                 // The same exitAdLayout is reused across back presses, and addView throws if the
-                // view already has a parent. The catch keeps the dialog working without the ad in
-                // that case.
+                // view already has a parent, so it is taken from the last dialog first. The catch keeps
+                // the dialog working without the ad if adding fails.
+                if(mAdView.getParent() != null) ((ViewGroup)mAdView.getParent()).removeView(mAdView);
                 frameLayout.addView(mAdView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -288,17 +295,17 @@ public class MainActivity extends Activity implements MainView {
         if(presenter != null)
         {
             PhotoPickerPresenter pickerPresenter = (PhotoPickerPresenter)presenter;
-            if(pickerPresenter.viewReference.get() != null && pickerPresenter.contextReference.get() != null)
+            if(pickerPresenter.mainView.get() != null && pickerPresenter.contextRef.get() != null)
             {
                 // The ad container is created once and kept on the presenter, so later back
                 // presses reuse the same FrameLayout.
-                if(!AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextReference.get()) && pickerPresenter.exitAdLayout == null)
+                if(!AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextRef.get()) && pickerPresenter.adContainer == null)
                 {
-                    pickerPresenter.exitAdLayout = new FrameLayout(pickerPresenter.contextReference.get());
+                    pickerPresenter.adContainer = new FrameLayout(pickerPresenter.contextRef.get());
                 }
                 // super.onBackPressed is never called, so the back key alone does not close this
                 // activity. Only the Yes button finishes it.
-                pickerPresenter.viewReference.get().showAdBanner(AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextReference.get()), pickerPresenter.exitAdLayout);
+                pickerPresenter.mainView.get().showAdBanner(AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextRef.get()), pickerPresenter.adContainer);
             }
         }
     }
@@ -311,14 +318,14 @@ public class MainActivity extends Activity implements MainView {
    public void onPrivacyPolicyClick(View view)
    {
        PhotoPickerPresenter pickerPresenter = (PhotoPickerPresenter)presenter;
-       if(pickerPresenter.contextReference.get() != null && pickerPresenter.isClickAllowed())
+       if(pickerPresenter.contextRef.get() != null && pickerPresenter.isClickAllowed())
        {
            // The presenter's context is cast to Activity, so it has to be one for the browser
            // intent to start.
-           Activity activity = (Activity)pickerPresenter.contextReference.get();
+           Activity activity = (Activity)pickerPresenter.contextRef.get();
            if(activity != null)
            {
-               String privacyPolicyUrl = pickerPresenter.contextReference.get().getResources().getString(R.string.privacy_policy);
+               String privacyPolicyUrl = pickerPresenter.contextRef.get().getResources().getString(R.string.privacy_policy);
                Intent intent = new Intent(Intent.ACTION_VIEW);
                intent.setData(Uri.parse(privacyPolicyUrl));
                activity.startActivity(intent);
