@@ -213,7 +213,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
                ArrayList<ExifDataModel> ExifCollector = ((ExifCoreImpl) this.exifCore).loadExifData(contextRef.get(), selectedImages);
 
                CataloguePresenter.CatalogueBuilder cB =
-                       new CataloguePresenter.CatalogueBuilder(contextRef.get(), ExifCollector, this, null);
+                       new CataloguePresenter.CatalogueBuilder(contextRef.get(), ExifCollector, this);
 
                cB.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
                cB.simpleFontPath = "ROBOTO-REGULAR_0.TTF";
@@ -363,8 +363,8 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
 
 
          // Grant every app that can handle the share intent access to the file
-         Uri uri = FileProvider.a(contextRef.get().getApplicationContext(),contextRef.get().getApplicationContext().getPackageName() + ".provider")
-                 .a(f);
+         Uri uri = FileProvider.getUriForFile(contextRef.get().getApplicationContext(),contextRef.get().getApplicationContext().getPackageName() + ".provider",
+                 f);
          // Access is granted to every package that resolves the intent, because the chooser's pick
          // is not known beforehand.
          final List<ResolveInfo> resInfoList =
@@ -427,7 +427,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
          for(int index = 0;  index < selectedList.size(); index ++) {
 
             ParcelFileDescriptor parcelFileDescriptor =
-                    shareController.contextRef.get().getContentResolver().openFileDescriptor(selectedList.get(index).getImageURI(), "rw");
+                    shareController.contextRef.get().getContentResolver().openFileDescriptor(selectedList.get(index).getImageURI(), "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 
             FileInputStream fi = new FileInputStream(fileDescriptor);

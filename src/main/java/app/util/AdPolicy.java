@@ -16,6 +16,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,6 +47,25 @@ public final class AdPolicy {
 
     public static boolean isPremiumUnlocked(Context context) {
         return getIsAppPurchaseDone(context);
+    }
+
+    /** Whether the banner shows: for users who haven't paid. */
+    public static boolean isBannerEnabled(Context context) {
+        return !isAdFree(context);
+    }
+
+    /** Copies the stream to DCIM/Photo Exif Editor/PhotoExifEditor.jpg (under the FileProvider's paths), closes it, and returns the file. */
+    public static File streamToFile(InputStream in) throws IOException {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Photo Exif Editor");
+        dir.mkdirs();
+        File file = new File(dir, "PhotoExifEditor.jpg");
+        try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file;
     }
 
     /** Whether the device has a connected network. */

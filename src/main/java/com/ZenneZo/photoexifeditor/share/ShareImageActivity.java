@@ -47,49 +47,44 @@ public class ShareImageActivity extends Activity implements ShareView {
         presenter = new ShareController(shareArgs);
         ShareController controller = (ShareController)presenter;
         // build the image grid and select the first image
-        if(controller.exifImages.length > 0){
+        if(controller.images.length > 0){
             // Cleared first so the grid never holds stale or duplicated items.
             controller.gridItems.clear();
-            for(int position = 0; position < controller.exifImages.length; position++){
+            for(int position = 0; position < controller.images.length; position++){
                 ImageItem imageItem = new ImageItem(position);
                 imageItem.position = position;
-                imageItem.imageUri = controller.exifImages[position].getImageURI();
-                imageItem.isSelected = false;
+                imageItem.uri = controller.images[position].getImageURI();
+                imageItem.selected = false;
                 controller.gridItems.add(imageItem);
             }
             controller.selectionListener = new SelectionListener(controller);
             controller.toggleListener = new ToggleListener(controller);
-            ImageTextRecyclerPresenter.Builder builder = ImageTextRecyclerPresenter.newBuilder(controller.contextReference.get(), controller.selectionListener);
+            ImageTextRecyclerPresenter.Builder builder = ImageTextRecyclerPresenter.builder(controller.contextRef.get(), controller.selectionListener);
             // The grid has four columns.
-            builder.setGrid(4, new ColorValue(1.0F, 1.0F));
+            builder.grid(4, new ColorValue(1.0F, 1.0F));
             builder.setTextSize(12);
-            builder.setItemSpacing(3);
+            builder.setViewMargin(3);
             builder.scaleType = ImageView.ScaleType.CENTER_INSIDE;
             builder.setMaxLines(2);
-            builder.setBorder(Color.GRAY, Color.WHITE, 2);
-            builder.setCornerRadius(2);
-            builder.showCheckBox = false;
-            builder.toggleListener = controller.toggleListener;
+            builder.setStrokeColors(Color.GRAY, Color.WHITE, 2);
+            builder.setViewCornerRadius(2);
+            builder.showCheckIcon = false;
+            builder.selectionListener = controller.toggleListener;
             builder.setTextColors(Color.WHITE, Color.BLACK);
-            builder.setHeader(false, "", "", 0, 0, 0, 0);
-            builder.thumbnailSizeLevel = 3;
-            builder.enableZoom = false;
-            builder.setLoadingImage("loading", -1, -1);
-            builder.errorImageName = "img_error";
+            builder.setCheckIcon(false, "", "", 0, 0, 0, 0);
+            builder.placeHolder = "loading";
             // Several images can be selected, and the share button below tells a single image
             // apart from any other count.
             builder.selectionMode = ImageTextRecyclerPresenter.SelectionMode.MULTIPLE;
-            builder.showSelectionCount = false;
-            builder.keepAspectRatio = true;
-            controller.recyclerPresenter = builder.build();
-            controller.recyclerPresenter.setItems(controller.gridItems);
-            View recyclerView = controller.recyclerPresenter.getView();
-            controller.viewReference.get().showRecyclerGridLayoutView(recyclerView);
+            controller.selectionState = builder.build();
+            controller.selectionState.setItems(controller.gridItems);
+            View recyclerView = controller.selectionState.getView();
+            controller.viewRef.get().showRecyclerGridLayoutView(recyclerView);
             // The first item is marked selected in the recycler and reported to the controller, so
             // the highlight and the controller's selection start out matching.
             int firstPosition = controller.gridItems.get(0).position;
-            controller.recyclerPresenter.setItemSelected(firstPosition, true);
-            controller.onImageSelected(firstPosition);
+            controller.selectionState.setSelected(firstPosition, true);
+            controller.updateSelection(firstPosition);
         }
 
         ((LinearLayout)findViewById(R.id.lay_Share)).setOnClickListener(new View.OnClickListener() {
@@ -97,29 +92,28 @@ public class ShareImageActivity extends Activity implements ShareView {
             public void onClick(View v) {
                 if(presenter != null){
                     ShareController shareController = (ShareController)presenter;
-                    if(shareController.contextReference.get() != null){
+                    if(shareController.contextRef.get() != null){
                         // ignore taps that come within 1.5 seconds of the last one
                         boolean isClickAllowed;
                         // elapsedRealtime is monotonic, so wall-clock changes do not affect this
                         // check. lastClickTime moves only on accepted taps. For example, a tap
                         // 1200 ms after the last accepted one is dropped, and a tap 1600 ms after
                         // it goes through.
-                        if(SystemClock.elapsedRealtime() - shareController.lastClickTime < 1500L){
+                        if(SystemClock.elapsedRealtime() - shareController.timestamp < 1500L){
                             isClickAllowed = false;
                         }
                         else{
-                            shareController.lastClickTime = SystemClock.elapsedRealtime();
+                            shareController.timestamp = SystemClock.elapsedRealtime();
                             isClickAllowed = true;
                         }
                         if(isClickAllowed){
                             // Exactly one selected image is shared directly by its file path. Any
                             // other count, zero included, goes to ShareImagesTask.
-                            if(shareController.selectedImages.size() == 1){
-                                shareController.isSingleShare = true;
-                                shareController.shareImage(shareController.selectedImages.get(0).getImageURI().getPath(), shareController.isSingleShare);
+                            if(shareController.selectedList.size() == 1){
+                                shareController.shareFile(shareController.selectedList.get(0).getImageURI().getPath(), true);
                             }
                             else{
-                                shareController.new ShareImagesTask(null).execute();
+                                shareController.new ZipSaveTask(null).execute();
                             }
                         }
                     }
@@ -147,21 +141,21 @@ public class ShareImageActivity extends Activity implements ShareView {
     {
         if(presenter != null){
             ShareController controller = (ShareController)presenter;
-            if(controller.contextReference.get() != null){
+            if(controller.contextRef.get() != null){
                 // The feedback view is offered until the "feedBack" preference becomes true. After
                 // that, home goes straight back to main.
-                if(!controller.preferences.getBoolean("feedBack", false)){
-                    Context context = controller.contextReference.get();
-                    FeedbackPresenterImpl.Builder feedbackBuilder = new FeedbackPresenterImpl.Builder(context, controller, null);
-                    feedbackBuilder.titleFont = "ROBOTO-MEDIUM_0.TTF";
-                    feedbackBuilder.messageFont = "ROBOTO-REGULAR_0.TTF";
-                    feedbackBuilder.backgroundColor = controller.contextReference.get().getResources().getColor(R.color.backtheme);
-                    feedbackBuilder.titleColor = controller.contextReference.get().getResources().getColor(R.color.white);
-                    feedbackBuilder.messageColor = controller.contextReference.get().getResources().getColor(R.color.white);
-                    controller.feedbackPresenter = new FeedbackPresenterImpl(feedbackBuilder);
-                    View feedbackView = controller.feedbackPresenter.getView();
-                    if(controller.viewReference.get() != null){
-                        controller.viewReference.get().showViewInDialog(feedbackView);
+                if(!controller.prefs.getBoolean("feedBack", false)){
+                    Context context = controller.contextRef.get();
+                    FeedbackPresenterImpl.Builder feedbackBuilder = new FeedbackPresenterImpl.Builder(context, controller);
+                    feedbackBuilder.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
+                    feedbackBuilder.textFontPath = "ROBOTO-REGULAR_0.TTF";
+                    feedbackBuilder.helpBackgroundColor = controller.contextRef.get().getResources().getColor(R.color.backtheme);
+                    feedbackBuilder.headerTextColor = controller.contextRef.get().getResources().getColor(R.color.white);
+                    feedbackBuilder.textColor = controller.contextRef.get().getResources().getColor(R.color.white);
+                    controller.adHelper = new FeedbackPresenterImpl(feedbackBuilder);
+                    View feedbackView = controller.adHelper.getView();
+                    if(controller.viewRef.get() != null){
+                        controller.viewRef.get().showViewInDialog(feedbackView);
                     }
                 }
                 else{
