@@ -50,7 +50,7 @@ public class MainPickerActivityTest {
 
     /** Keeps the result list as finish() hands it on, which is when a device parcels it. */
     public static class Picker extends MainPickerActivity {
-        List<Uri> returned;
+        public List<Uri> returned;
 
         @Override
         public void finish() {
