@@ -419,6 +419,9 @@ public class PhotoPickerPresenter implements Presenter {
                 settingsBuilder.strokeWidth = albumBackgroundColor;
                 // -16777216 is opaque black (0xFF000000), and -1 is opaque white (0xFFFFFFFF).
                 settingsBuilder.textColor = -16777216;
+                // White item and selected item text, so labels and the sort menu read on black.
+                settingsBuilder.shadowRadius = -1;
+                settingsBuilder.shadowColor = -1;
                 settingsBuilder.overlayAlpha = 2;
                 settingsBuilder.borderColor = backgroundColor;
                 settingsBuilder.overlayColor = -1;

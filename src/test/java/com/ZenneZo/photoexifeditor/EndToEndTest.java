@@ -1,12 +1,14 @@
 package com.ZenneZo.photoexifeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -123,7 +125,11 @@ public class EndToEndTest {
         // the picker, as started; its result list is kept as finish() hands it on
         Intent pickerIntent = new Intent(pickerStart.intent).setClass(main, MainPickerActivityTest.Picker.class);
         MainPickerActivityTest.Picker picker = Robolectric.buildActivity(MainPickerActivityTest.Picker.class, pickerIntent).setup().get();
-        tile(picker.findViewById(ResourceIds.mediaPicker_folder_layout), 0).performClick();
+        View folder = tile(picker.findViewById(ResourceIds.mediaPicker_folder_layout), 0);
+        // the folder's label reads on the picker's background
+        int background = ((ColorDrawable) picker.findViewById(ResourceIds.background_relativeLayout).getBackground()).getColor();
+        assertNotEquals(background, ((TextView) ((View) folder.getParent()).findViewById(ResourceIds.imageTextView_textView)).getCurrentTextColor());
+        folder.performClick();
         idle();
         tile(picker.findViewById(ResourceIds.mediaPicker_images_layout), 0).performClick();
         idle();

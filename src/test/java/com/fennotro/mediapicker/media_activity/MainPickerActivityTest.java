@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -135,6 +137,19 @@ public class MainPickerActivityTest {
                 && !texts(list(ResourceIds.mediaPicker_images_layout)).contains(null));
     }
 
+    /** A touch at the view's place in the window, so that whatever lies over it takes it. */
+    private void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String title() {
         return ((TextView) activity.findViewById(ResourceIds.title_textView)).getText().toString();
     }
@@ -193,7 +208,7 @@ public class MainPickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, strip.getAdapter().getItemCount());
         assertEquals("(1)", ((TextView) activity.findViewById(ResourceIds.panelCount_textView)).getText().toString());
-        activity.findViewById(ResourceIds.done_textView).performClick();
+        touch(activity.findViewById(ResourceIds.done_textView));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(List.of("a.png"), pickedNames());
     }
