@@ -1,6 +1,7 @@
 // Stand-in for the in-house ad server (promo.example, adserver.example), an ad service not
 // available here: a small HTTP server on 127.0.0.1 that answers MoreApps.php with the JSON list
-// in the data file it is given, answers the analytics calls and records them. Callers point the
+// in the data file it is given, serves the PNG files beside that file by their name for the ad
+// pictures that the list names, answers the analytics calls and records them. Callers point the
 // app's hosts at it with useAsProxy() (the JVM's http.proxyHost / http.proxyPort).
 package adserver;
 
@@ -46,10 +47,14 @@ public class AdServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        File picture = new File(dataFile.getAbsoluteFile().getParentFile(), new File(path).getName());
         byte[] body;
         int status = 200;
         if (path.endsWith("/MoreApps.php")) {
             body = Files.readAllBytes(dataFile.toPath());
+        } else if (path.endsWith(".png") && picture.isFile()) {
+            body = Files.readAllBytes(picture.toPath());
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
         } else if (path.endsWith("Analytics.php")) {
             calls.add(path + "?" + exchange.getRequestURI().getRawQuery());
             body = "OK".getBytes("UTF-8");

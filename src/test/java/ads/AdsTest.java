@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -94,6 +98,14 @@ public class AdsTest {
         return controller;
     }
 
+    /** The colour at the middle of the picture that a tile shows. */
+    private static int pictureColour(View tile) {
+        Drawable picture = ((ImageView) tile.findViewById(ResourceIds.imageTextView_imageView)).getDrawable();
+        if (!(picture instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) picture).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
     public void moreAppsGridShowsTheAppsNotInstalledAndATapOpensItsUrl() throws Exception {
         startServer(new File("stubs/adserver/moreapps.json"));
@@ -111,6 +123,9 @@ public class AdsTest {
             labels.add(((TextView) tile.findViewById(ResourceIds.imageTextView_textView)).getText().toString());
         }
         assertEquals(List.of("Scanner", "Weather"), labels);
+        // Weather's icon, as the ad server serves it, fills its tile
+        View weather = ((ImageTextRecyclerPresenter.ViewHolder) grid.findViewHolderForAdapterPosition(1)).presenter.getView();
+        waitFor(() -> pictureColour(weather) == 0xFFF9A825);
 
         ((ImageTextRecyclerPresenter.ViewHolder) grid.findViewHolderForAdapterPosition(1)).presenter.getView().performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

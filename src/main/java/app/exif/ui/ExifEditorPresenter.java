@@ -282,8 +282,8 @@ public class ExifEditorPresenter implements ExifEditorPresenterInterface, Catalo
         statusPresenter.imageProcessor = ImageTextRecyclerPresenter.builder(context, callback).grid(3, new ColorValue(1.0F, 1.0F)).build();
         statusPresenter.imageProcessor.setItems(statusPresenter.statuses);
         statusPresenter.view.setDisplayNotProcessedView(statusPresenter.imageProcessor.getView());
-        statusPresenter.view.setProcessedText(String.valueOf(processed));
-        statusPresenter.view.setNotProcessedText(String.valueOf(images.length - processed));
+        statusPresenter.view.setProcessedText(context.getString(R.string.saved_count, processed));
+        statusPresenter.view.setNotProcessedText(context.getString(R.string.not_saved_count, images.length - processed));
         view.displayResultView((View) statusPresenter.view, processed > 0);
     }
 

@@ -66,7 +66,7 @@ public class ShareImageActivity extends Activity implements ShareView {
             builder.setViewMargin(3);
             builder.scaleType = ImageView.ScaleType.CENTER_INSIDE;
             builder.setMaxLines(2);
-            builder.setStrokeColors(Color.GRAY, Color.WHITE, 2);
+            builder.setStrokeColors(Color.GRAY, controller.contextRef.get().getResources().getColor(R.color.colorAccent), 2);
             builder.setViewCornerRadius(2);
             builder.showCheckIcon = false;
             builder.selectionListener = controller.toggleListener;

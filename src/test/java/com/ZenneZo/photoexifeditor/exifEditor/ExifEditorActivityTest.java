@@ -237,8 +237,8 @@ public class ExifEditorActivityTest {
         click(ShadowDialog.getLatestDialog(), R.id.btn_no);
 
         Dialog report = ShadowDialog.getLatestDialog();
-        assertEquals("1", ((TextView) report.findViewById(R.id.not_processed_textView)).getText().toString());
-        assertEquals("0", ((TextView) report.findViewById(R.id.processed_textView)).getText().toString());
+        assertEquals("Not saved: 1", ((TextView) report.findViewById(R.id.not_processed_textView)).getText().toString());
+        assertEquals("Saved: 0", ((TextView) report.findViewById(R.id.processed_textView)).getText().toString());
         RecyclerView failed = (RecyclerView) presenter(editor).statusPresenter.imageProcessor.getView();
         ((ViewGroup) failed.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         idle();
