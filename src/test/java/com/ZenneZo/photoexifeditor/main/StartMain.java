@@ -72,6 +72,8 @@ public class StartMain {
                 System.out.println("== Dialog over it ==");
                 print(dialog.getWindow().getDecorView());
             }
+            // a device's next frame clears an ended animation; drawing the decor view here would keep it
+            clearEndedAnimations(screen);
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
             File png = new File("target/main-screen.png");
@@ -81,6 +83,13 @@ public class StartMain {
             System.out.println("Picture: " + png.getAbsolutePath());
         } finally {
             server.stop();
+        }
+    }
+
+    private static void clearEndedAnimations(View view) {
+        if (view.getAnimation() != null && view.getAnimation().hasEnded()) view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clearEndedAnimations(((ViewGroup) view).getChildAt(i));
         }
     }
 
