@@ -1,6 +1,8 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
+import ads.controller.InterstitialAdController;
 import ads.controller.MoreAppAdController;
 import ads.controller.MoreAppErrorListener;
 import ads.controller.MoreAppResponseListener;
@@ -199,5 +203,16 @@ public class AdsTest {
         InterstitialActivity nothingToShow = showInterstitial();
         waitFor(nothingToShow::isFinishing);
         assertEquals(0, ((RelativeLayout) nothingToShow.findViewById(AdIds.interstitialActivity_rel)).getChildCount());
+    }
+
+    @Test
+    public void interstitialWithoutAdDataClosesItsDialogAndScreenAndNeedsADeveloperName() throws Exception {
+        Intent intent = new Intent(app, InterstitialActivity.class).putExtra("dev_name", "Example+Developer");
+        InterstitialActivity activity = Robolectric.buildActivity(InterstitialActivity.class, intent).setup().get();
+        waitFor(activity::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        assertThrows(RuntimeException.class, () -> new InterstitialAdController(
+                new InterstitialAdController.InterstitialConfig(activity, activity, ""), null));
     }
 }

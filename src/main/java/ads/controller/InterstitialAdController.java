@@ -249,10 +249,19 @@ public class InterstitialAdController implements InterstitialAdPresenter {
                 }
             } else {
                 // With no cached data, onPostExecute is not called, so the binding step never
-                // runs.
+                // runs. onCancelled closes the dialog and the screen instead.
                 this.cancel(true);
             }
             return null;
+        }
+
+        @Override
+        protected void onCancelled(String file_url) {
+            this.progressDialog.dismiss();
+            if (null != InterstitialAdController.this.viewRef.get()) {
+                // No ad data to show: the screen closes.
+                InterstitialAdController.this.viewRef.get().finish();
+            }
         }
 
         /**
