@@ -467,9 +467,9 @@ public class WidgetSettings implements Parcelable {
 
         }
 
-        // Unlike layoutType, scaleType has no guard. A null or unknown name here aborts the whole
-        // read.
-        scaleType = ImageView.ScaleType.valueOf(in.readString());
+        // A null name, written for an unset scaleType, reads back as null.
+        String scaleName = in.readString();
+        scaleType = scaleName == null ? null : ImageView.ScaleType.valueOf(scaleName);
         byte _box10 = in.readByte();
         this.fitted = _box10 ==0 ?null: _box10 ==1;
         byte _box11 = in.readByte();
@@ -877,9 +877,8 @@ public class WidgetSettings implements Parcelable {
         // Written null-safe to match the guarded read in the Parcel constructor. A null layoutType
         // round-trips as null.
         dest.writeString(this.layoutType == null? null : this.layoutType.name());
-        // scaleType is also written with no null check and the Builder gives it no default. It
-        // must therefore be set explicitly before these settings are parcelled.
-        dest.writeString(this.scaleType.name());
+        // The Builder gives scaleType no default, so it is written null-safe like layoutType.
+        dest.writeString(this.scaleType == null ? null : this.scaleType.name());
         dest.writeByte(((byte) (this.fitted ==null? 0 :this.fitted ? 1 : 2)));
         dest.writeByte(((byte) (this.ellipsized ==null? 0 : this.ellipsized ? 1 : 2)));
         dest.writeString(this.stateLabel);

@@ -400,9 +400,8 @@ public class ImageTextPresenter implements ImageTextContract {
         }
 
         // The RUNNING guard keeps a second loadContent, from bind or reload, from starting another
-        // task while one is in flight. State leaves RUNNING only through detach, onCancelled, or
-        // an onPostExecute that gets true with a live context. A false result or a dropped context
-        // leaves it RUNNING, and later calls then start no task.
+        // task while one is in flight. State leaves RUNNING through detach, onCancelled, or
+        // onPostExecute.
         if (hasSource && this.state != LoadState.RUNNING) {
             this.state = LoadState.RUNNING;
             if(imageWidth!=0&&imageHeight!=0&&loadingId!=0){
@@ -517,8 +516,13 @@ public class ImageTextPresenter implements ImageTextContract {
 
 // we need to know how may bytes were read to write them to the byteBuffer
         int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        // The stream is read to its end and then closed.
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         byte[] bytes = byteBuffer.toByteArray();
         // and then we can return your byte array.
@@ -721,6 +725,7 @@ public class ImageTextPresenter implements ImageTextContract {
                         InputStream ims = contextRef.get().getAssets().open(item.getAssetsPath());
                         if (ims != null) {
                             Bitmap bmp = BitmapFactory.decodeStream(ims);
+                            ims.close();
                             if (bmp != null) {
                                 bitmap = bmp;
                             }
@@ -738,16 +743,20 @@ public class ImageTextPresenter implements ImageTextContract {
         public void onCancelled() {
             super.onCancelled();
 
-            state = LoadState.CANCELLED;
+            // A task replaced by a newer one leaves the newer task's state alone.
+            if (loadTask == this) {
+                state = LoadState.CANCELLED;
+            }
         }
 
         @Override
         public void onPostExecute(Boolean result) {
 
             // The view needs the context, so a collected context skips all loading. The state is
-            // then not set to COMPLETE.
+            // then CANCELLED, not COMPLETE, so a later bind or reload loads again.
             if (contextRef.get() == null) {
                 // a reference to the context has been dropped
+                state = LoadState.CANCELLED;
                 return;
             }
 
@@ -777,6 +786,9 @@ public class ImageTextPresenter implements ImageTextContract {
                     view.loadBytes(data, loadingId, placeholderId);
                 }
                 state = LoadState.COMPLETE;
+            } else {
+                // Nothing was loaded; a later bind or reload starts a new load.
+                state = LoadState.CANCELLED;
             }
         }
     }
@@ -804,7 +816,7 @@ public class ImageTextPresenter implements ImageTextContract {
         public  boolean hasCheckIcon = false, selectable = true;
 
         public String checkedIconName="",uncheckedIconName="";
-        public Integer uncheckedColorFilter,checkedColorFilter,colorFilterIndex;
+        public Integer uncheckedColorFilter=0,checkedColorFilter=0,colorFilterIndex=0;
         public boolean centerCrop=false;
         public int iconWidth = WRAP_CONTENT,iconHeight = WRAP_CONTENT,iconGravity= 11,iconMargin=5;
         public ImageView.ScaleType scaleType= ImageView.ScaleType.FIT_CENTER;

@@ -423,13 +423,16 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
                                         null,
                                         null
                                 );
-                                // Throws IllegalArgumentException if the result has no _ID column.
-                                int columnIndex = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-                                videoCursor.moveToFirst();
-                                id  = videoCursor.getLong(columnIndex);
-                                videoCursor.close();
+                                // With no cursor or no row the bitmap stays null and the
+                                // placeholder below takes over. Throws IllegalArgumentException if
+                                // the result has no _ID column.
+                                if (videoCursor != null && videoCursor.moveToFirst()) {
+                                    int columnIndex = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
+                                    id  = videoCursor.getLong(columnIndex);
 
-                                bitmap = MediaStore.Video.Thumbnails.getThumbnail(contextRef.get().getContentResolver(), id, MediaStore.Images.Thumbnails.MINI_KIND, null);
+                                    bitmap = MediaStore.Video.Thumbnails.getThumbnail(contextRef.get().getContentResolver(), id, MediaStore.Images.Thumbnails.MINI_KIND, null);
+                                }
+                                if (videoCursor != null) videoCursor.close();
                             } else {
                                 // Any Exception or Error from the thumbnail call is only printed.
                                 // The bitmap then stays null and the placeholder below takes over.

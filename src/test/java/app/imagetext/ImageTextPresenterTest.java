@@ -1,6 +1,7 @@
 package app.imagetext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,23 @@ public class ImageTextPresenterTest {
 
         tile.getView().performClick();
         assertEquals(List.of(true), checks);
+    }
+
+    @Test
+    public void tileBuildsWithoutFilterColoursAndLoadsAgainAfterAFailedLoad() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageTextPresenter.Builder builder = new ImageTextPresenter.Builder(activity, listener);
+        // a colour filter turned on without its colours
+        builder.colorFilterEnabled = true;
+        ImageTextPresenter tile = new ImageTextPresenter(builder);
+        ImageItem item = new ImageItem(1);
+        item.uri = Uri.fromFile(new File("missing.png"));
+        item.loaded = true;
+        tile.bind(item);
+        for (int i = 0; i < 200 && tile.state == ImageTextPresenter.LoadState.RUNNING; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotEquals(ImageTextPresenter.LoadState.RUNNING, tile.state);
     }
 }

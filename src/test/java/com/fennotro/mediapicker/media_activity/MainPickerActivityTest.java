@@ -1,6 +1,7 @@
 package com.fennotro.mediapicker.media_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,5 +247,13 @@ public class MainPickerActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(StringIds.permission_not_granted),
                 ((TextView) dialog.findViewById(ResourceIds.txt_message)).getText().toString());
+    }
+
+    @Test
+    public void settingsLeftAtTheBuildersDefaultsCrossAsAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new WidgetSettings(WidgetSettings.newBuilder()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(WidgetSettings.CREATOR.createFromParcel(parcel).scaleType);
     }
 }
