@@ -11,11 +11,14 @@ public class DoneClickListener implements View.OnClickListener {
     }
 
     /**
-     * Assumes the presenter is still reachable when the done button is tapped.
+     * Forwards the tap only while the presenter is still reachable. Otherwise the tap does nothing.
      */
     @Override
     public void onClick(View view) {
-        this.dialogView.presenterRef.get().onDone();
+        DialogPresenter presenter = this.dialogView.presenterRef.get();
+        if (presenter != null) {
+            presenter.onDone();
+        }
     }
 
 }

@@ -412,14 +412,16 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
    }
 
 
-   // Writes the given images into a zip archive, each entry named by the image's display name
-   public static void zipImages(ShareController shareController, Context context, ArrayList<ImagesToProcessDataModel> selectedList, File filePath)
+   // Writes the given images into a zip archive, each entry named by the image's display name.
+   // Any failure deletes the archive and is thrown to the caller.
+   public static void zipImages(ShareController shareController, Context context, ArrayList<ImagesToProcessDataModel> selectedList, File filePath) throws IOException
    {
+      ZipOutputStream out = null;
       try {
 
          FileOutputStream dest = new FileOutputStream(filePath);
 
-         ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+         out = new ZipOutputStream(new BufferedOutputStream(dest));
 
          // One 2048-byte buffer is reused for every entry.
          byte data[] = new byte[2048];
@@ -447,8 +449,11 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
 
                }
             } finally {
-               c.close();
+               if (c != null) c.close();
             }
+            // A provider that gives no display name leaves the entry named by the uri's last
+            // segment.
+            if (name == null) name = tempFile2.getLastPathSegment();
 
 
             // Entry names must be distinct, because ZipOutputStream rejects a repeated name.
@@ -468,8 +473,17 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
          out.close();
 
       } catch(Exception e) {
-         // Errors are swallowed, so callers cannot tell a partial archive from a complete one.
+         // A partial archive is not shared: it is deleted and the failure goes to the caller.
          e.printStackTrace();
+         if (out != null) {
+            try {
+               out.close();
+            } catch (IOException closeError) {
+               closeError.printStackTrace();
+            }
+         }
+         filePath.delete();
+         throw new IOException(e);
       }
 
    }
@@ -503,8 +517,8 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
                zipFile.delete();
             }
             zipFile.createNewFile();
-            // zipImages catches its own errors, so a non-empty path only means the file was
-            // created.
+            // zipImages throws when any image could not be written, so a non-empty path means
+            // the archive is complete.
             zipImages(ShareController.this, contextRef.get(), selectedList, zipFile);
             filePath = zipFile.getAbsolutePath();
          } catch (IOException e) {

@@ -245,6 +245,10 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
     }
 
     public void onClickChangeMapType(View view) {
+        // Before onMapReady there is no map to switch.
+        if (googleMap == null) {
+            return;
+        }
         int mapType = googleMap.getMapType();
 
         // switching between the normal (1) and the satellite (2) map type
@@ -366,6 +370,10 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
         // the last tapped or searched point is what gets sent back.
         latitude = latLng.latitude;
         longitude = latLng.longitude;
+        // Before onMapReady only the point is kept; onMapReady then draws it.
+        if (googleMap == null) {
+            return;
+        }
 
         // Clearing first keeps only one marker on the map.
         googleMap.clear();

@@ -3,6 +3,7 @@ package com.ZenneZo.photoexifeditor.share;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,17 @@ public class ShareImageActivityTest {
             }
         }
         assertEquals(Arrays.asList("a.jpg", "b.jpg"), names);
+    }
+
+    @Test
+    public void photosWithTheSameNameAreNotSharedAsABrokenZip() throws Exception {
+        new File(pictures, "Other").mkdirs();
+        start(jpeg("a.jpg", "Canon"), jpeg("Other/a.jpg", "Nikon"));
+        tapPhoto(1);
+        click(activity.findViewById(R.id.lay_Share));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Photo Exif Editor/PhotoExifEditor.zip").exists());
     }
 
     @Test
