@@ -13,8 +13,9 @@ public class BackButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view1) {
         // The presenter is held weakly, so a click after it has been collected does nothing.
-        if (view.presenterRef.get() != null) {
-            view.presenterRef.get().onBackClicked();
+        PickerPresenter presenter = view.presenterRef.get();
+        if (presenter != null) {
+            presenter.onBackClicked();
         }
     }
 }

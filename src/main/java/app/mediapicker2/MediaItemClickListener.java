@@ -19,8 +19,8 @@ public class MediaItemClickListener implements ImageTextPresenter.OnItemRemovedL
     }
     @Override
     public void onItemRemoved(int pos) {
-        controller.view.hideSpinnerPopup();
         if (controller.view != null) {
+            controller.view.hideSpinnerPopup();
             // defaultColor keeps the folder position. SortOrderListener reuses it to reload the
             // same folder and skips media reloads while it is still null.
             controller.defaultColor = pos;

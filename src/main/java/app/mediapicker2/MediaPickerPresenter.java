@@ -111,7 +111,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                 captionFont;
         public Boolean
                 draggable,scrollEnabled,
-                enabled,selectionEnabled,
+                enabled,selectionEnabled=false,
                 centerCrop=false,showCheckIcon=false,
                 requireOriginal,customStyle=false,
                 headerTextAllCaps=false,
@@ -748,7 +748,8 @@ public class MediaPickerPresenter implements PickerPresenter {
         final boolean isChecked = currentItem.selected;
 
         // The selected flag is read as the item's new state. False drops its uri from selectedUris
-        // and true adds it. Each change is reported through onMediaPicked with that same flag.
+        // and true adds it. Each change is reported through onMediaPicked with that same flag, and
+        // an add rolled back past the maximum with false.
         if (!isChecked) {
             if (presenter.selectedUris.size() > 0) {
                 for (int index = 0; index < presenter.selectedUris.size(); index++) {
@@ -807,9 +808,9 @@ public class MediaPickerPresenter implements PickerPresenter {
                             if (presenter.selectedAdapter !=null) {
                                 presenter.selectedAdapter.removeImage(currentUri);
                             }
-                            //send item
+                            //send item: it is not picked after all
                             if (presenter.listenerRef!=null){
-                                presenter.listenerRef.get().onMediaPicked(currentUri,isChecked);
+                                presenter.listenerRef.get().onMediaPicked(currentUri,false);
                             }
                         }
                     }
@@ -1026,8 +1027,8 @@ public class MediaPickerPresenter implements PickerPresenter {
                                     }
                                 }
                             } while (cursor.moveToNext());
-                            cursor.close();
                         }
+                        cursor.close();
                     } catch (Exception | Error e) {
                         e.printStackTrace();
                     }
@@ -1083,8 +1084,8 @@ public class MediaPickerPresenter implements PickerPresenter {
                                     }
                                 }
                             } while (cursor.moveToNext());
-                            cursor.close();
                         }
+                        cursor.close();
                     } catch (Exception | Error e) {
                         e.printStackTrace();
                     }
@@ -1093,8 +1094,8 @@ public class MediaPickerPresenter implements PickerPresenter {
 
                 // From here on, folders is the field assigned above. Each label is the name plus
                 // the count, so a folder "Camera" of size 12 shows "Camera (12)".
+                folderItems.clear();
                 if (folders.size() > 0) {
-                    folderItems.clear();
                     for (int i = 0; i < folders.size(); i++) {
                         ImageItem folderItem=new ImageItem(i);
                                   folderItem.position=i;
@@ -1214,8 +1215,8 @@ public class MediaPickerPresenter implements PickerPresenter {
                                     }
                                 }
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                     } catch (Exception | Error e) {
                         e.printStackTrace();
                     }
@@ -1264,16 +1265,16 @@ public class MediaPickerPresenter implements PickerPresenter {
                                     }
                                 }
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                     } catch (Exception | Error e) {
                         e.printStackTrace();
                     }
                     mediaItems = items;
                 }
 
+                mediaViewItems.clear();
                 if (mediaItems.size() > 0) {
-                    mediaViewItems.clear();
                     for (int i = 0; i < mediaItems.size(); i++) {
                         ImageItem mediaViewItem=new ImageItem(i);
                                   mediaViewItem.position=i;

@@ -344,6 +344,10 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
             recyclerView.setAdapter(adapter);
 
             if(draggable) {
+                // The helper of an earlier call is detached, so only one serves the view.
+                if (touchHelper != null) {
+                    touchHelper.attachToRecyclerView(null);
+                }
                 SwipeCallback touchCallback = new SwipeCallback(adapter);
                 touchHelper = new ItemTouchHelper(touchCallback);
 
@@ -358,7 +362,11 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
                 touchHelperCallback.setMode(SelectionCallbacks.Mode.Simple);
                 // 0 = horizontal, 1 = vertical
                 int decoratorOrientation = (this.layoutType != LayoutType.LINEAR || this.orientation != Orientation.HORIZONTAL) ? 1 : 0;
-                // Grids count as vertical; only a horizontal linear list gets 0.
+                // Grids count as vertical; only a horizontal linear list gets 0. The decorator of
+                // an earlier call is removed, so only one serves the view.
+                if (swipeCallback != null) {
+                    ((RecyclerView) this.recyclerView).removeOnItemTouchListener(swipeCallback);
+                }
                 swipeCallback = new ItemDecorator();
                 swipeCallback.setOrientation(decoratorOrientation);
                 swipeCallback.setCallbacks(touchHelperCallback);
@@ -413,13 +421,13 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
                             if(centerEnabled){
 
                                 int centerPos;
-                                View centerChild = recyclerView.findChildViewUnder((float) (recyclerView.getWidth() / 2), (float) recyclerView.getTop());
+                                View centerChild = recyclerView.findChildViewUnder((float) (recyclerView.getWidth() / 2), (float) (recyclerView.getHeight() / 2));
                                 RecyclerView.ViewHolder holder = centerChild == null ? null : recyclerView.getChildViewHolder(centerChild);
                                 if(holder != null){
                                     centerPos = holder.getAdapterPosition();
                                 }else{
-                                    // When no holder comes back for the point at half the width
-                                    // and the top edge, the stored center becomes -1.
+                                    // When no holder comes back for the point at the middle of
+                                    // the list, the stored center becomes -1.
                                     centerPos = -1;
                                 }
 

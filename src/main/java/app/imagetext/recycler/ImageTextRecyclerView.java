@@ -56,7 +56,10 @@ public class ImageTextRecyclerView extends RecyclerView implements RecyclerViewA
         // RecyclerView handles the size change before the presenter is told.
         super.onSizeChanged(w,h,oldw,oldh);
 
-        presenterRef.get().updateRange(w,h);
+        // The presenter is held weakly; once it is collected the size change is not reported.
+        if (presenterRef.get() != null) {
+            presenterRef.get().updateRange(w,h);
+        }
     }
 
 
@@ -75,6 +78,8 @@ public class ImageTextRecyclerView extends RecyclerView implements RecyclerViewA
             public void run()
             {
                 getLayoutParams().height=value;
+                // The new height takes effect only after a new layout pass.
+                requestLayout();
             }
         });
     }
@@ -93,6 +98,7 @@ public class ImageTextRecyclerView extends RecyclerView implements RecyclerViewA
             public void run()
             {
                 getLayoutParams().width=value;
+                requestLayout();
             }
         });
     }

@@ -1,6 +1,7 @@
 package app.imagetext.recycler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,5 +139,49 @@ public class ImageTextRecyclerPresenterTest {
         assertEquals(List.of(0, 1), moves);
         assertEquals(1, presenter.items.get(0).position);
         assertEquals(0, presenter.items.get(1).position);
+    }
+
+    @Test
+    public void sizeSettersResizeAListAlreadyLaidOut() {
+        show(grid(ImageTextRecyclerPresenter.SelectionMode.SINGLE), 6);
+        ((ImageTextRecyclerView) recyclerView).setRecyclerDimensionHeight(200);
+        ((ImageTextRecyclerView) recyclerView).setRecyclerDimensionWidth(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(200, recyclerView.getHeight());
+        assertEquals(100, recyclerView.getWidth());
+    }
+
+    @Test
+    public void aCenteredListBelowOtherContentReportsTheItemInItsMiddle() {
+        List<Integer> centers = new ArrayList<>();
+        ImageTextRecyclerPresenter.Builder builder = ImageTextRecyclerPresenter.builder(activity, checkListener)
+                .linearLayout(ImageTextRecyclerPresenter.Orientation.HORIZONTAL, 3f, null);
+        builder.recyclerCenteringEnabled = true;
+        builder.centerItemListener = new ImageTextPresenter.OnSelectionChangedListener() {
+            @Override public void onSelected(int position) { centers.add(position); }
+            @Override public void onRangeSelected(int start, int end, boolean value) { }
+        };
+        presenter = builder.build();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (int i = 0; i < 9; i++) items.add(new ImageItem(i));
+        presenter.setItems(items);
+        recyclerView = (RecyclerView) presenter.getView();
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(new View(activity), new LinearLayout.LayoutParams(300, 400));
+        column.addView(recyclerView, new LinearLayout.LayoutParams(300, 100));
+        activity.setContentView(column);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + step * 20, action, 250 - step * 15, 50, 0);
+            recyclerView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, centers.size());
+        assertTrue(centers.get(0) > 0);
     }
 }
