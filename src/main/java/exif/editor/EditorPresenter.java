@@ -89,11 +89,12 @@ public class EditorPresenter implements EditorPresenterInterface {
     }
 
     /**
-     * Both fields must be non-empty before anything is sent to the listener.
+     * Both fields must be non-empty, and the second one not zero, before anything is sent to the
+     * listener.
      */
     @Override
     public void onValuesEntered(String a, String b) {
-        if (!a.equals("") && !b.equals("")) {
+        if (!a.equals("") && !b.equals("") && !b.matches("0+")) {
             String value;
             // ExposureTime is sent as a decimal and all other tags as "a/b". For example 1 and 250
             // give "0.004" for ExposureTime and "1/250" otherwise. The ints are widened to double,
@@ -124,6 +125,9 @@ public class EditorPresenter implements EditorPresenterInterface {
             if (view != null) {
                 view.setErrorText2(contextRef.get().getResources().getString(R.string.edit_empty_error));
             }
+        } else if (contextRef.get() != null && view != null) {
+            // a/0 has no value
+            view.setErrorText2(contextRef.get().getResources().getString(R.string.edit_zero_error));
         }
     }
 

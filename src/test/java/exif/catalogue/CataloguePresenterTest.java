@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,11 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CataloguePresenterTest {
@@ -75,5 +82,31 @@ public class CataloguePresenterTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(View.GONE, rows.getChildAt(i).findViewById(R.id.buttonEdit).getVisibility());
         }
+    }
+
+    /** A geocoder that knows one address for every point. */
+    @Implements(Geocoder.class)
+    public static class OneAddressGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address place = new Address(Locale.US);
+            place.setAddressLine(0, "1 Main Street");
+            return Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = OneAddressGeocoder.class)
+    public void aLocationRowShowsItsPointUntilTheAddressLookedUpInTheBackgroundComes() throws Exception {
+        ArrayList<ExifDataModel> models = new ArrayList<>();
+        models.add(new ExifDataModel("Geolocation", "12.5,45.25", 1, 0, 1, 0, null));
+        LinearLayout rows = ((View) new CataloguePresenter(new CataloguePresenter.CatalogueBuilder(context, models, model -> { })).view)
+                .findViewById(R.id.exifattribute_catalogue_parent);
+        assertEquals("12.5,45.25", text(rows.getChildAt(0), R.id.text_ViewValue));
+        for (int i = 0; i < 100 && !text(rows.getChildAt(0), R.id.text_ViewValue).equals("1 Main Street"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1 Main Street", text(rows.getChildAt(0), R.id.text_ViewValue));
     }
 }

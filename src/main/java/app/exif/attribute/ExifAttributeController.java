@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -77,7 +78,6 @@ public class ExifAttributeController implements ExifAttributePresenter {
             String value = model.getValue();
             if (model.getTag().equals("Geolocation")) {
                 Context context = this.contextRef.get();
-                String areaName = value;
                 if (!value.equals("") && !value.equals("Multiple") && !value.equals("Unknown")) {
                     // a "latitude,longitude" value is shown as an address line when one can be resolved
                     try {
@@ -89,27 +89,40 @@ public class ExifAttributeController implements ExifAttributePresenter {
                             double latitude = new Double(arr[0]);
                             double longitude = new Double(arr[1]);
                             boolean internet = AdPolicy.isNetworkAvailable(context);
-                            // Reset so that with no network, no result or a geocoder error, line
-                            // 89 keeps the raw coordinate text.
-                            areaName = "";
+                            // With no network, no result or a geocoder error, the raw coordinate
+                            // text stays.
                             if (internet) {
-                                Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                                try {
-                                    // Up to 5 results are requested, but only the first line of
-                                    // the first address is shown.
-                                    List<Address> resultList = geocoder.getFromLocation(latitude, longitude, 5);
-                                    if (resultList != null && resultList.size() != 0) {
-                                        areaName = resultList.get(0).getAddressLine(0);
+                                // The look-up goes over the network, so it runs off the UI thread,
+                                // and its address line replaces the coordinates when it comes back.
+                                final String coordinates = value;
+                                new AsyncTask<Double, Void, String>() {
+                                    @Override
+                                    protected String doInBackground(Double... point) {
+                                        String areaName = "";
+                                        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+                                        try {
+                                            // Up to 5 results are requested, but only the first
+                                            // line of the first address is shown.
+                                            List<Address> resultList = geocoder.getFromLocation(point[0], point[1], 5);
+                                            if (resultList != null && resultList.size() != 0) {
+                                                areaName = resultList.get(0).getAddressLine(0);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        return areaName;
                                     }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+
+                                    @Override
+                                    protected void onPostExecute(String areaName) {
+                                        // A row whose value changed meanwhile keeps the new value.
+                                        if (areaName != null && !areaName.equals("") && coordinates.equals(ExifAttributeController.this.model.getValue())) {
+                                            view.setTitleAndValue(ExifAttributeController.this.model.getTag(), areaName);
+                                        }
+                                    }
+                                }.execute(latitude, longitude);
                             } else {
                                 Log.e("network issue", "please check your internet connection");
-                            }
-
-                            if (!areaName.equals("")) {
-                                value = areaName;
                             }
                         }
                     } catch (Exception e) {

@@ -51,27 +51,32 @@ public class ExifCoreImpl implements ExifCore {
             FileDescriptor [] fdArray = new FileDescriptor[models.length];
             ParcelFileDescriptor pfd;
 
-            //get file descriptor from id and place it in array
-            for(int i = 0; i<models.length; i++) {
-                // Each image is opened read-only and its descriptor is kept on its model so it can
-                // be closed after the native call. A URI that cannot be opened throws out of this
-                // method.
-                pfd = ctx.getContentResolver()
-                        .openFileDescriptor(models[i].getImageURI(), "r");
+            // The descriptors opened so far are closed even when opening one or the native call
+            // fails.
+            try {
+                //get file descriptor from id and place it in array
+                for(int i = 0; i<models.length; i++) {
+                    // Each image is opened read-only and its descriptor is kept on its model so it can
+                    // be closed after the native call. A URI that cannot be opened throws out of this
+                    // method.
+                    pfd = ctx.getContentResolver()
+                            .openFileDescriptor(models[i].getImageURI(), "r");
 
-                models[i].setFileDescriptor(pfd);
-                // fdArray[i] always belongs to models[i], in the same order as the models array.
-                fdArray[i] = (models[i].getFileDescriptor());
-            }
+                    models[i].setFileDescriptor(pfd);
+                    // fdArray[i] always belongs to models[i], in the same order as the models array.
+                    fdArray[i] = (models[i].getFileDescriptor());
+                }
 
-            //call JNI interface to get exif data
-            exifData = getExifDataFromNative( fdArray );
+                //call JNI interface to get exif data
+                exifData = getExifDataFromNative( fdArray );
 
-            //close all file descriptors
-            for(int i = 0; i<models.length; i++) {
-                // Descriptors are closed only after the native call has returned, because the
-                // native code reads through them.
-                models[i].getParcelFileDescriptor().close();
+            } finally {
+                //close all file descriptors
+                for(int i = 0; i<models.length; i++) {
+                    // Descriptors are closed only after the native call has returned, because the
+                    // native code reads through them.
+                    if (models[i].getParcelFileDescriptor() != null) models[i].getParcelFileDescriptor().close();
+                }
             }
         }
         return exifData;
