@@ -154,6 +154,7 @@ public class PremiumPageLayout extends RelativeLayout implements PremiumLayoutCo
         ((TextView) findViewById(IdResources.month_txt)).setTypeface(font);
         ((TextView) findViewById(IdResources.trial_txt_month)).setTypeface(font);
         ((TextView) findViewById(IdResources.month_intro_amount_txt)).setTypeface(font);
+        ((TextView) findViewById(IdResources.month_regular_amount_txt)).setTypeface(font);
         ((TextView) findViewById(IdResources.text_purchase_template)).setTypeface(font);
         ((TextView) findViewById(IdResources.btn_purchase_template)).setTypeface(font);
         ((TextView) findViewById(IdResources.txt_price_purchase_template)).setTypeface(font);
