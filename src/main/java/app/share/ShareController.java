@@ -65,7 +65,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
    public SharedPreferences prefs;
    public SharedPreferences.Editor prefsEditor;
    public ExifCore exifCore = null;
-   public FeedbackPresenter adHelper;
+   public FeedbackPresenter feedbackPresenter;
    public InterstitialAd interstitialAd;
    public ImageTextPresenter.OnItemSwipedListener toggleListener;
    public ImageTextPresenter.OnItemRemovedListener selectionListener;

@@ -152,8 +152,8 @@ public class ShareImageActivity extends Activity implements ShareView {
                     feedbackBuilder.helpBackgroundColor = controller.contextRef.get().getResources().getColor(R.color.backtheme);
                     feedbackBuilder.headerTextColor = controller.contextRef.get().getResources().getColor(R.color.white);
                     feedbackBuilder.textColor = controller.contextRef.get().getResources().getColor(R.color.white);
-                    controller.adHelper = new FeedbackPresenterImpl(feedbackBuilder);
-                    View feedbackView = controller.adHelper.getView();
+                    controller.feedbackPresenter = new FeedbackPresenterImpl(feedbackBuilder);
+                    View feedbackView = controller.feedbackPresenter.getView();
                     if(controller.viewRef.get() != null){
                         controller.viewRef.get().showViewInDialog(feedbackView);
                     }
