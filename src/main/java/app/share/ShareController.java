@@ -69,7 +69,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
    public InterstitialAd interstitialAd;
    public ImageTextPresenter.OnItemSwipedListener toggleListener;
    public ImageTextPresenter.OnItemRemovedListener selectionListener;
-   public ImageTextPresenter selectionState;
+   public ImageTextPresenter gridPresenter;
    public ImagesToProcessDataModel[] selectedImages;
    /**
     * Entries appear in the order they were selected; the first one is what single-image sharing
@@ -172,7 +172,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
    }
 
    /**
-    * position must be valid for both selectionState and images. A true flag appends
+    * position must be valid for both gridPresenter and images. A true flag appends
     * images[position]; a false flag removes its first equal entry. Repeated calls while selected
     * add duplicates.
     */
@@ -181,7 +181,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
           Adds or removes the image depending on its selection state,
           then rebuilds the EXIF catalogue for the current selection
          */
-      if(selectionState.getItem(position).selected) {
+      if(gridPresenter.getItem(position).selected) {
          selectedList.add(images[position]);
       }else{
          selectedList.remove(images[position]);

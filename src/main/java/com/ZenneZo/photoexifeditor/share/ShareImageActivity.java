@@ -76,14 +76,14 @@ public class ShareImageActivity extends Activity implements ShareView {
             // Several images can be selected, and the share button below tells a single image
             // apart from any other count.
             builder.selectionMode = ImageTextRecyclerPresenter.SelectionMode.MULTIPLE;
-            controller.selectionState = builder.build();
-            controller.selectionState.setItems(controller.gridItems);
-            View recyclerView = controller.selectionState.getView();
+            controller.gridPresenter = builder.build();
+            controller.gridPresenter.setItems(controller.gridItems);
+            View recyclerView = controller.gridPresenter.getView();
             controller.viewRef.get().showRecyclerGridLayoutView(recyclerView);
             // The first item is marked selected in the recycler and reported to the controller, so
             // the highlight and the controller's selection start out matching.
             int firstPosition = controller.gridItems.get(0).position;
-            controller.selectionState.setSelected(firstPosition, true);
+            controller.gridPresenter.setSelected(firstPosition, true);
             controller.updateSelection(firstPosition);
         }
 
