@@ -210,10 +210,10 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
                }
 
                // The cast holds because the constructor always assigns an ExifCoreImpl.
-               ArrayList<ExifDataModel> ExifCollector = ((ExifCoreImpl) this.exifCore).loadExifData(contextRef.get(), selectedImages);
+               ArrayList<ExifDataModel> exifData = ((ExifCoreImpl) this.exifCore).loadExifData(contextRef.get(), selectedImages);
 
                CataloguePresenter.CatalogueBuilder cB =
-                       new CataloguePresenter.CatalogueBuilder(contextRef.get(), ExifCollector, this);
+                       new CataloguePresenter.CatalogueBuilder(contextRef.get(), exifData, this);
 
                cB.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
                cB.simpleFontPath = "ROBOTO-REGULAR_0.TTF";
@@ -342,12 +342,12 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
     * the zip at filePath. An empty selection with true throws inside the try, and nothing is
     * shared.
     */
-   public final void shareFile(String filePath, boolean fileType) {
+   public final void shareFile(String filePath, boolean isImage) {
       try{
          File f;
          final Intent share = new Intent(Intent.ACTION_SEND);
 
-         if(fileType) {
+         if(isImage) {
             //image
             f = AdPolicy.streamToFile(contextRef.get().getContentResolver().openInputStream(selectedList.get(0).getImageURI()));
             share.setType("image/*");
@@ -436,8 +436,8 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
             BufferedInputStream origin = new BufferedInputStream(fi, 2048);
 
             String name = null;
-            Uri tempFile2 = selectedList.get(index).getImageURI();
-            Cursor c = context.getContentResolver().query(tempFile2,
+            Uri imageUri = selectedList.get(index).getImageURI();
+            Cursor c = context.getContentResolver().query(imageUri,
                     null, null, null, null, null);
             try {
                if (c != null && c.moveToFirst()) {
@@ -453,7 +453,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
             }
             // A provider that gives no display name leaves the entry named by the uri's last
             // segment.
-            if (name == null) name = tempFile2.getLastPathSegment();
+            if (name == null) name = imageUri.getLastPathSegment();
 
 
             // Entry names must be distinct, because ZipOutputStream rejects a repeated name.
