@@ -10,13 +10,13 @@ import com.google.android.gms.maps.model.LatLng;
 public interface GeoLocationView {
     void showText(String message);
 
-    void showProgress();
+    void showGpsDialog();
 
     void showCoordinates(double lat, double lon);
 
     void showLatLng(LatLng latLng);
 
-    void showStatusCode(int code);
+    void showMapType(int mapType);
 
     void setTitleTypeface(Typeface tf);
 

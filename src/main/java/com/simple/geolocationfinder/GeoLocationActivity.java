@@ -114,7 +114,7 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
 
                 // no location known, asking the user to turn on GPS
                 if (lat == 0.0 && lng == 0.0) {
-                    locationPresenter.view.get().showProgress();
+                    locationPresenter.view.get().showGpsDialog();
                 }
             }
 
@@ -190,7 +190,7 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
      * Cancel goes through DismissListener.
      */
     @Override
-    public void showProgress() {
+    public void showGpsDialog() {
         final Dialog noInternetDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
         noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         noInternetDialog.setCancelable(true);
@@ -227,10 +227,10 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
     }
 
     @Override
-    public void showStatusCode(int status) {
+    public void showMapType(int mapType) {
         // The value goes to the same call that onMapReady() uses to set map type 1. Here it is
         // the map type chosen in onClickChangeMapType.
-        googleMap.setMapType(status);
+        googleMap.setMapType(mapType);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
             newMapType = 2;
         }
         if (locationPresenter.view.get() != null) {
-            locationPresenter.view.get().showStatusCode(newMapType);
+            locationPresenter.view.get().showMapType(newMapType);
         }
     }
 
