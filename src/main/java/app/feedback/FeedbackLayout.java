@@ -50,13 +50,13 @@ public class FeedbackLayout extends RelativeLayout implements FeedbackView, View
      * Resets all three labels before highlighting, since the highlighted label is one of them.
      */
     @Override
-    public void setSelectedColors(int tabTExtViewId, int selectedColor, int textColor) {
+    public void setSelectedColors(int tabTextViewId, int selectedColor, int textColor) {
         //reset text colors to normal
         ((TextView) findViewById(ResourceIds.txt_b)).setTextColor(textColor);
         ((TextView) findViewById(ResourceIds.txt_g)).setTextColor(textColor);
         ((TextView) findViewById(ResourceIds.txt_e)).setTextColor(textColor);
         //change selected
-        ((TextView) findViewById(tabTExtViewId)).setTextColor(selectedColor);
+        ((TextView) findViewById(tabTextViewId)).setTextColor(selectedColor);
     }
 
     /**
@@ -124,7 +124,7 @@ public class FeedbackLayout extends RelativeLayout implements FeedbackView, View
     }
 
     @Override
-    public void setHeaderTextColo(int textColor) {
+    public void setHeaderTextColor(int textColor) {
         ((TextView) findViewById(ResourceIds.txt_helpTitle)).setTextColor(textColor);
     }
 
@@ -169,7 +169,7 @@ public class FeedbackLayout extends RelativeLayout implements FeedbackView, View
      * All three tabs get the same drawable.
      */
     @Override
-    public void setLayoutBottomButtonBackgroundDrawableName(int drawableResId) {
+    public void setLayoutBottomButtonBackgroundDrawable(int drawableResId) {
         ((RelativeLayout) findViewById(ResourceIds.lay_TabBad)).setBackgroundResource(drawableResId);
         ((RelativeLayout) findViewById(ResourceIds.lay_TabGood)).setBackgroundResource(drawableResId);
         ((RelativeLayout) findViewById(ResourceIds.lay_TabExcelent)).setBackgroundResource(drawableResId);

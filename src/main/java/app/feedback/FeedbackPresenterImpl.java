@@ -52,7 +52,7 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
         }
         view.setHelpAndFeedBackLayoutBackgroundColor(builder.helpBackgroundColor);
         view.setTextColor(builder.textColor);
-        view.setHeaderTextColo(builder.headerTextColor);
+        view.setHeaderTextColor(builder.headerTextColor);
         view.setTextSize(builder.textSize);
         view.setHeaderTextSize(builder.headerTextSize);
         // getIdentifier returns 0 for an unknown name. The resId > 0 checks then skip the call and
@@ -60,7 +60,7 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
         if (builder.bottomButtonBackgroundName != null && !builder.bottomButtonBackgroundName.equals("")) {
             int resId = contextRef.get().getResources().getIdentifier(builder.bottomButtonBackgroundName, "drawable", contextRef.get().getPackageName());
             if (resId > 0)
-                view.setLayoutBottomButtonBackgroundDrawableName(resId);
+                view.setLayoutBottomButtonBackgroundDrawable(resId);
         }
         // A null color leaves the tab backgrounds as the layout defines them.
         if (builder.bottomButtonBackgroundColor != null && !builder.bottomButtonBackgroundColor.equals("")) {

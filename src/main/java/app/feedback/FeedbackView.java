@@ -19,9 +19,9 @@ public interface FeedbackView {
     /**
      * Resets all three rating labels to textColor, then gives this one selectedColor.
      */
-    public void setSelectedColors(int tabTExtViewId, int selectedColor, int textColor);
+    public void setSelectedColors(int tabTextViewId, int selectedColor, int textColor);
     public void setHeaderFontFace(Typeface typeFace);
-    public void setHeaderTextColo(int textColor);
+    public void setHeaderTextColor(int textColor);
     public void setHeaderTextSize(int textSize);
     public void setHelpAndFeedBackLayoutBackgroundColor(int backgroundColor);
 
@@ -30,7 +30,7 @@ public interface FeedbackView {
     void setLayoutBottomAskForHelpButtonImageViewResID(int imageViewResId);
     void setLayoutBottomButtonBackgroundColor(int backgroundColor);
 
-    void setLayoutBottomButtonBackgroundDrawableName(int drawableResId);
+    void setLayoutBottomButtonBackgroundDrawable(int drawableResId);
 
     void setLayoutBottomGive5StarButtonImageViewResID(int imageViewResId);
 
