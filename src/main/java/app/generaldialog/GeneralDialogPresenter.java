@@ -50,8 +50,8 @@ public class GeneralDialogPresenter implements DialogPresenter {
 
         String textFontPath = build.textFontPath;
         if (textFontPath != null && !textFontPath.equals("")) {
-            Typeface titleFont = Typeface.createFromAsset(this.contextRef.get().getResources().getAssets(), build.textFontPath );
-            this.dialogView.setTextFontFace(titleFont);
+            Typeface textFont = Typeface.createFromAsset(this.contextRef.get().getResources().getAssets(), build.textFontPath );
+            this.dialogView.setTextFontFace(textFont);
         }
 
         this.dialogView.setHeaderTextSize(build.headerTextSize);
