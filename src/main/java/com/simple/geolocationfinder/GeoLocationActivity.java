@@ -191,23 +191,23 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
      */
     @Override
     public void showGpsDialog() {
-        final Dialog noInternetDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
-        noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        noInternetDialog.setCancelable(true);
-        noInternetDialog.setContentView(R.layout.message_display_dialog1);
+        final Dialog gpsDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
+        gpsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        gpsDialog.setCancelable(true);
+        gpsDialog.setContentView(R.layout.message_display_dialog1);
 
         Typeface headerTypeface = n.a(
                 this, headerFontName);
         Typeface messageTypeface = n.b(
                 this, simpleFontName);
 
-        TextView headerTextView = (TextView) noInternetDialog.findViewById(R.id.textHeader);
+        TextView headerTextView = (TextView) gpsDialog.findViewById(R.id.textHeader);
         headerTextView.setText(getResources().getString(R.string.gpsTitle));
         headerTextView.setTypeface(headerTypeface);
 
-        TextView txt_message = (TextView) noInternetDialog.findViewById(R.id.txt_message);
-        Button btn_ok = (Button) noInternetDialog.findViewById(R.id.btn_ok);
-        Button btn_cancel = (Button) noInternetDialog.findViewById(R.id.btn_cancel);
+        TextView txt_message = (TextView) gpsDialog.findViewById(R.id.txt_message);
+        Button btn_ok = (Button) gpsDialog.findViewById(R.id.btn_ok);
+        Button btn_cancel = (Button) gpsDialog.findViewById(R.id.btn_cancel);
 
         btn_ok.setText(getResources().getString(R.string.settings));
 
@@ -220,10 +220,10 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
 
         txt_message.setText(getResources().getString(R.string.gpsDescription));
 
-        btn_ok.setOnClickListener(new LocationSettingsListener(this, noInternetDialog));
-        btn_cancel.setOnClickListener(new DismissListener(this, noInternetDialog));
+        btn_ok.setOnClickListener(new LocationSettingsListener(this, gpsDialog));
+        btn_cancel.setOnClickListener(new DismissListener(this, gpsDialog));
 
-        noInternetDialog.show();
+        gpsDialog.show();
     }
 
     @Override
