@@ -153,22 +153,22 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
      */
     @Override
     public void showText(String message) {
-        final Dialog noInternetDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
-        noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        noInternetDialog.setCancelable(true);
-        noInternetDialog.setContentView(R.layout.message_display_dialog1);
+        final Dialog messageDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
+        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        messageDialog.setCancelable(true);
+        messageDialog.setContentView(R.layout.message_display_dialog1);
 
         Typeface headerTypeface = n.a(
                 this, headerFontName);
         Typeface messageTypeface = n.b(
                 this, simpleFontName);
 
-        TextView headerTextView = (TextView) noInternetDialog.findViewById(R.id.textHeader);
+        TextView headerTextView = (TextView) messageDialog.findViewById(R.id.textHeader);
         headerTextView.setText(getResources().getString(R.string.location));
         headerTextView.setTypeface(headerTypeface);
 
-        TextView txt_message = (TextView) noInternetDialog.findViewById(R.id.txt_message);
-        Button btn_ok = (Button) noInternetDialog.findViewById(R.id.btn_ok);
+        TextView txt_message = (TextView) messageDialog.findViewById(R.id.txt_message);
+        Button btn_ok = (Button) messageDialog.findViewById(R.id.btn_ok);
 
         txt_message.setTypeface(messageTypeface);
         btn_ok.setTypeface(messageTypeface);
@@ -178,11 +178,11 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                noInternetDialog.dismiss();
+                messageDialog.dismiss();
             }
         });
 
-        noInternetDialog.show();
+        messageDialog.show();
     }
 
     /**
