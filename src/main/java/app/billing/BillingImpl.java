@@ -348,7 +348,7 @@ public class BillingImpl implements PurchaseCallbacks {
                                                             }
 
                                                             if (listenerRef != null && listenerRef.get() != null) {
-                                                                listenerRef.get().onPurchaseToken(feedback);
+                                                                listenerRef.get().onPurchaseError(feedback);
                                                             }
                                                         }
                                                     }

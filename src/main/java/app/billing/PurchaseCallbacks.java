@@ -7,11 +7,11 @@ public interface PurchaseCallbacks {
     boolean isFeatureSupported(String sku);
 
     /**
-     * Receives either a full purchase record or only its purchase token.
+     * Receives either a full purchase record or an error message.
      */
     interface PurchaseCallback {
 
         void onPurchase(PurchaseRecord purchase);
-        void onPurchaseToken(String token);
+        void onPurchaseError(String message);
     }
 }

@@ -115,7 +115,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
 
     BillingImpl billingImpl = BillingImpl.newBuilder(contextRef.get()).build();
     billingService = billingImpl;
-    // Registers this presenter, held weakly, as the target for onPurchase and onPurchaseToken.
+    // Registers this presenter, held weakly, as the target for onPurchase and onPurchaseError.
     billingImpl.listenerRef = new WeakReference<>(this);
     if(contextRef.get() != null && premiumView != null) {
 
@@ -652,7 +652,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
   }
 
   @Override
-  public void onPurchaseToken(String s) {
+  public void onPurchaseError(String message) {
     // The no-purchase dialog shows only while the listener is still reachable.
     if(listenerRef.get() != null) {
       if(restoreDialog != null) {

@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements MainView {
             }
 
             @Override
-            public void onPurchaseToken(String token) {
+            public void onPurchaseError(String message) {
             }
         };
         builder.build();
