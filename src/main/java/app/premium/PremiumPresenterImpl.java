@@ -258,20 +258,20 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
   }
 
   @Override
-  public void setSkus(List<String> skuList) {
+  public void setFeatures(List<String> features) {
     /** Abort, if context is null. */
     if(contextRef.get() == null) {
       return;
     }
     final Resources resources = contextRef.get().getResources();
 
-    if(skuList != null && !skuList.isEmpty()){
+    if(features != null && !features.isEmpty()){
       // Each string in the list becomes one row of the features list, with the indicator icon
       // first when it decoded to a bitmap. Rows are appended to the container, so each call adds
       // another full set. The features view is attached only for a non-empty list.
       PageConfig pageConfig = (PageConfig) featureList;
-      if(skuList.size() > 0) {
-        for(int i = 0; i < skuList.size(); i++) {
+      if(features.size() > 0) {
+        for(int i = 0; i < features.size(); i++) {
           if(pageConfig.contextRef.get() != null) {
             // one row per entry: optional icon followed by the text
             LinearLayout rowLayout = new LinearLayout(pageConfig.contextRef.get());
@@ -291,7 +291,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
             }
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TextView textView = new TextView(pageConfig.contextRef.get());
-            textView.setText(skuList.get(i));
+            textView.setText(features.get(i));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, pageConfig.textSize);
             textView.setTextColor(pageConfig.textColor);
             textView.setAllCaps(pageConfig.enabled);

@@ -14,7 +14,7 @@ public interface PremiumView {
         void onDismiss();
     }
 
-    void setSkus(List<String> subSKUList);
+    void setFeatures(List<String> features);
 
     void purchase();
 

@@ -16,8 +16,6 @@ import app.premium.PremiumPageController;
 import app.premium.PresenterHost;
 import premium.view.PremiumPageHost;
 
-import java.util.List;
-
 /**
  * Full-screen premium page; the controller builds the page view and hands it back through
  * showPremiumView.
@@ -46,8 +44,7 @@ public class PremiumPageActivity extends AppCompatActivity implements PremiumPag
 
         presenter = new PremiumPageController( builder);
         PremiumPageController controller = (PremiumPageController) presenter;
-        List<String> skuList = pageData.benefits;
-        controller.presenter.setSkus(skuList);
+        controller.presenter.setFeatures(pageData.benefits);
         // If the host reference is already cleared, the page view is never attached.
         if (controller.hostRef.get() != null)
             controller.hostRef.get().showPremiumView(controller.presenter.getView());
