@@ -224,14 +224,14 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
             .setButtonBackgroundColor(Color.TRANSPARENT)
             .setButtonTextColor(premiumPresenterBuilder.textColor)
             .setButtonTextSize(12)
-            .setCancelBtnBackgroundColor( premiumPresenterBuilder.restoreMessageTextSize)
+            .setCancelBtnBackgroundColor( premiumPresenterBuilder.restoreDialogCancelButtonColor)
             .setTitleTextColor(premiumPresenterBuilder.headerTextColor)
             .setHeaderBackgroundColor(Color.TRANSPARENT)
             .setHeaderTextSize(16)
             .setTextSize(12)
             .setTextColor(premiumPresenterBuilder.textColor)
             .setRightDoneBtnVisibility(View.GONE)
-            .setViewBackgroundColor(premiumPresenterBuilder.closeButtonColor)
+            .setViewBackgroundColor(premiumPresenterBuilder.restoreDialogBackgroundColor)
             .build();
       }
 
@@ -742,8 +742,8 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     public int buttonPaddingRightDp = 0;
     public int buttonPaddingBottomDp = 0;
     public int closeButtonPaddingDp = 0;
-    public int closeButtonColor = Color.TRANSPARENT;
-    public int restoreMessageTextSize = 0;
+    public int restoreDialogBackgroundColor = Color.TRANSPARENT;
+    public int restoreDialogCancelButtonColor = 0;
     public int premiumScrollViewBackgroundColor = Color.TRANSPARENT;
     public String backgroundImageName = null;
     public int defaultTextSize = 18;
@@ -870,13 +870,13 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
       return this;
     }
 
-    public PremiumPresenterBuilder setCloseButtonColor(int value) {
-      closeButtonColor = value;
+    public PremiumPresenterBuilder setRestoreDialogBackgroundColor(int value) {
+      restoreDialogBackgroundColor = value;
       return this;
     }
 
-    public PremiumPresenterBuilder setRestoreMessageTextSize(int value) {
-      restoreMessageTextSize = value;
+    public PremiumPresenterBuilder setRestoreDialogCancelButtonColor(int value) {
+      restoreDialogCancelButtonColor = value;
       return this;
     }
 
