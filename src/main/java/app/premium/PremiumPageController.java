@@ -58,7 +58,7 @@ public  class PremiumPageController implements PresenterHost, PremiumView.ViewLi
                 .setRecommendedTextColor(builder.settings.bannerTextColor)
                 .setPurchaseButtonTextColor(builder.settings.priceColor)
                 .setTextColor(builder.settings.priceStrikeColor)
-                .setTopPaddingDp(builder.settings.gapTop, builder.settings.gapBottom)
+                .setCloseButtonSizeDp(builder.settings.gapTop, builder.settings.gapBottom)
                 .setButtonPaddingDp(builder.settings.paddingStart, builder.settings.paddingEnd, builder.settings.marginStart, builder.settings.marginEnd)
                 .setCloseButtonPadding(builder.settings.cornerRadius)
                 .setRestoreDialogBackgroundColor(builder.settings.elevation)

@@ -174,7 +174,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
         premiumView.setNoThanksButtonVisibility(View.GONE);
       }
 
-      premiumView.setCloseButtonSize(dpToPx(contextRef.get(),premiumPresenterBuilder.bottomPaddingDp),dpToPx(contextRef.get(),premiumPresenterBuilder.topPaddingDp));
+      premiumView.setCloseButtonSize(dpToPx(contextRef.get(),premiumPresenterBuilder.closeButtonWidthDp),dpToPx(contextRef.get(),premiumPresenterBuilder.closeButtonHeightDp));
 
       if(premiumPresenterBuilder.closeIconName != null) {
         int closeIconId = contextRef.get().getResources().getIdentifier(premiumPresenterBuilder.closeIconName,"drawable",contextRef.get().getPackageName());
@@ -735,8 +735,8 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     public int recommendedTextColor = Color.parseColor("#ffffff");
     public int purchaseButtonTextColor = Color.parseColor("#848484");
     public int textColor = Color.WHITE;
-    public int topPaddingDp = 30;
-    public int bottomPaddingDp = 30;
+    public int closeButtonHeightDp = 30;
+    public int closeButtonWidthDp = 30;
     public int buttonPaddingLeftDp = 0;
     public int buttonPaddingTopDp = 0;
     public int buttonPaddingRightDp = 0;
@@ -940,9 +940,9 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
       return this;
     }
 
-    public PremiumPresenterBuilder setTopPaddingDp(int top, int bottom) {
-      topPaddingDp = top;
-      bottomPaddingDp = bottom;
+    public PremiumPresenterBuilder setCloseButtonSizeDp(int height, int width) {
+      closeButtonHeightDp = height;
+      closeButtonWidthDp = width;
       return this;
     }
 
