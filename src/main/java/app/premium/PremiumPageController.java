@@ -31,7 +31,6 @@ public  class PremiumPageController implements PresenterHost, PremiumView.ViewLi
         contextRef = new WeakReference<>(builder.context);
         hostRef = new WeakReference<>(builder.host);
 
-        WeakReference<PresenterListener> listenerRef = new WeakReference<>(builder.listener);
         // The builder still holds the context strongly, so this get() cannot return null.
         Context context = contextRef.get();
         premium_builder = new PremiumPresenterImpl.PremiumPresenterBuilder(context, this, null);

@@ -38,7 +38,7 @@ public class PremiumPageActivity extends AppCompatActivity implements PremiumPag
         this.getSupportActionBar().hide();
 
         //initialise Presenter and its respective context control
-        PremiumPageData pageData = (PremiumPageData) getIntent().getParcelableExtra("dataParcel");
+        PremiumPageData pageData = getIntent().getParcelableExtra("dataParcel");
         PremiumPageController.Builder builder = new PremiumPageController.Builder(
                 PremiumPageActivity.this,pageData,PremiumPageActivity.this,PremiumPageActivity.this);
 
