@@ -28,7 +28,6 @@ import app.billing.Strings;
 import app.billing.Styles;
 import billing.dao.PurchaseDaoImpl;
 import billing.dao.SkuDetailsDao;
-import billing.dao.SkuDetailsDaoImpl;
 import app.generaldialog.DialogPresenter;
 import app.generaldialog.DialogText;
 import app.generaldialog.GeneralDialogPresenter;
@@ -319,7 +318,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     SkuDetailsDao skuDetailsDao = store.getSkuDetailsDao();
 
     if(inAppSku != null){
-      SkuDetailRecord skuDetailRecord = ((SkuDetailsDaoImpl) skuDetailsDao).getSkuDetails(inAppSku);
+      SkuDetailRecord skuDetailRecord = skuDetailsDao.getSkuDetails(inAppSku);
 
       if(skuDetailRecord != null){
         premiumView.setInAppItemPurchaseLayoutVisibility(View.VISIBLE);
@@ -351,7 +350,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     }
 
     if(monthlySku != null) {
-      SkuDetailRecord skuDetailRecord = ((SkuDetailsDaoImpl) skuDetailsDao).getSkuDetails(monthlySku);
+      SkuDetailRecord skuDetailRecord = skuDetailsDao.getSkuDetails(monthlySku);
       if(skuDetailRecord != null) {
         premiumView.setMonthlySubsLayoutVisibility(View.VISIBLE);
         float actual_price;
@@ -407,7 +406,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     }
 
     if(yearlySku != null) {
-      SkuDetailRecord skuDetailRecord = ((SkuDetailsDaoImpl) skuDetailsDao).getSkuDetails(yearlySku);
+      SkuDetailRecord skuDetailRecord = skuDetailsDao.getSkuDetails(yearlySku);
       if(skuDetailRecord != null) {
         premiumView.setYearlySubsLayoutVisibility(View.VISIBLE);
         float actual_price;
@@ -454,7 +453,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
         // The saving banner and approx price need the monthly SKU's stored details too; without
         // them both stay hidden by the checks below.
         if(monthlySku != null) {
-            SkuDetailRecord monthlyDetailRecord = ((SkuDetailsDaoImpl) skuDetailsDao).getSkuDetails(monthlySku);
+            SkuDetailRecord monthlyDetailRecord = skuDetailsDao.getSkuDetails(monthlySku);
             if (monthlyDetailRecord != null) {
 
               DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
