@@ -24,7 +24,7 @@ public class PageConfig implements PageOptions
     public DisplayViewContract view;
     public int gravity;
     public int textSize;
-    public boolean enabled;
+    public boolean allCaps;
     public int paddingTop;
     public int paddingLeft;
     public int paddingRight;
@@ -32,7 +32,7 @@ public class PageConfig implements PageOptions
     public int width,height;
 
     public int iconPadding, iconSize;
-    public Bitmap background;
+    public Bitmap icon;
 
 
 
@@ -40,7 +40,7 @@ public class PageConfig implements PageOptions
         public int gravity = Gravity.CENTER;
         public final Context context;
 
-        public Bitmap background = null;
+        public Bitmap icon = null;
         public int paddingTop = 0;
         public int paddingLeft = 0;
         public int paddingRight = 0;
@@ -52,7 +52,7 @@ public class PageConfig implements PageOptions
         public int textSize = 12;
         public int textColor = Color.BLACK;
         public String fontPath    = "";
-        public boolean enabled   = false;
+        public boolean allCaps   = false;
         public Builder(Context context) {
             this.context = context;
         }
@@ -63,7 +63,7 @@ public class PageConfig implements PageOptions
         }
 
         public Builder setIcon(Bitmap value) {
-            background = value;
+            icon = value;
             return this;
         }
 
@@ -134,14 +134,14 @@ public class PageConfig implements PageOptions
             // below are converted from dp.
             textSize          = builder.textSize;
             textColor         = builder.textColor;
-            enabled           = builder.enabled;
+            allCaps           = builder.allCaps;
             gravity           = builder.gravity;
             iconSize          = builder.iconSize;
             iconPadding       = builder.iconPadding;
             paddingLeft       = builder.paddingLeft;
             paddingTop        = builder.paddingTop;
             paddingRight      = builder.paddingRight;
-            background        = builder.background;
+            icon              = builder.icon;
 
             view = new DisplayView(builder.context);
 

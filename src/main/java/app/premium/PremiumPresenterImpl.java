@@ -280,11 +280,11 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
             rowParams.gravity = pageConfig.gravity;
             rowLayout.setLayoutParams(rowParams);
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-            if(pageConfig.background != null) {
+            if(pageConfig.icon != null) {
               ImageView iconView = new ImageView(pageConfig.contextRef.get());
               LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(pageConfig.width, pageConfig.height);
               iconView.setLayoutParams(iconParams);
-              iconView.setImageBitmap(pageConfig.background);
+              iconView.setImageBitmap(pageConfig.icon);
               iconParams.gravity = Gravity.CENTER_VERTICAL;
               rowLayout.addView(iconView);
             }
@@ -293,7 +293,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
             textView.setText(features.get(i));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, pageConfig.textSize);
             textView.setTextColor(pageConfig.textColor);
-            textView.setAllCaps(pageConfig.enabled);
+            textView.setAllCaps(pageConfig.allCaps);
             textView.setGravity(pageConfig.gravity);
             Typeface typeface = pageConfig.typeface;
             if(typeface != null) {
