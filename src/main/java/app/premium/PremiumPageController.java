@@ -58,7 +58,7 @@ public  class PremiumPageController implements PresenterHost, PremiumView.ViewLi
                 .setPurchaseButtonTextColor(builder.settings.priceColor)
                 .setTextColor(builder.settings.priceStrikeColor)
                 .setCloseButtonSizeDp(builder.settings.gapTop, builder.settings.gapBottom)
-                .setButtonPaddingDp(builder.settings.paddingStart, builder.settings.paddingEnd, builder.settings.marginStart, builder.settings.marginEnd)
+                .setCloseButtonMarginsDp(builder.settings.paddingStart, builder.settings.paddingEnd, builder.settings.marginStart, builder.settings.marginEnd)
                 .setCloseButtonPadding(builder.settings.cornerRadius)
                 .setRestoreDialogBackgroundColor(builder.settings.elevation)
                 .setRestoreDialogCancelButtonColor(builder.settings.shadowRadius)

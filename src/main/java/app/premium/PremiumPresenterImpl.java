@@ -206,10 +206,10 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
       premiumView.setRecommendedTextColor(premiumPresenterBuilder.recommendedTextColor);
       premiumView.setPurchaseButtonTextColor(premiumPresenterBuilder.purchaseButtonTextColor);
       premiumView.setTextColor(premiumPresenterBuilder.textColor);
-      premiumView.setCloseButtonMargins(dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingRightDp),
-              dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingTopDp),
-              dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingLeftDp),
-              dpToPx(contextRef.get(),premiumPresenterBuilder.buttonPaddingBottomDp)
+      premiumView.setCloseButtonMargins(dpToPx(contextRef.get(), premiumPresenterBuilder.closeButtonMarginRightDp),
+              dpToPx(contextRef.get(), premiumPresenterBuilder.closeButtonMarginTopDp),
+              dpToPx(contextRef.get(), premiumPresenterBuilder.closeButtonMarginLeftDp),
+              dpToPx(contextRef.get(),premiumPresenterBuilder.closeButtonMarginBottomDp)
       );
 
       premiumView.setCloseButtonPadding(dpToPx(contextRef.get(),premiumPresenterBuilder.closeButtonPaddingDp));
@@ -736,10 +736,10 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     public int textColor = Color.WHITE;
     public int closeButtonHeightDp = 30;
     public int closeButtonWidthDp = 30;
-    public int buttonPaddingLeftDp = 0;
-    public int buttonPaddingTopDp = 0;
-    public int buttonPaddingRightDp = 0;
-    public int buttonPaddingBottomDp = 0;
+    public int closeButtonMarginLeftDp = 0;
+    public int closeButtonMarginTopDp = 0;
+    public int closeButtonMarginRightDp = 0;
+    public int closeButtonMarginBottomDp = 0;
     public int closeButtonPaddingDp = 0;
     public int restoreDialogBackgroundColor = Color.TRANSPARENT;
     public int restoreDialogCancelButtonColor = 0;
@@ -945,11 +945,11 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
       return this;
     }
 
-    public PremiumPresenterBuilder setButtonPaddingDp(int left, int top, int right, int bottom) {
-      buttonPaddingLeftDp = left;
-      buttonPaddingTopDp = top;
-      buttonPaddingRightDp = right;
-      buttonPaddingBottomDp = bottom;
+    public PremiumPresenterBuilder setCloseButtonMarginsDp(int left, int top, int right, int bottom) {
+      closeButtonMarginLeftDp = left;
+      closeButtonMarginTopDp = top;
+      closeButtonMarginRightDp = right;
+      closeButtonMarginBottomDp = bottom;
       return this;
     }
 
