@@ -31,7 +31,6 @@ public  class PremiumPageController implements PresenterHost, PremiumView.ViewLi
         contextRef = new WeakReference<>(builder.context);
         hostRef = new WeakReference<>(builder.host);
 
-        WeakReference<PresenterListener> listenerRef = new WeakReference<>(builder.listener);
         // The builder still holds the context strongly, so this get() cannot return null.
         Context context = contextRef.get();
         premium_builder = new PremiumPresenterImpl.PremiumPresenterBuilder(context, this, null);
@@ -58,11 +57,11 @@ public  class PremiumPageController implements PresenterHost, PremiumView.ViewLi
                 .setRecommendedTextColor(builder.settings.bannerTextColor)
                 .setPurchaseButtonTextColor(builder.settings.priceColor)
                 .setTextColor(builder.settings.priceStrikeColor)
-                .setTopPaddingDp(builder.settings.gapTop, builder.settings.gapBottom)
-                .setButtonPaddingDp(builder.settings.paddingStart, builder.settings.paddingEnd, builder.settings.marginStart, builder.settings.marginEnd)
+                .setCloseButtonSizeDp(builder.settings.gapTop, builder.settings.gapBottom)
+                .setCloseButtonMarginsDp(builder.settings.paddingStart, builder.settings.paddingEnd, builder.settings.marginStart, builder.settings.marginEnd)
                 .setCloseButtonPadding(builder.settings.cornerRadius)
-                .setCloseButtonColor(builder.settings.elevation)
-                .setRestoreMessageTextSize(builder.settings.shadowRadius)
+                .setRestoreDialogBackgroundColor(builder.settings.elevation)
+                .setRestoreDialogCancelButtonColor(builder.settings.shadowRadius)
                 .setPremiumScrollViewBackgroundColor(builder.settings.shadowOffset)
                 .setBackgroundImageName(builder.settings.ctaText)
                 .setFeatureGravity(builder.settings.maxLines)

@@ -28,7 +28,6 @@ import app.billing.Strings;
 import app.billing.Styles;
 import billing.dao.PurchaseDaoImpl;
 import billing.dao.SkuDetailsDao;
-import billing.dao.SkuDetailsDaoImpl;
 import app.generaldialog.DialogPresenter;
 import app.generaldialog.DialogText;
 import app.generaldialog.GeneralDialogPresenter;
@@ -115,7 +114,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
 
     BillingImpl billingImpl = BillingImpl.newBuilder(contextRef.get()).build();
     billingService = billingImpl;
-    // Registers this presenter, held weakly, as the target for onPurchase and onPurchaseToken.
+    // Registers this presenter, held weakly, as the target for onPurchase and onPurchaseError.
     billingImpl.listenerRef = new WeakReference<>(this);
     if(contextRef.get() != null && premiumView != null) {
 
@@ -174,7 +173,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
         premiumView.setNoThanksButtonVisibility(View.GONE);
       }
 
-      premiumView.setCloseButtonSize(dpToPx(contextRef.get(),premiumPresenterBuilder.bottomPaddingDp),dpToPx(contextRef.get(),premiumPresenterBuilder.topPaddingDp));
+      premiumView.setCloseButtonSize(dpToPx(contextRef.get(),premiumPresenterBuilder.closeButtonWidthDp),dpToPx(contextRef.get(),premiumPresenterBuilder.closeButtonHeightDp));
 
       if(premiumPresenterBuilder.closeIconName != null) {
         int closeIconId = contextRef.get().getResources().getIdentifier(premiumPresenterBuilder.closeIconName,"drawable",contextRef.get().getPackageName());
@@ -207,10 +206,10 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
       premiumView.setRecommendedTextColor(premiumPresenterBuilder.recommendedTextColor);
       premiumView.setPurchaseButtonTextColor(premiumPresenterBuilder.purchaseButtonTextColor);
       premiumView.setTextColor(premiumPresenterBuilder.textColor);
-      premiumView.setCloseButtonMargins(dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingRightDp),
-              dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingTopDp),
-              dpToPx(contextRef.get(), premiumPresenterBuilder.buttonPaddingLeftDp),
-              dpToPx(contextRef.get(),premiumPresenterBuilder.buttonPaddingBottomDp)
+      premiumView.setCloseButtonMargins(dpToPx(contextRef.get(), premiumPresenterBuilder.closeButtonMarginRightDp),
+              dpToPx(contextRef.get(), premiumPresenterBuilder.closeButtonMarginTopDp),
+              dpToPx(contextRef.get(), premiumPresenterBuilder.closeButtonMarginLeftDp),
+              dpToPx(contextRef.get(),premiumPresenterBuilder.closeButtonMarginBottomDp)
       );
 
       premiumView.setCloseButtonPadding(dpToPx(contextRef.get(),premiumPresenterBuilder.closeButtonPaddingDp));
@@ -224,14 +223,14 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
             .setButtonBackgroundColor(Color.TRANSPARENT)
             .setButtonTextColor(premiumPresenterBuilder.textColor)
             .setButtonTextSize(12)
-            .setCancelBtnBackgroundColor( premiumPresenterBuilder.restoreMessageTextSize)
+            .setCancelBtnBackgroundColor( premiumPresenterBuilder.restoreDialogCancelButtonColor)
             .setTitleTextColor(premiumPresenterBuilder.headerTextColor)
             .setHeaderBackgroundColor(Color.TRANSPARENT)
             .setHeaderTextSize(16)
             .setTextSize(12)
             .setTextColor(premiumPresenterBuilder.textColor)
             .setRightDoneBtnVisibility(View.GONE)
-            .setViewBackgroundColor(premiumPresenterBuilder.closeButtonColor)
+            .setViewBackgroundColor(premiumPresenterBuilder.restoreDialogBackgroundColor)
             .build();
       }
 
@@ -258,20 +257,20 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
   }
 
   @Override
-  public void setSkus(List<String> skuList) {
+  public void setFeatures(List<String> features) {
     /** Abort, if context is null. */
     if(contextRef.get() == null) {
       return;
     }
     final Resources resources = contextRef.get().getResources();
 
-    if(skuList != null && !skuList.isEmpty()){
+    if(features != null && !features.isEmpty()){
       // Each string in the list becomes one row of the features list, with the indicator icon
       // first when it decoded to a bitmap. Rows are appended to the container, so each call adds
       // another full set. The features view is attached only for a non-empty list.
       PageConfig pageConfig = (PageConfig) featureList;
-      if(skuList.size() > 0) {
-        for(int i = 0; i < skuList.size(); i++) {
+      if(features.size() > 0) {
+        for(int i = 0; i < features.size(); i++) {
           if(pageConfig.contextRef.get() != null) {
             // one row per entry: optional icon followed by the text
             LinearLayout rowLayout = new LinearLayout(pageConfig.contextRef.get());
@@ -281,20 +280,20 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
             rowParams.gravity = pageConfig.gravity;
             rowLayout.setLayoutParams(rowParams);
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-            if(pageConfig.background != null) {
+            if(pageConfig.icon != null) {
               ImageView iconView = new ImageView(pageConfig.contextRef.get());
               LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(pageConfig.width, pageConfig.height);
               iconView.setLayoutParams(iconParams);
-              iconView.setImageBitmap(pageConfig.background);
+              iconView.setImageBitmap(pageConfig.icon);
               iconParams.gravity = Gravity.CENTER_VERTICAL;
               rowLayout.addView(iconView);
             }
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TextView textView = new TextView(pageConfig.contextRef.get());
-            textView.setText(skuList.get(i));
+            textView.setText(features.get(i));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, pageConfig.textSize);
             textView.setTextColor(pageConfig.textColor);
-            textView.setAllCaps(pageConfig.enabled);
+            textView.setAllCaps(pageConfig.allCaps);
             textView.setGravity(pageConfig.gravity);
             Typeface typeface = pageConfig.typeface;
             if(typeface != null) {
@@ -319,7 +318,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     SkuDetailsDao skuDetailsDao = store.getSkuDetailsDao();
 
     if(inAppSku != null){
-      SkuDetailRecord skuDetailRecord = ((SkuDetailsDaoImpl) skuDetailsDao).getSkuDetails(inAppSku);
+      SkuDetailRecord skuDetailRecord = skuDetailsDao.getSkuDetails(inAppSku);
 
       if(skuDetailRecord != null){
         premiumView.setInAppItemPurchaseLayoutVisibility(View.VISIBLE);
@@ -351,7 +350,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     }
 
     if(monthlySku != null) {
-      SkuDetailRecord skuDetailRecord = ((SkuDetailsDaoImpl) skuDetailsDao).getSkuDetails(monthlySku);
+      SkuDetailRecord skuDetailRecord = skuDetailsDao.getSkuDetails(monthlySku);
       if(skuDetailRecord != null) {
         premiumView.setMonthlySubsLayoutVisibility(View.VISIBLE);
         float actual_price;
@@ -407,7 +406,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     }
 
     if(yearlySku != null) {
-      SkuDetailRecord skuDetailRecord = ((SkuDetailsDaoImpl) skuDetailsDao).getSkuDetails(yearlySku);
+      SkuDetailRecord skuDetailRecord = skuDetailsDao.getSkuDetails(yearlySku);
       if(skuDetailRecord != null) {
         premiumView.setYearlySubsLayoutVisibility(View.VISIBLE);
         float actual_price;
@@ -454,7 +453,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
         // The saving banner and approx price need the monthly SKU's stored details too; without
         // them both stay hidden by the checks below.
         if(monthlySku != null) {
-            SkuDetailRecord monthlyDetailRecord = ((SkuDetailsDaoImpl) skuDetailsDao).getSkuDetails(monthlySku);
+            SkuDetailRecord monthlyDetailRecord = skuDetailsDao.getSkuDetails(monthlySku);
             if (monthlyDetailRecord != null) {
 
               DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
@@ -652,7 +651,7 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
   }
 
   @Override
-  public void onPurchaseToken(String s) {
+  public void onPurchaseError(String message) {
     // The no-purchase dialog shows only while the listener is still reachable.
     if(listenerRef.get() != null) {
       if(restoreDialog != null) {
@@ -735,15 +734,15 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
     public int recommendedTextColor = Color.parseColor("#ffffff");
     public int purchaseButtonTextColor = Color.parseColor("#848484");
     public int textColor = Color.WHITE;
-    public int topPaddingDp = 30;
-    public int bottomPaddingDp = 30;
-    public int buttonPaddingLeftDp = 0;
-    public int buttonPaddingTopDp = 0;
-    public int buttonPaddingRightDp = 0;
-    public int buttonPaddingBottomDp = 0;
+    public int closeButtonHeightDp = 30;
+    public int closeButtonWidthDp = 30;
+    public int closeButtonMarginLeftDp = 0;
+    public int closeButtonMarginTopDp = 0;
+    public int closeButtonMarginRightDp = 0;
+    public int closeButtonMarginBottomDp = 0;
     public int closeButtonPaddingDp = 0;
-    public int closeButtonColor = Color.TRANSPARENT;
-    public int restoreMessageTextSize = 0;
+    public int restoreDialogBackgroundColor = Color.TRANSPARENT;
+    public int restoreDialogCancelButtonColor = 0;
     public int premiumScrollViewBackgroundColor = Color.TRANSPARENT;
     public String backgroundImageName = null;
     public int defaultTextSize = 18;
@@ -870,13 +869,13 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
       return this;
     }
 
-    public PremiumPresenterBuilder setCloseButtonColor(int value) {
-      closeButtonColor = value;
+    public PremiumPresenterBuilder setRestoreDialogBackgroundColor(int value) {
+      restoreDialogBackgroundColor = value;
       return this;
     }
 
-    public PremiumPresenterBuilder setRestoreMessageTextSize(int value) {
-      restoreMessageTextSize = value;
+    public PremiumPresenterBuilder setRestoreDialogCancelButtonColor(int value) {
+      restoreDialogCancelButtonColor = value;
       return this;
     }
 
@@ -940,17 +939,17 @@ public class PremiumPresenterImpl implements PremiumView, PurchaseCallbacks.Purc
       return this;
     }
 
-    public PremiumPresenterBuilder setTopPaddingDp(int top, int bottom) {
-      topPaddingDp = top;
-      bottomPaddingDp = bottom;
+    public PremiumPresenterBuilder setCloseButtonSizeDp(int height, int width) {
+      closeButtonHeightDp = height;
+      closeButtonWidthDp = width;
       return this;
     }
 
-    public PremiumPresenterBuilder setButtonPaddingDp(int left, int top, int right, int bottom) {
-      buttonPaddingLeftDp = left;
-      buttonPaddingTopDp = top;
-      buttonPaddingRightDp = right;
-      buttonPaddingBottomDp = bottom;
+    public PremiumPresenterBuilder setCloseButtonMarginsDp(int left, int top, int right, int bottom) {
+      closeButtonMarginLeftDp = left;
+      closeButtonMarginTopDp = top;
+      closeButtonMarginRightDp = right;
+      closeButtonMarginBottomDp = bottom;
       return this;
     }
 
