@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.quareto.ads.R;
 import ads.controller.MoreAppAdPresenter;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Every setter finds its child by id in moreapp_ad_layout, so each one relies on the constructor
  * having inflated that layout.
@@ -23,16 +21,14 @@ public class MoreAppAdView extends RelativeLayout implements
 
 
     public MoreAppAdView(Context context,
-                         MoreAppAdPresenter printerInterface) {
+                         MoreAppAdPresenter presenter) {
         super(context);
         // A null presenter fails construction with a RuntimeException, before anything is
         // inflated.
-        if (null == printerInterface) {
+        if (null == presenter) {
             throw new RuntimeException(
                     "MoreAppAdPresenterInterface's object cannot be null !!");
         }
-        WeakReference<MoreAppAdPresenter> printerInterfaceWeakReference = new WeakReference<>(
-                printerInterface);
         // Inflates the layout into this view. Without it, every findViewById below would return
         // null.
         RelativeLayout.inflate(this.getContext(), R.layout.moreapp_ad_layout, this);
