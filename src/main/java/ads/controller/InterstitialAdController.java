@@ -352,7 +352,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
         // Values are concatenated into the query as given. Example: Id=7 and package com.x give
         // "?Id=7&Ad_Id=7&Package_Name=com.x".
         String uri = "http://adserver.example/ads/webservices/InHouseAds/InterstitialAnalytics.php?Id=" + Id + "&Ad_Id=" + Ad_Id + "&Package_Name=" + Package_Name;
-        StringRequest postRequest = new StringRequest(Request.Method.GET, uri,
+        StringRequest request = new StringRequest(Request.Method.GET, uri,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -367,7 +367,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
                     }
                 }
         );
-        queue.add(postRequest);
+        queue.add(request);
 
     }
 

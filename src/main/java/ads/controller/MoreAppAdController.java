@@ -189,7 +189,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
         // Example: Ad_Id=12, SeqNo=3 and package com.a give
         // "?Ad_Id=12&SeqNo=3&Package_Name=com.a".
         String uri = "http://adserver.example/ads/webservices/InHouseAds/MoreAppsAnalytics.php?Ad_Id=" + Ad_Id + "&SeqNo=" + SeqNo + "&Package_Name=" + Package_Name;
-        StringRequest postRequest = new StringRequest(Request.Method.GET, uri,
+        StringRequest request = new StringRequest(Request.Method.GET, uri,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -203,7 +203,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
                     }
                 }
         );
-        queue.add(postRequest);
+        queue.add(request);
     }
 
     /**
