@@ -256,7 +256,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
         }
 
         @Override
-        protected void onCancelled(String file_url) {
+        protected void onCancelled(String result) {
             this.progressDialog.dismiss();
             if (null != InterstitialAdController.this.viewRef.get()) {
                 // No ad data to show: the screen closes.
@@ -268,8 +268,8 @@ public class InterstitialAdController implements InterstitialAdPresenter {
          * Reports the shown ad and binds it to the interstitial view.
          */
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             this.progressDialog.dismiss();
             // A non-null imageUrl means an ad was chosen, because optString never returns null.
             if (InterstitialAdController.this.imageUrl != null) {

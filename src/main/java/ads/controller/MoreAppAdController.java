@@ -287,8 +287,8 @@ public class MoreAppAdController implements MoreAppAdPresenter {
          * Update UI components with newly parsed advertisement data.
          */
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // The grid is shown only when at least one entry was kept. Otherwise the whole view is
             // hidden.
