@@ -211,7 +211,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
 
                         // Ads for apps already installed on the device are skipped. The check runs
                         // on the worker thread.
-                        if (!checkPackage(jsonObject1.optString("Package_Name"))) {
+                        if (!isInstalled(jsonObject1.optString("Package_Name"))) {
 
                             InterstitialAd addLibChild = new InterstitialAd();
                             // The opt getters default to 0 and "", so a missing key yields an
@@ -327,7 +327,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
     /**
      * Checks if this application is installed in device.
      */
-    private boolean checkPackage(String pkgName) {
+    private boolean isInstalled(String pkgName) {
         // Called from doInBackground, so the context must still be alive on the worker thread.
         PackageManager pm = this.contextRef.get().getPackageManager();
         boolean appInstalled;

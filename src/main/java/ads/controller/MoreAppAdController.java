@@ -247,7 +247,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
                         JSONObject jsonObject1 = data.getJSONObject(i);
 
                         // Apps already installed on the device are skipped.
-                        if (!checkPackage(jsonObject1.optString("Package_Name"))) {
+                        if (!isInstalled(jsonObject1.optString("Package_Name"))) {
                             MoreAppInfo moreApps1 = new MoreAppInfo();
                             // getInt and getString throw on a missing key and end the loop,
                             // keeping the entries added so far. Every required key is read before
@@ -317,7 +317,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
     /**
      * Checks if this application is installed in device.
      */
-    private boolean checkPackage(String pkgName) {
+    private boolean isInstalled(String pkgName) {
         // Called from doInBackground, so the context must still be alive on the worker thread.
         PackageManager pm = this.contextRef.get().getPackageManager();
         boolean appInstalled;
