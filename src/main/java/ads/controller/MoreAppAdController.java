@@ -238,9 +238,9 @@ public class MoreAppAdController implements MoreAppAdPresenter {
                     JSONObject rootJsonObject = new JSONObject(jsonData);
 
                     JSONArray data = rootJsonObject.optJSONArray("data");
-                    // i1 counts only kept entries, so ImageItem ids match moreAppsList indices.
+                    // itemId counts only kept entries, so ImageItem ids match moreAppsList indices.
                     // Example: with entries A (installed), B and C, B gets 0 and C gets 1.
-                    int i1 = 0;
+                    int itemId = 0;
                     for (int i = 0; i < data.length(); i++) {
 
 
@@ -248,29 +248,29 @@ public class MoreAppAdController implements MoreAppAdPresenter {
 
                         // Apps already installed on the device are skipped.
                         if (!isInstalled(jsonObject1.optString("Package_Name"))) {
-                            MoreAppInfo moreApps1 = new MoreAppInfo();
+                            MoreAppInfo moreApp = new MoreAppInfo();
                             // getInt and getString throw on a missing key and end the loop,
                             // keeping the entries added so far. Every required key is read before
                             // either list grows, so the two lists stay the same length.
-                            moreApps1.moreAppId = jsonObject1.getInt("Id");
+                            moreApp.moreAppId = jsonObject1.getInt("Id");
                             String AppName = jsonObject1.optString("App_Name");
                             String Package_Name = jsonObject1.getString("Package_Name");
                             String AppIcon = jsonObject1.getString("App_Icon");
-                            moreApps1.moreAppUrl = jsonObject1.getString("URL");
-                            moreApps1.sequenceNo = jsonObject1.getInt("SequenceNo");
+                            moreApp.moreAppUrl = jsonObject1.getString("URL");
+                            moreApp.sequenceNo = jsonObject1.getInt("SequenceNo");
 
                             String Requesting_App = jsonObject1.getString("Requesting_App");
                             String Account_Name = jsonObject1.getString("Account_Name");
                             String Status = jsonObject1.getString("Status");
                             String Created_Date = jsonObject1.getString("Created_Date");
-                            MoreAppAdController.this.moreAppsList.add(moreApps1);
+                            MoreAppAdController.this.moreAppsList.add(moreApp);
 
-                            ImageItem imageModel = new ImageItem(i1);
+                            ImageItem imageModel = new ImageItem(itemId);
                             // path carries the app name and name carries the App_Icon value.
                             imageModel.path = jsonObject1.optString("App_Name");
                             imageModel.name = jsonObject1.getString("App_Icon");
                             MoreAppAdController.this.adList.add(imageModel);
-                            i1++;
+                            itemId++;
                         }
                     }
 
