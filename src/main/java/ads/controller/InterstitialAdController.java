@@ -213,20 +213,20 @@ public class InterstitialAdController implements InterstitialAdPresenter {
                         // on the worker thread.
                         if (!isInstalled(jsonObject1.optString("Package_Name"))) {
 
-                            InterstitialAd addLibChild = new InterstitialAd();
+                            InterstitialAd ad = new InterstitialAd();
                             // The opt getters default to 0 and "", so a missing key yields an
                             // empty value, never null.
-                            addLibChild.adId = jsonObject1.optInt("Id");
-                            addLibChild.imageUrl = jsonObject1.optString("Ad_Image");
-                            addLibChild.packageName = jsonObject1.optString("Package_Name");
-                            addLibChild.url = jsonObject1.optString("URL");
+                            ad.adId = jsonObject1.optInt("Id");
+                            ad.imageUrl = jsonObject1.optString("Ad_Image");
+                            ad.packageName = jsonObject1.optString("Package_Name");
+                            ad.url = jsonObject1.optString("URL");
 
                             String Requesting_App = jsonObject1.optString("Requesting_App");
                             String Account_Name = jsonObject1.optString("Account_Name");
                             String Created_Date = jsonObject1.optString("Created_Date");
                             String Status = jsonObject1.optString("Status");
 
-                            this.adList.add(addLibChild);
+                            this.adList.add(ad);
 
                         }
                     }
