@@ -9,7 +9,7 @@ import ads.RateDialog;
 /**
  * Stores the More App response and starts parsing it.
  */
-public class MoreAppResponseListener implements Response.Listener {
+public class MoreAppResponseListener implements Response.Listener<String> {
 
     public final MoreAppAdController controller;
 
@@ -21,10 +21,10 @@ public class MoreAppResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         // The raw response is stored before the task starts, because MoreAppFetchTask reads it in
-        // onPreExecute. A non-String response throws ClassCastException.
-        RateDialog.moreAppData = (String) response;
+        // onPreExecute.
+        RateDialog.moreAppData = response;
         controller.new MoreAppFetchTask().execute();
         // Shows the section immediately. onPostExecute hides it again if no item is parsed.
         this.controller.moreAppView.setAdLibraryLinearLayoutVisibility(View.VISIBLE);
