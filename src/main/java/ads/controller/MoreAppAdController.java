@@ -72,8 +72,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
         /**
          * A 1:1 item aspect ratio, passed to setGrid together with columnCount.
          */
-        public ColorValue aspectRatio = new ColorValue(Float.valueOf((float) 1), Float
-                .valueOf((float) 1));
+        public ColorValue aspectRatio = new ColorValue(1f, 1f);
         /**
          * Default of 3 grid columns.
          */
