@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.quareto.ads.R;
 import ads.RateDialog;
@@ -128,7 +129,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
         builder.secondaryHeight = 100;
         builder.viewHeight = config.imageHeight;
         builder.viewWidth = config.imageWidth;
-        builder.buttonGravity = 5;
+        builder.buttonGravity = RelativeLayout.ALIGN_LEFT;
         builder.buttonBitmap = icon;
         builder.buttonWidth = 9;
         builder.buttonHeight = 9;
