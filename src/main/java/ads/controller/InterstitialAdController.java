@@ -222,11 +222,6 @@ public class InterstitialAdController implements InterstitialAdPresenter {
                             ad.packageName = jsonObject1.optString("Package_Name");
                             ad.url = jsonObject1.optString("URL");
 
-                            String Requesting_App = jsonObject1.optString("Requesting_App");
-                            String Account_Name = jsonObject1.optString("Account_Name");
-                            String Created_Date = jsonObject1.optString("Created_Date");
-                            String Status = jsonObject1.optString("Status");
-
                             this.adList.add(ad);
 
                         }
