@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.quareto.ads.R;
 import ads.RateDialog;
@@ -128,7 +129,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
         builder.secondaryHeight = 100;
         builder.viewHeight = config.imageHeight;
         builder.viewWidth = config.imageWidth;
-        builder.buttonGravity = 5;
+        builder.buttonGravity = RelativeLayout.ALIGN_LEFT;
         builder.buttonBitmap = icon;
         builder.buttonWidth = 9;
         builder.buttonHeight = 9;
@@ -211,22 +212,17 @@ public class InterstitialAdController implements InterstitialAdPresenter {
 
                         // Ads for apps already installed on the device are skipped. The check runs
                         // on the worker thread.
-                        if (!checkPackage(jsonObject1.optString("Package_Name"))) {
+                        if (!isInstalled(jsonObject1.optString("Package_Name"))) {
 
-                            InterstitialAd addLibChild = new InterstitialAd();
+                            InterstitialAd ad = new InterstitialAd();
                             // The opt getters default to 0 and "", so a missing key yields an
                             // empty value, never null.
-                            addLibChild.adId = jsonObject1.optInt("Id");
-                            addLibChild.imageUrl = jsonObject1.optString("Ad_Image");
-                            addLibChild.packageName = jsonObject1.optString("Package_Name");
-                            addLibChild.url = jsonObject1.optString("URL");
+                            ad.adId = jsonObject1.optInt("Id");
+                            ad.imageUrl = jsonObject1.optString("Ad_Image");
+                            ad.packageName = jsonObject1.optString("Package_Name");
+                            ad.url = jsonObject1.optString("URL");
 
-                            String Requesting_App = jsonObject1.optString("Requesting_App");
-                            String Account_Name = jsonObject1.optString("Account_Name");
-                            String Created_Date = jsonObject1.optString("Created_Date");
-                            String Status = jsonObject1.optString("Status");
-
-                            this.adList.add(addLibChild);
+                            this.adList.add(ad);
 
                         }
                     }
@@ -256,7 +252,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
         }
 
         @Override
-        protected void onCancelled(String file_url) {
+        protected void onCancelled(String result) {
             this.progressDialog.dismiss();
             if (null != InterstitialAdController.this.viewRef.get()) {
                 // No ad data to show: the screen closes.
@@ -268,8 +264,8 @@ public class InterstitialAdController implements InterstitialAdPresenter {
          * Reports the shown ad and binds it to the interstitial view.
          */
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             this.progressDialog.dismiss();
             // A non-null imageUrl means an ad was chosen, because optString never returns null.
             if (InterstitialAdController.this.imageUrl != null) {
@@ -327,7 +323,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
     /**
      * Checks if this application is installed in device.
      */
-    private boolean checkPackage(String pkgName) {
+    private boolean isInstalled(String pkgName) {
         // Called from doInBackground, so the context must still be alive on the worker thread.
         PackageManager pm = this.contextRef.get().getPackageManager();
         boolean appInstalled;
@@ -352,7 +348,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
         // Values are concatenated into the query as given. Example: Id=7 and package com.x give
         // "?Id=7&Ad_Id=7&Package_Name=com.x".
         String uri = "http://adserver.example/ads/webservices/InHouseAds/InterstitialAnalytics.php?Id=" + Id + "&Ad_Id=" + Ad_Id + "&Package_Name=" + Package_Name;
-        StringRequest postRequest = new StringRequest(Request.Method.GET, uri,
+        StringRequest request = new StringRequest(Request.Method.GET, uri,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -367,7 +363,7 @@ public class InterstitialAdController implements InterstitialAdPresenter {
                     }
                 }
         );
-        queue.add(postRequest);
+        queue.add(request);
 
     }
 

@@ -72,8 +72,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
         /**
          * A 1:1 item aspect ratio, passed to setGrid together with columnCount.
          */
-        public ColorValue aspectRatio = new ColorValue(Float.valueOf((float) 1), Float
-                .valueOf((float) 1));
+        public ColorValue aspectRatio = new ColorValue(1f, 1f);
         /**
          * Default of 3 grid columns.
          */
@@ -189,7 +188,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
         // Example: Ad_Id=12, SeqNo=3 and package com.a give
         // "?Ad_Id=12&SeqNo=3&Package_Name=com.a".
         String uri = "http://adserver.example/ads/webservices/InHouseAds/MoreAppsAnalytics.php?Ad_Id=" + Ad_Id + "&SeqNo=" + SeqNo + "&Package_Name=" + Package_Name;
-        StringRequest postRequest = new StringRequest(Request.Method.GET, uri,
+        StringRequest request = new StringRequest(Request.Method.GET, uri,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -203,7 +202,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
                     }
                 }
         );
-        queue.add(postRequest);
+        queue.add(request);
     }
 
     /**
@@ -238,39 +237,39 @@ public class MoreAppAdController implements MoreAppAdPresenter {
                     JSONObject rootJsonObject = new JSONObject(jsonData);
 
                     JSONArray data = rootJsonObject.optJSONArray("data");
-                    // i1 counts only kept entries, so ImageItem ids match moreAppsList indices.
+                    // itemId counts only kept entries, so ImageItem ids match moreAppsList indices.
                     // Example: with entries A (installed), B and C, B gets 0 and C gets 1.
-                    int i1 = 0;
+                    int itemId = 0;
                     for (int i = 0; i < data.length(); i++) {
 
 
                         JSONObject jsonObject1 = data.getJSONObject(i);
 
                         // Apps already installed on the device are skipped.
-                        if (!checkPackage(jsonObject1.optString("Package_Name"))) {
-                            MoreAppInfo moreApps1 = new MoreAppInfo();
+                        if (!isInstalled(jsonObject1.optString("Package_Name"))) {
+                            MoreAppInfo moreApp = new MoreAppInfo();
                             // getInt and getString throw on a missing key and end the loop,
                             // keeping the entries added so far. Every required key is read before
                             // either list grows, so the two lists stay the same length.
-                            moreApps1.moreAppId = jsonObject1.getInt("Id");
+                            moreApp.moreAppId = jsonObject1.getInt("Id");
                             String AppName = jsonObject1.optString("App_Name");
                             String Package_Name = jsonObject1.getString("Package_Name");
                             String AppIcon = jsonObject1.getString("App_Icon");
-                            moreApps1.moreAppUrl = jsonObject1.getString("URL");
-                            moreApps1.sequenceNo = jsonObject1.getInt("SequenceNo");
+                            moreApp.moreAppUrl = jsonObject1.getString("URL");
+                            moreApp.sequenceNo = jsonObject1.getInt("SequenceNo");
 
                             String Requesting_App = jsonObject1.getString("Requesting_App");
                             String Account_Name = jsonObject1.getString("Account_Name");
                             String Status = jsonObject1.getString("Status");
                             String Created_Date = jsonObject1.getString("Created_Date");
-                            MoreAppAdController.this.moreAppsList.add(moreApps1);
+                            MoreAppAdController.this.moreAppsList.add(moreApp);
 
-                            ImageItem imageModel = new ImageItem(i1);
+                            ImageItem imageModel = new ImageItem(itemId);
                             // path carries the app name and name carries the App_Icon value.
                             imageModel.path = jsonObject1.optString("App_Name");
                             imageModel.name = jsonObject1.getString("App_Icon");
                             MoreAppAdController.this.adList.add(imageModel);
-                            i1++;
+                            itemId++;
                         }
                     }
 
@@ -287,8 +286,8 @@ public class MoreAppAdController implements MoreAppAdPresenter {
          * Update UI components with newly parsed advertisement data.
          */
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // The grid is shown only when at least one entry was kept. Otherwise the whole view is
             // hidden.
@@ -317,7 +316,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
     /**
      * Checks if this application is installed in device.
      */
-    private boolean checkPackage(String pkgName) {
+    private boolean isInstalled(String pkgName) {
         // Called from doInBackground, so the context must still be alive on the worker thread.
         PackageManager pm = this.contextRef.get().getPackageManager();
         boolean appInstalled;
