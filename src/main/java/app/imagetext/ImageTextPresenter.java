@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import app.R;
 import c.h.a.model.ImageItem;
 
-import c.e.b.a.c.m.n;
+import app.util.Helpers;
 
 import com.fennotro.imagetextmodule.utils.JniUtils;
 
@@ -123,24 +123,24 @@ public class ImageTextPresenter implements ImageTextContract {
         }
         view.setTextSize(builder.textSize);
         view.setTextMaxLines(builder.maxLines);
-        ((View) view).setElevation(n.a(contextRef.get(), builder.elevation));
+        ((View) view).setElevation(Helpers.dpToPx(contextRef.get(), builder.elevation));
         view.setTextViewGravity(builder.textGravity);
         // -1 and -2 are the ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT values and are
         // passed through as they are. Any other size goes through n.a first. The same rule is
         // repeated below for the button, secondary image, overlay bitmap, check icon and extra
         // image sizes.
         if(builder.viewHeight!=-1 && builder.viewHeight!=-2)
-        view.setViewDimensionHeight(n.a(contextRef.get(),builder.viewHeight));
+        view.setViewDimensionHeight(Helpers.dpToPx(contextRef.get(),builder.viewHeight));
         else
             view.setViewDimensionHeight(builder.viewHeight);
         if(builder.viewWidth!=-1 && builder.viewWidth!=-2)
-            view.setViewDimensionWidth(n.a(contextRef.get(),builder.viewWidth));
+            view.setViewDimensionWidth(Helpers.dpToPx(contextRef.get(),builder.viewWidth));
         else
             view.setViewDimensionWidth(builder.viewWidth);
-        view.setViewPadding(n.a(contextRef.get(),builder.viewPadding));
-        view.setViewMargin(n.a(contextRef.get(),builder.viewMargin));
+        view.setViewPadding(Helpers.dpToPx(contextRef.get(),builder.viewPadding));
+        view.setViewMargin(Helpers.dpToPx(contextRef.get(),builder.viewMargin));
         GradientDrawable bgShape = (GradientDrawable)contextRef.get().getResources().getDrawable(R.drawable.selected_background);
-        bgShape.setCornerRadius(n.a(contextRef.get(),builder.cornerRadius));
+        bgShape.setCornerRadius(Helpers.dpToPx(contextRef.get(),builder.cornerRadius));
         view.setImageScaleType(builder.scaleType);
 
         // The button is set up only when both sizes are non-zero and a bitmap is given. An offset
@@ -148,16 +148,16 @@ public class ImageTextPresenter implements ImageTextContract {
         if(builder.buttonWidth!=0 && builder.buttonHeight!=0 && builder.buttonBitmap!=null) {
             int buttonWidth,buttonHeight;
             if(builder.buttonWidth!=-1&&builder.buttonWidth!=-2){
-                buttonWidth=n.a(contextRef.get(), builder.buttonWidth);
+                buttonWidth=Helpers.dpToPx(contextRef.get(), builder.buttonWidth);
             }else{
                 buttonWidth=builder.buttonWidth;
             }
             if(builder.buttonHeight!=-1&&builder.buttonHeight!=-2){
-                buttonHeight=n.a(contextRef.get(), builder.buttonHeight);
+                buttonHeight=Helpers.dpToPx(contextRef.get(), builder.buttonHeight);
             }else{
                 buttonHeight=builder.buttonHeight;
             }
-            view.setViewButtonSize(buttonWidth,buttonHeight,n.a(contextRef.get(),builder.buttonPadding));
+            view.setViewButtonSize(buttonWidth,buttonHeight,Helpers.dpToPx(contextRef.get(),builder.buttonPadding));
             view.setViewButtonBitmap(builder.buttonBitmap);
             if (builder.buttonGravityOffset != -1)
                 view.setViewButtonRules(builder.buttonGravity, builder.buttonGravityOffset);
@@ -174,12 +174,12 @@ public class ImageTextPresenter implements ImageTextContract {
         // non-zero.
         if(builder.secondaryWidth !=0 && builder.secondaryHeight !=0 && builder.secondaryName!=null && !builder.secondaryName.equals("")) {
             if(builder.secondaryWidth !=-1&& builder.secondaryWidth !=-2){
-                imageWidth = n.a(contextRef.get(), builder.secondaryWidth);
+                imageWidth = Helpers.dpToPx(contextRef.get(), builder.secondaryWidth);
             }else{
                 imageWidth=builder.secondaryWidth;
             }
             if(builder.secondaryHeight !=-1&& builder.secondaryHeight !=-2){
-                imageHeight = n.a(contextRef.get(), builder.secondaryHeight);
+                imageHeight = Helpers.dpToPx(contextRef.get(), builder.secondaryHeight);
             }else{
                 imageHeight=builder.secondaryHeight;
             }
@@ -195,12 +195,12 @@ public class ImageTextPresenter implements ImageTextContract {
         if(builder.bitmapWidth!=0 && builder.bitmapHeight!=0 && builder.bitmapImage!=null){
             int bitmapWidth,bitmapHeight;
             if(builder.bitmapWidth!=-1&&builder.bitmapWidth!=-2){
-                bitmapWidth=n.a(contextRef.get(), builder.bitmapWidth);
+                bitmapWidth=Helpers.dpToPx(contextRef.get(), builder.bitmapWidth);
             }else{
                 bitmapWidth=builder.bitmapWidth;
             }
             if(builder.bitmapHeight!=-1&&builder.bitmapHeight!=-2){
-                bitmapHeight=n.a(contextRef.get(), builder.bitmapHeight);
+                bitmapHeight=Helpers.dpToPx(contextRef.get(), builder.bitmapHeight);
             }else{
                 bitmapHeight=builder.bitmapHeight;
             }
@@ -213,16 +213,16 @@ public class ImageTextPresenter implements ImageTextContract {
             if(builder.iconWidth!=0 && builder.iconHeight!=0){
                 int iconWidth,iconHeight;
                 if(builder.iconWidth!=-1&&builder.iconWidth!=-2){
-                    iconWidth=n.a(contextRef.get(), builder.iconWidth);
+                    iconWidth=Helpers.dpToPx(contextRef.get(), builder.iconWidth);
                 }else{
                     iconWidth=builder.iconWidth;
                 }
                 if(builder.iconHeight!=-1&&builder.iconHeight!=-2){
-                    iconHeight=n.a(contextRef.get(), builder.iconHeight);
+                    iconHeight=Helpers.dpToPx(contextRef.get(), builder.iconHeight);
                 }else{
                     iconHeight=builder.iconHeight;
                 }
-                view.setSelectedCheckboxLayout(iconWidth,iconHeight,n.a(contextRef.get(), builder.iconMargin),builder.iconGravity);
+                view.setSelectedCheckboxLayout(iconWidth,iconHeight,Helpers.dpToPx(contextRef.get(), builder.iconMargin),builder.iconGravity);
                 if(builder.checkedIconName!=null && !builder.checkedIconName.equals(""))
                 checkedIconId=contextRef.get().getResources().getIdentifier(builder.checkedIconName,"drawable",contextRef.get().getPackageName());
                 if(builder.uncheckedIconName!=null && !builder.uncheckedIconName.equals(""))
@@ -239,12 +239,12 @@ public class ImageTextPresenter implements ImageTextContract {
         if(builder.hasExtraImage && builder.extraImageWidth!=0 && builder.extraImageHeight!=0 && builder.extraImageBitmap!=null){
             int iconWidth,iconHeight;
             if(builder.extraImageWidth!=-1&&builder.extraImageWidth!=-2){
-                iconWidth=n.a(contextRef.get(), builder.extraImageWidth);
+                iconWidth=Helpers.dpToPx(contextRef.get(), builder.extraImageWidth);
             }else{
                 iconWidth=builder.extraImageWidth;
             }
             if(builder.extraImageHeight!=-1&&builder.extraImageHeight!=-2){
-                iconHeight=n.a(contextRef.get(), builder.extraImageHeight);
+                iconHeight=Helpers.dpToPx(contextRef.get(), builder.extraImageHeight);
             }else{
                 iconHeight=builder.extraImageHeight;
             }
@@ -476,7 +476,7 @@ public class ImageTextPresenter implements ImageTextContract {
         if (selected) {
             if(view!=null) {
                 GradientDrawable bgShape = (GradientDrawable)contextRef.get().getResources().getDrawable(R.drawable.selected_background);
-                bgShape.setStroke(n.a(contextRef.get(),strokeWidth), checkedStrokeColor);
+                bgShape.setStroke(Helpers.dpToPx(contextRef.get(),strokeWidth), checkedStrokeColor);
                 bgShape.setColor(checkedBackgroundColor);
                 view.setViewBackgroundDrawable(bgShape);
                 view.setTextColor(checkedTextColor);
@@ -489,7 +489,7 @@ public class ImageTextPresenter implements ImageTextContract {
         } else {
             if(view!=null) {
                 GradientDrawable bgShape = (GradientDrawable)contextRef.get().getResources().getDrawable(R.drawable.selected_background);
-                bgShape.setStroke(n.a(contextRef.get(),strokeWidth), uncheckedStrokeColor);
+                bgShape.setStroke(Helpers.dpToPx(contextRef.get(),strokeWidth), uncheckedStrokeColor);
                 bgShape.setColor(uncheckedBackgroundColor);
                 view.setViewBackgroundDrawable(bgShape);
                 view.setTextColor(uncheckedTextColor);

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 
-import c.e.b.a.c.m.n;
+import app.util.Helpers;
 import app.LayoutIds;
 import app.config.ResourceIds;
 
@@ -437,8 +437,8 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewApi {
                                 // Any Exception or Error from the thumbnail call is only printed.
                                 // The bitmap then stays null and the placeholder below takes over.
                                 try {
-                                    int height = n.a(contextRef.get(), 150);
-                                    int width = n.a(contextRef.get(), 150);
+                                    int height = Helpers.dpToPx(contextRef.get(), 150);
+                                    int width = Helpers.dpToPx(contextRef.get(), 150);
                                     bitmap = contextRef.get().getApplicationContext().getContentResolver().loadThumbnail(uri, new Size(width, height), null);
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -38,7 +38,7 @@ import c.h.a.model.ImageItem;
 import app.imagetext.recycler.ColorValue;
 import app.imagetext.recycler.ImageTextPresenter;
 import app.imagetext.recycler.ImageTextRecyclerPresenter;
-import c.e.b.a.c.m.n;
+import app.util.Helpers;
 
 /**
  * Drives the media picker. It loads MediaStore folders, then the media of one folder, on
@@ -250,8 +250,8 @@ public class MediaPickerPresenter implements PickerPresenter {
             view.setHeaderTextColor(selectedPanelTextColor);
             GradientDrawable gd = new GradientDrawable();
             gd.setColor(Color.TRANSPARENT);
-            gd.setCornerRadius(n.a(contextRef.get(),3));
-            gd.setStroke(n.a(contextRef.get(),1), builder.customTextColor.intValue());
+            gd.setCornerRadius(Helpers.dpToPx(contextRef.get(),3));
+            gd.setStroke(Helpers.dpToPx(contextRef.get(),1), builder.customTextColor.intValue());
             view.setDoneButtonStyle(selectedPanelTextColor.intValue(),gd);
             view.setSelectedBackgroundColor(headerBackgroundColor);
             view.setIconTint(selectedPanelTextColor.intValue());
@@ -269,8 +269,8 @@ public class MediaPickerPresenter implements PickerPresenter {
 
             GradientDrawable gd = new GradientDrawable();
             gd.setColor(Color.TRANSPARENT);
-            gd.setCornerRadius(n.a(contextRef.get(),3));
-            gd.setStroke(n.a(contextRef.get(),1), builder.selectedColor.intValue());
+            gd.setCornerRadius(Helpers.dpToPx(contextRef.get(),3));
+            gd.setStroke(Helpers.dpToPx(contextRef.get(),1), builder.selectedColor.intValue());
             view.setDoneButtonStyle(builder.selectedColor.intValue(),gd);
 
             view.setSelectedBackgroundColor(builder.selectedBackgroundColor);
@@ -325,14 +325,14 @@ public class MediaPickerPresenter implements PickerPresenter {
 
             if (builder.iconWidth!=-1
                     && builder.iconWidth!=-2) {
-                width=n.a(contextRef.get(),builder.iconWidth);
+                width=Helpers.dpToPx(contextRef.get(),builder.iconWidth);
             } else {
                 width=builder.iconWidth;
             }
 
             if (builder.iconHeight!=-1
                     && builder.iconHeight!=-2) {
-                height=n.a(contextRef.get(),builder.iconHeight);
+                height=Helpers.dpToPx(contextRef.get(),builder.iconHeight);
             } else {
                 height=builder.iconHeight;
             }
@@ -348,7 +348,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                 // left unset.
                 if (headerIconResId!=0) {
                     view.setBackButtonStyle(headerIconResId,
-                            width, height, n.a(contextRef.get(),builder.headerIconPadding));
+                            width, height, Helpers.dpToPx(contextRef.get(),builder.headerIconPadding));
                 }
 
             }
@@ -359,7 +359,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                             contextRef.get().getPackageName());
             if (menuIconResId!=0) {
                 view.setSpinnerIconStyle(menuIconResId,
-                        width, height, n.a(contextRef.get(),builder.headerIconPadding));
+                        width, height, Helpers.dpToPx(contextRef.get(),builder.headerIconPadding));
             }
         }
 
@@ -1017,12 +1017,12 @@ public class MediaPickerPresenter implements PickerPresenter {
                                     if (extensions != null && extensions.length > 0) {
                                         for (String extension : extensions) {
                                             if (mimeType.endsWith(extension)) {
-                                                n.a(context, path, bucketName, bucketIds, bucketId, uri, date,
+                                                Helpers.countIntoFolder(context, path, bucketName, bucketIds, bucketId, uri, date,
                                                         folders, mimeType);
                                             }
                                         }
                                     } else {
-                                        n.a(context, path, bucketName, bucketIds, bucketId, uri, date, folders,
+                                        Helpers.countIntoFolder(context, path, bucketName, bucketIds, bucketId, uri, date, folders,
                                                 mimeType);
                                     }
                                 }
@@ -1074,12 +1074,12 @@ public class MediaPickerPresenter implements PickerPresenter {
                                     if (extensions != null && extensions.length > 0) {
                                         for (String extension : extensions) {
                                             if (mimeType.endsWith(extension)) {
-                                                n.a(context, path, bucketName, bucketIds, bucketId, uri, date,
+                                                Helpers.countIntoFolder(context, path, bucketName, bucketIds, bucketId, uri, date,
                                                         folders, mimeType);
                                             }
                                         }
                                     } else {
-                                        n.a(context, path, bucketName, bucketIds, bucketId, uri, date, folders,
+                                        Helpers.countIntoFolder(context, path, bucketName, bucketIds, bucketId, uri, date, folders,
                                                 mimeType);
                                     }
                                 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.imagetext.ImageTextContract;
+import app.util.Helpers;
 import c.h.a.model.ImageItem;
 import c.h.a.multiselect.touch.ItemDecorator;
 import c.h.a.multiselect.touch.SwipeCallback;
@@ -579,18 +580,18 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
         // -1 and -2 pass through unchanged; any other width first goes through the conversion call
         // with the context. Height follows the same rule. The margin is always converted.
         if(builder.itemWidth != -1 && builder.itemWidth != -2){
-            recyclerView.setRecyclerDimensionWidth(c.e.b.a.c.m.n.a(contextRef.get(), builder.itemWidth));
+            recyclerView.setRecyclerDimensionWidth(Helpers.dpToPx(contextRef.get(), builder.itemWidth));
         } else{
             recyclerView.setRecyclerDimensionWidth(builder.itemWidth);
         }
 
         if(builder.itemHeight != -1 && builder.itemHeight != -2){
-            recyclerView.setRecyclerDimensionHeight(c.e.b.a.c.m.n.a(contextRef.get(), builder.itemHeight));
+            recyclerView.setRecyclerDimensionHeight(Helpers.dpToPx(contextRef.get(), builder.itemHeight));
         } else{
             recyclerView.setRecyclerDimensionHeight(builder.itemHeight);
         }
 
-        recyclerView.setRecyclerMargin(c.e.b.a.c.m.n.a(contextRef.get(), builder.itemMargin));
+        recyclerView.setRecyclerMargin(Helpers.dpToPx(contextRef.get(), builder.itemMargin));
 
         if(builder.layoutType.equals(LayoutType.LINEAR)) {
             layoutType = LayoutType.LINEAR;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.e.b.a.c.m.n;
+import app.util.Helpers;
 
 import app.geolocation.DismissListener;
 import app.geolocation.GeoLocationPresenter;
@@ -158,9 +158,9 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
         noInternetDialog.setCancelable(true);
         noInternetDialog.setContentView(R.layout.message_display_dialog1);
 
-        Typeface headerTypeface = n.a(
+        Typeface headerTypeface = Helpers.headerTypeface(
                 this, headerFontName);
-        Typeface messageTypeface = n.b(
+        Typeface messageTypeface = Helpers.messageTypeface(
                 this, simpleFontName);
 
         TextView headerTextView = (TextView) noInternetDialog.findViewById(R.id.textHeader);
@@ -196,9 +196,9 @@ public class GeoLocationActivity extends FragmentActivity implements GeoLocation
         noInternetDialog.setCancelable(true);
         noInternetDialog.setContentView(R.layout.message_display_dialog1);
 
-        Typeface headerTypeface = n.a(
+        Typeface headerTypeface = Helpers.headerTypeface(
                 this, headerFontName);
-        Typeface messageTypeface = n.b(
+        Typeface messageTypeface = Helpers.messageTypeface(
                 this, simpleFontName);
 
         TextView headerTextView = (TextView) noInternetDialog.findViewById(R.id.textHeader);

@@ -1,4 +1,4 @@
-package c.e.b.a.c.m;
+package app.util;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -10,25 +10,25 @@ import java.util.Date;
 import app.file.model.FileItem;
 
 /**
- * The app's own small helpers, which its code calls under this name.
+ * The app's own small helpers: dp to pixels, the dialog fonts and the media folder counter.
  */
-public final class n {
-    private n() {}
+public final class Helpers {
+    private Helpers() {}
 
     /**
      * dp to pixels, rounded to nearest: 15 dp at density 1.5 gives 23 px.
      */
-    public static int a(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Header font of the geolocation screen's dialogs; an empty or missing name gives the system face. */
-    public static Typeface a(Context context, String fontName) {
+    public static Typeface headerTypeface(Context context, String fontName) {
         return fontName == null || fontName.isEmpty() ? Typeface.DEFAULT_BOLD : Typeface.createFromAsset(context.getAssets(), fontName);
     }
 
     /** Message font of the geolocation screen's dialogs. */
-    public static Typeface b(Context context, String fontName) {
+    public static Typeface messageTypeface(Context context, String fontName) {
         return fontName == null || fontName.isEmpty() ? Typeface.DEFAULT : Typeface.createFromAsset(context.getAssets(), fontName);
     }
 
@@ -37,7 +37,7 @@ public final class n {
      * named after the bucket, with that row's path, uri (the cover), date and mime type; every
      * later row of the bucket adds 1 to that folder's size.
      */
-    public static void a(Context context, String path, String bucketName, ArrayList bucketIds, int bucketId, Uri uri,
+    public static void countIntoFolder(Context context, String path, String bucketName, ArrayList bucketIds, int bucketId, Uri uri,
                          Date date, ArrayList<FileItem> folders, String mimeType) {
         if (!bucketIds.contains(bucketId)) {
             bucketIds.add(bucketId);
