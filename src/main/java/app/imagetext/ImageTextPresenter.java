@@ -858,8 +858,8 @@ public class ImageTextPresenter implements ImageTextContract {
         public Builder setCenterCrop(boolean value) { centerCrop = value; return this; }
         public Builder setSelectable(boolean value) { selectable = value; return this; }
         public Builder setPlaceHolder(String value) { placeholderName = value; return this; }
-        public Builder setOnItemSwipedListener(OnSelectionListener value) { onSelectionListener = value; return this; }
-        public Builder setOnScrollFinishedListener(OnItemClickListener value) { onItemClickListener = value; return this; }
+        public Builder setOnSelectionListener(OnSelectionListener value) { onSelectionListener = value; return this; }
+        public Builder setOnItemClickListener(OnItemClickListener value) { onItemClickListener = value; return this; }
         public Builder setItemLongClickListener(OnItemActionListener value) { onItemActionListener = value; return this; }
 
         public Builder setTextColors(int unchecked, int checked) {

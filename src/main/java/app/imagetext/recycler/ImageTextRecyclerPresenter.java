@@ -541,8 +541,8 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
         // The presenter registers itself with the item builder only for the listeners the caller
         // supplied.
-        if(builder.selectionListener != null) { imageTextBuilder.setOnItemSwipedListener(this); }
-        if(builder.removeListener != null) { imageTextBuilder.setOnScrollFinishedListener(this); }
+        if(builder.selectionListener != null) { imageTextBuilder.setOnSelectionListener(this); }
+        if(builder.removeListener != null) { imageTextBuilder.setOnItemClickListener(this); }
         if(builder.longClickListener != null) { imageTextBuilder.setItemLongClickListener(this); }
 
         if(builder.bitmapImage != null && builder.bitmapWidth != null && builder.bitmapHeight != null && builder.bitmapGravity != null && builder.bitmapScale != null) { imageTextBuilder.setBitmapImage(builder.bitmapImage, builder.bitmapWidth, builder.bitmapHeight, builder.bitmapGravity, builder.bitmapScale); }
