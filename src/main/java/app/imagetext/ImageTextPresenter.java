@@ -126,7 +126,7 @@ public class ImageTextPresenter implements ImageTextContract {
         ((View) view).setElevation(Helpers.dpToPx(contextRef.get(), builder.elevation));
         view.setTextViewGravity(builder.textGravity);
         // -1 and -2 are the ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT values and are
-        // passed through as they are. Any other size goes through n.a first. The same rule is
+        // passed through as they are. Any other size goes through dpToPx first. The same rule is
         // repeated below for the button, secondary image, overlay bitmap, check icon and extra
         // image sizes.
         if(builder.viewHeight!=-1 && builder.viewHeight!=-2)
@@ -469,7 +469,7 @@ public class ImageTextPresenter implements ImageTextContract {
 
     /**
      * The checked and unchecked branches set the same properties from their own colour set, so
-     * switching one way fully overwrites the other. Stroke width goes through n.a on every call.
+     * switching one way fully overwrites the other. Stroke width goes through dpToPx on every call.
      */
     public void applySelection(boolean selected) {
         this.selected = selected;

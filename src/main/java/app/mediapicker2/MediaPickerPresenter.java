@@ -320,7 +320,7 @@ public class MediaPickerPresenter implements PickerPresenter {
 
         int width=0,height=0;
         // A width or height of zero skips both the header icon and the menu icon. -1 and -2 are
-        // passed on unchanged, and other sizes go through n.b first.
+        // passed on unchanged, and other sizes go through dpToPx first.
         if (builder.iconWidth!=0 && builder.iconHeight!=0) {
 
             if (builder.iconWidth!=-1
