@@ -43,7 +43,7 @@ public class ImageTextPresenter implements ImageTextContract {
     public WeakReference<OnItemActionListener> itemActionListener = null;
 
     public Animation rotateAnimation = null;
-    public Bitmap defaultBitmap;
+    public Bitmap buttonBitmap;
     public Animation fadeAnimation;
     public boolean selected;
     public boolean selectable;
@@ -75,7 +75,7 @@ public class ImageTextPresenter implements ImageTextContract {
     public DisplayMode displayMode;
     public int uncheckedColorFilter;
     public int checkedColorFilter;
-    public boolean checkedColorFilterEnabled=false;
+    public boolean colorFilterEnabled=false;
     public boolean centerCrop;
 
     /**
@@ -108,13 +108,13 @@ public class ImageTextPresenter implements ImageTextContract {
         this.showCheckIcon=builder.hasCheckIcon;
         this.selectable=builder.selectable;
         this.displayMode=builder.displayMode;
-        this.defaultBitmap=builder.buttonBitmap;
+        this.buttonBitmap=builder.buttonBitmap;
         this.fadeAnimation=builder.loadingAnimation;
         this.centerCrop=builder.centerCrop;
         // A null colorFilterEnabled counts as disabled. When it is disabled, the filter fields
         // stay 0, and applySelection never applies a filter.
         if(builder.colorFilterEnabled!=null&&builder.colorFilterEnabled) {
-            this.checkedColorFilterEnabled = builder.colorFilterEnabled;
+            this.colorFilterEnabled = builder.colorFilterEnabled;
             this.checkedColorFilter = builder.checkedColorFilter;
             this.uncheckedColorFilter = builder.uncheckedColorFilter;
             int blendMode = builder.colorFilterIndex;
@@ -424,7 +424,7 @@ public class ImageTextPresenter implements ImageTextContract {
                     view.startTextAnimation(fadeAnimation);
                 }
             }
-            if(defaultBitmap!=null){
+            if(buttonBitmap!=null){
                 view.showViewButton();
             }
         }
@@ -461,7 +461,7 @@ public class ImageTextPresenter implements ImageTextContract {
             if(displayMode==DisplayMode.BOTH_IMAGE_TEXT)
                 view.startLayoutAnimation(fadeAnimation);
         }
-        if(defaultBitmap!=null){
+        if(buttonBitmap!=null){
             view.showViewButton();
         }
     }
@@ -483,7 +483,7 @@ public class ImageTextPresenter implements ImageTextContract {
                 if(showCheckIcon) {
                     view.setCheckedImage(checkedIconId);
                 }
-                if (checkedColorFilterEnabled)
+                if (colorFilterEnabled)
                     view.setCheckedImageColorFilter(this.checkedColorFilter);
             }
         } else {
@@ -496,7 +496,7 @@ public class ImageTextPresenter implements ImageTextContract {
                 if(showCheckIcon) {
                     view.setUnCheckedImage(uncheckedIconId);
                 }
-                if (checkedColorFilterEnabled)
+                if (colorFilterEnabled)
                     view.setUnCheckedImageColorFilter(this.uncheckedColorFilter);
             }
         }
