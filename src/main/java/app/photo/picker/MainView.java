@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 public interface MainView {
     void showMessage(String s);
 
-    void showAdBanner(boolean show, FrameLayout container);
+    void showExitDialog(boolean isPurchased, FrameLayout adContainer);
 
     void displayMoreAppView(View view);
 

@@ -233,7 +233,7 @@ public class MainActivity extends Activity implements MainView {
      * have a layout to show.
      */
     @Override
-    public void showAdBanner(boolean isPurchase, FrameLayout mAdView){
+    public void showExitDialog(boolean isPurchase, FrameLayout mAdView){
 
         final Dialog dialog2 = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -305,7 +305,7 @@ public class MainActivity extends Activity implements MainView {
                 }
                 // super.onBackPressed is never called, so the back key alone does not close this
                 // activity. Only the Yes button finishes it.
-                pickerPresenter.mainView.get().showAdBanner(AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextRef.get()), pickerPresenter.adContainer);
+                pickerPresenter.mainView.get().showExitDialog(AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextRef.get()), pickerPresenter.adContainer);
             }
         }
     }
