@@ -50,8 +50,8 @@ public class MainActivity extends Activity implements MainView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        String ADMOB_AD_UNIT_ID = getResources().getString(R.string.app_ad_id);
-        MobileAds.initialize(this, ADMOB_AD_UNIT_ID);
+        String admobAppId = getResources().getString(R.string.app_ad_id);
+        MobileAds.initialize(this, admobAppId);
         // Both the monthly and the yearly subscription SKUs are registered with the billing
         // builder.
         ArrayList<String> skuList = new ArrayList<String>();
