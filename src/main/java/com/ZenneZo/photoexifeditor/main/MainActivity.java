@@ -39,9 +39,9 @@ import java.util.ArrayList;
 public class MainActivity extends Activity implements MainView {
     public Presenter presenter;
     /**
-     * Request code that onActivityResult matches to take the batch picker's result.
+     * Request code that onActivityResult matches to take the picker's result (single or batch).
      */
-    private static final int PICK_IMAGE_BATCH = 1902;
+    private static final int PICK_IMAGES = 1902;
     /**
      * Permission request code; onRequestPermissionsResult reacts to this code only.
      */
@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements MainView {
                     && AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextRef.get())){
                 pickerPresenter.launchPicker();
             }
-            if(requestCode == PICK_IMAGE_BATCH && resultCode == RESULT_OK && data != null){
+            if(requestCode == PICK_IMAGES && resultCode == RESULT_OK && data != null){
                 // The URI list travels under the key "imageUriList", and the editor intent below
                 // reuses the same key.
                 ArrayList<Uri> imageUriList = data.getExtras().getParcelableArrayList("imageUriList");
