@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -151,7 +152,7 @@ public class MainActivity extends Activity implements MainView {
         {
             PhotoPickerPresenter pickerPresenter = (PhotoPickerPresenter)presenter;
             // The picker asked for storage under 1901 (launchPicker): once both are granted, it opens.
-            if(requestCode == 1901 && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0)
+            if(requestCode == 1901 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
             {
                 pickerPresenter.launchPicker();
             }
@@ -159,8 +160,8 @@ public class MainActivity extends Activity implements MainView {
             // 0 (PERMISSION_GRANTED) means not granted, so the dialog returns if either read or
             // write is still missing.
             if(requestCode == MY_PERMISSIONS_REQUEST_READ_WRITE_STORAGE && Build.VERSION.SDK_INT >= 23
-                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0))
+                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED))
             {
                 PermissionDialogView permissionDialog = pickerPresenter.permissionDialog;
                 if(permissionDialog != null)
@@ -191,8 +192,8 @@ public class MainActivity extends Activity implements MainView {
             // This is re-checked on every resume, so the permission dialog keeps reappearing until
             // both storage permissions are granted.
             if(Build.VERSION.SDK_INT >= 23
-                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0))
+                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED))
             {
                 PermissionDialogView permissionDialog = pickerPresenter.permissionDialog;
                 if(permissionDialog != null)
