@@ -4,5 +4,5 @@ package app.permission;
  * Plain holder with no constructor logic. All three fields stay null until a caller assigns them.
  */
 public class PermissionText {
-    public String name, description, note;
+    public String name, description, iconName;
 }

@@ -129,8 +129,8 @@ public class PermissionDialog implements PermissionDialogView {
         itemView.setPermissionName(item.name);
         itemView.setPermissionDescription(item.description);
         // the item's icon is looked up as a drawable resource by name
-        if (item.note != null && !item.note.equals("")) {
-          res = contextRef.get().getResources().getIdentifier(item.note, "drawable",
+        if (item.iconName != null && !item.iconName.equals("")) {
+          res = contextRef.get().getResources().getIdentifier(item.iconName, "drawable",
               contextRef.get().getPackageName());
           // getIdentifier returns 0 when no drawable has that name; then no image is set.
           if (res > 0) {

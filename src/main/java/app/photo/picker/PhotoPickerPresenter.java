@@ -158,7 +158,7 @@ public class PhotoPickerPresenter implements Presenter {
                 PermissionText item = new PermissionText();
                 item.name = contextRef.get().getString(R.string.file);
                 item.description = contextRef.get().getString(R.string.file_description);
-                item.note = "gallery";
+                item.iconName = "gallery";
                 items.add(item);
                 permissionDialogConfig = new PermissionModel();
                 permissionDialogConfig.headerText = contextRef.get().getString(R.string.permission_text);

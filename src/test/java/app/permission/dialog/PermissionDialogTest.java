@@ -51,7 +51,7 @@ public class PermissionDialogTest {
       PermissionText item = new PermissionText();
       item.name = activity.getString(R.string.file);
       item.description = activity.getString(R.string.file_description);
-      item.note = icon;
+      item.iconName = icon;
       model.items.add(item);
     }
     return model;
