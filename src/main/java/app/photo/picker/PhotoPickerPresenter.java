@@ -298,8 +298,8 @@ public class PhotoPickerPresenter implements Presenter {
                 String appName = contextRef.get().getResources().getString(R.string.dev_name);
                 // If a static RateDialog instance exists, the controller runs its own MoreAppTask.
                 // Otherwise the Volley request below is issued here.
-                Boolean isSpecial = RateDialog.instance == null ? false : true;
-                if (isSpecial) {
+                boolean hasRateDialog = RateDialog.instance != null;
+                if (hasRateDialog) {
                     // Spaces become '+' as the query string expects.
                     moreAppController.accountName = appName.replaceAll(" ", "+");
                     moreAppController.new MoreAppFetchTask().execute(new String[0]);
