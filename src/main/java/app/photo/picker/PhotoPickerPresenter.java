@@ -71,7 +71,7 @@ public class PhotoPickerPresenter implements Presenter {
      */
     public WeakReference<MainView> mainView;
     public WeakReference<Context> contextRef;
-    public PremiumPageData subscriptionView;
+    public PremiumPageData premiumPage;
 
     /**
      * This is read in the constructor while still false, so the dialog's left (settings) button is
@@ -237,7 +237,7 @@ public class PhotoPickerPresenter implements Presenter {
         builder.gapTop = 27;
         builder.gapBottom = 27;
         // openPicker launches this page for BATCH when the user is not premium.
-        subscriptionView = builder.build();
+        premiumPage = builder.build();
 
 
         // The banner loads only for non-premium users. Its container is built on the application
@@ -345,7 +345,7 @@ public class PhotoPickerPresenter implements Presenter {
         if (mode == PickMode.BATCH) {
             if (!AdPolicy.isPremium(contextRef.get())) {
                 this.mode = mode;
-                subscriptionView.launch(contextRef.get(), 1904);
+                premiumPage.launch(contextRef.get(), 1904);
                 return;
             }
         }

@@ -132,7 +132,7 @@ public class MainActivity extends Activity implements MainView {
             // accepts the click.
             if(pickerPresenter.contextRef.get() != null && pickerPresenter.isClickAllowed())
             {
-                pickerPresenter.subscriptionView.launch(pickerPresenter.contextRef.get(), 1903);
+                pickerPresenter.premiumPage.launch(pickerPresenter.contextRef.get(), 1903);
             }
         }
     }
