@@ -417,20 +417,19 @@ public class PhotoPickerPresenter implements Presenter {
                 settingsBuilder.elevation = 3;
                 settingsBuilder.radiusX = 3;
                 settingsBuilder.strokeWidth = albumBackgroundColor;
-                // -16777216 is opaque black (0xFF000000), and -1 is opaque white (0xFFFFFFFF).
-                settingsBuilder.textColor = -16777216;
+                settingsBuilder.textColor = Color.BLACK;
                 // White item and selected item text, so labels and the sort menu read on black.
-                settingsBuilder.shadowRadius = -1;
-                settingsBuilder.shadowColor = -1;
+                settingsBuilder.shadowRadius = Color.WHITE;
+                settingsBuilder.shadowColor = Color.WHITE;
                 settingsBuilder.overlayAlpha = 2;
                 settingsBuilder.borderColor = backgroundColor;
-                settingsBuilder.overlayColor = -1;
+                settingsBuilder.overlayColor = Color.WHITE;
                 settingsBuilder.tag = "loading";
                 settingsBuilder.scaleType = ImageView.ScaleType.CENTER_CROP;
                 settingsBuilder.selectionMode = selectionMode;
                 settingsBuilder.checked = true;
                 settingsBuilder.animated = true;
-                settingsBuilder.marginLeft = -1;
+                settingsBuilder.marginLeft = Color.WHITE;
                 settingsBuilder.hint = "";
                 settingsBuilder.marginTop = albumBackgroundColor;
                 WidgetSettings settings = new WidgetSettings(settingsBuilder);
