@@ -11,12 +11,12 @@ public class FileDetails {
   public String title;
 
   /**
-   * Keeps only uri, number (as position) and title; other arguments are not stored.
+   * Keeps only uri, duration (as position) and mimeType (as title); other arguments are not stored.
    */
-  public FileDetails(long size, Uri uri, String mimeType, Date dateTaken, int number,
-      String title) {
+  public FileDetails(long id, Uri uri, String name, Date date, int duration,
+      String mimeType) {
     this.uri = uri;
-    this.position = number;
-    this.title = title;
+    this.position = duration;
+    this.title = mimeType;
   }
 }
