@@ -218,11 +218,11 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
             String prefix = widgetSettings3.prefix;
             // Needs both prefix and suffix, though only prefix and the offsets are copied across.
             if (prefix != null && widgetSettings3.suffix != null) {
-                int startOffset = widgetSettings3.lineWidth;
+                int lineWidth = widgetSettings3.lineWidth;
                 int endOffset = this.pickerConfig.endOffset;
                 int duration = this.pickerConfig.duration;
                 builder.headerIconName = prefix;
-                builder.iconWidth = startOffset;
+                builder.iconWidth = lineWidth;
                 builder.iconHeight = endOffset;
                 builder.headerIconPadding = duration;
             }
@@ -262,9 +262,8 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
             Integer alpha = this.pickerConfig.alpha;
             // colorFrom is copied as it is and may be null even when alpha is set.
             if (alpha != null) {
-                int duration = alpha;
                 ColorValue fromColor = this.pickerConfig.colorFrom;
-                builder.itemSize = duration;
+                builder.itemSize = alpha;
                 builder.sizeRatio = fromColor;
             } 
             WidgetSettings widgetSettings5 =  this.pickerConfig;
@@ -285,41 +284,39 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
             if (radius != null) {
                 builder.radius = radius;
             } 
-            String colorTo = this.pickerConfig.dateFormat;
-            if (colorTo != null) {
-                builder.fontPath = colorTo;
+            String dateFormat = this.pickerConfig.dateFormat;
+            if (dateFormat != null) {
+                builder.fontPath = dateFormat;
             } 
-            Boolean autoSize2 = this.pickerConfig.loop;
-            if (autoSize2 != null) {
-                builder.enabled = autoSize2;
+            Boolean loop = this.pickerConfig.loop;
+            if (loop != null) {
+                builder.enabled = loop;
             } 
-            Integer minWidth2 = this.pickerConfig.radiusY;
-            if (minWidth2 != null) {
-                builder.spacingX = minWidth2;
+            Integer radiusY = this.pickerConfig.radiusY;
+            if (radiusY != null) {
+                builder.spacingX = radiusY;
             } 
-            Integer minHeight2 = this.pickerConfig.shadowX;
-            if (minHeight2 != null) {
-                builder.spacingY = minHeight2;
+            Integer shadowX = this.pickerConfig.shadowX;
+            if (shadowX != null) {
+                builder.spacingY = shadowX;
             } 
-            Integer maxWidth2 = this.pickerConfig.shadowY;
-            if (maxWidth2 != null) {
-                builder.layoutType = maxWidth2;
+            Integer shadowY = this.pickerConfig.shadowY;
+            if (shadowY != null) {
+                builder.layoutType = shadowY;
             } 
             WidgetSettings widgetSettings6 = this.pickerConfig;
             Integer shadowRadius = widgetSettings6.shadowRadius;
             if (shadowRadius != null) {
-                int maxHeight2 = shadowRadius;
-                int backgroundAlpha = this.pickerConfig.shadowColor;
-                builder.itemTextColor = maxHeight2;
-                builder.selectedItemTextColor = backgroundAlpha;
+                int shadowColor = this.pickerConfig.shadowColor;
+                builder.itemTextColor = shadowRadius;
+                builder.selectedItemTextColor = shadowColor;
             } 
             WidgetSettings widgetSettings7 = this.pickerConfig;
             Integer backgroundColor = widgetSettings7.backgroundColor;
             if (backgroundColor != null) {
-                int backgroundColor2 = backgroundColor;
-                int padding2 = this.pickerConfig.backgroundAlpha;
-                builder.itemBackgroundColor = backgroundColor2;
-                builder.selectedItemBackgroundColor = padding2;
+                int backgroundAlpha = this.pickerConfig.backgroundAlpha;
+                builder.itemBackgroundColor = backgroundColor;
+                builder.selectedItemBackgroundColor = backgroundAlpha;
             } 
             WidgetSettings widgetSettings8 = this.pickerConfig;
             Integer overlayColor = widgetSettings8.overlayColor;
@@ -358,20 +355,20 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                 builder.checkMarginX = endX;
                 builder.checkMarginY = endY;
             } 
-            Integer singleSelectOnly = this.pickerConfig.firstIndex;
-            if (singleSelectOnly != null) {
-                builder.columnCount = singleSelectOnly;
+            Integer firstIndex = this.pickerConfig.firstIndex;
+            if (firstIndex != null) {
+                builder.columnCount = firstIndex;
             }
-            Integer borderColor2 = this.pickerConfig.lastIndex;
-            if (borderColor2 != null) {
-                builder.touchMode = borderColor2;
+            Integer lastIndex = this.pickerConfig.lastIndex;
+            if (lastIndex != null) {
+                builder.touchMode = lastIndex;
             } 
             WidgetSettings widgetSettings10 =  this.pickerConfig;
-            Integer cornerRadius2 = widgetSettings10.pageSize;
+            Integer pageSize = widgetSettings10.pageSize;
             // The grid needs all six values. sortKey must name a drawable in this app's package.
             // getIdentifier returns 0 when there is no such name, and decodeResource returns null
             // when the image cannot be decoded. In either case no grid field is set.
-            if (cornerRadius2 != null && widgetSettings10.pageCount != null && widgetSettings10.sortOrder != null && widgetSettings10.sortKey != null && widgetSettings10.columnCount != null && widgetSettings10.rowCount2 != null) {
+            if (pageSize != null && widgetSettings10.pageCount != null && widgetSettings10.sortOrder != null && widgetSettings10.sortKey != null && widgetSettings10.columnCount != null && widgetSettings10.rowCount2 != null) {
                 int pageCount = this.pickerConfig.pageCount;
                 int sortOrder2 = this.pickerConfig.sortOrder;
                 int columnCount = this.pickerConfig.columnCount;
@@ -380,7 +377,7 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                 if (sd != 0) {
                     Bitmap bitmap4 = BitmapFactory.decodeResource(contextRef.get().getResources(), sd);
                     if (bitmap4 != null) {
-                        builder.iconSize = cornerRadius2;
+                        builder.iconSize = pageSize;
                         builder.iconOffsetX = pageCount;
                         builder.iconOffsetY = sortOrder2;
                         builder.iconBitmap = bitmap4;
@@ -389,12 +386,12 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                     } 
                 } 
             } 
-            String dateFormat = this.pickerConfig.text;
-            if (dateFormat != null) {
+            String text = this.pickerConfig.text;
+            if (text != null) {
                 // The display text is used only when a display mode is also given.
                 app.imagetext.ImageTextPresenter.DisplayMode position = this.pickerConfig.position;
                 if (position != null) {
-                    builder.animationName = dateFormat;
+                    builder.animationName = text;
                     builder.displayMode = position;
                 }
             } 
