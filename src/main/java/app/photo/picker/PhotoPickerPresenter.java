@@ -71,7 +71,7 @@ public class PhotoPickerPresenter implements Presenter {
      */
     public WeakReference<MainView> mainView;
     public WeakReference<Context> contextRef;
-    public PremiumPageData subscriptionView;
+    public PremiumPageData premiumPage;
 
     /**
      * This is read in the constructor while still false, so the dialog's left (settings) button is
@@ -158,7 +158,7 @@ public class PhotoPickerPresenter implements Presenter {
                 PermissionText item = new PermissionText();
                 item.name = contextRef.get().getString(R.string.file);
                 item.description = contextRef.get().getString(R.string.file_description);
-                item.note = "gallery";
+                item.iconName = "gallery";
                 items.add(item);
                 permissionDialogConfig = new PermissionModel();
                 permissionDialogConfig.headerText = contextRef.get().getString(R.string.permission_text);
@@ -237,7 +237,7 @@ public class PhotoPickerPresenter implements Presenter {
         builder.gapTop = 27;
         builder.gapBottom = 27;
         // openPicker launches this page for BATCH when the user is not premium.
-        subscriptionView = builder.build();
+        premiumPage = builder.build();
 
 
         // The banner loads only for non-premium users. Its container is built on the application
@@ -298,8 +298,8 @@ public class PhotoPickerPresenter implements Presenter {
                 String appName = contextRef.get().getResources().getString(R.string.dev_name);
                 // If a static RateDialog instance exists, the controller runs its own MoreAppTask.
                 // Otherwise the Volley request below is issued here.
-                Boolean isSpecial = RateDialog.instance == null ? false : true;
-                if (isSpecial) {
+                boolean hasRateDialog = RateDialog.instance != null;
+                if (hasRateDialog) {
                     // Spaces become '+' as the query string expects.
                     moreAppController.accountName = appName.replaceAll(" ", "+");
                     moreAppController.new MoreAppFetchTask().execute(new String[0]);
@@ -345,7 +345,7 @@ public class PhotoPickerPresenter implements Presenter {
         if (mode == PickMode.BATCH) {
             if (!AdPolicy.isPremium(contextRef.get())) {
                 this.mode = mode;
-                subscriptionView.launch(contextRef.get(), 1904);
+                premiumPage.launch(contextRef.get(), 1904);
                 return;
             }
         }
@@ -417,20 +417,19 @@ public class PhotoPickerPresenter implements Presenter {
                 settingsBuilder.elevation = 3;
                 settingsBuilder.radiusX = 3;
                 settingsBuilder.strokeWidth = albumBackgroundColor;
-                // -16777216 is opaque black (0xFF000000), and -1 is opaque white (0xFFFFFFFF).
-                settingsBuilder.textColor = -16777216;
+                settingsBuilder.textColor = Color.BLACK;
                 // White item and selected item text, so labels and the sort menu read on black.
-                settingsBuilder.shadowRadius = -1;
-                settingsBuilder.shadowColor = -1;
+                settingsBuilder.shadowRadius = Color.WHITE;
+                settingsBuilder.shadowColor = Color.WHITE;
                 settingsBuilder.overlayAlpha = 2;
                 settingsBuilder.borderColor = backgroundColor;
-                settingsBuilder.overlayColor = -1;
+                settingsBuilder.overlayColor = Color.WHITE;
                 settingsBuilder.tag = "loading";
                 settingsBuilder.scaleType = ImageView.ScaleType.CENTER_CROP;
                 settingsBuilder.selectionMode = selectionMode;
                 settingsBuilder.checked = true;
                 settingsBuilder.animated = true;
-                settingsBuilder.marginLeft = -1;
+                settingsBuilder.marginLeft = Color.WHITE;
                 settingsBuilder.hint = "";
                 settingsBuilder.marginTop = albumBackgroundColor;
                 WidgetSettings settings = new WidgetSettings(settingsBuilder);

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,9 +40,9 @@ import java.util.ArrayList;
 public class MainActivity extends Activity implements MainView {
     public Presenter presenter;
     /**
-     * Request code that onActivityResult matches to take the batch picker's result.
+     * Request code that onActivityResult matches to take the picker's result (single or batch).
      */
-    private static final int PICK_IMAGE_BATCH = 1902;
+    private static final int PICK_IMAGES = 1902;
     /**
      * Permission request code; onRequestPermissionsResult reacts to this code only.
      */
@@ -50,8 +51,8 @@ public class MainActivity extends Activity implements MainView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        String ADMOB_AD_UNIT_ID = getResources().getString(R.string.app_ad_id);
-        MobileAds.initialize(this, ADMOB_AD_UNIT_ID);
+        String admobAppId = getResources().getString(R.string.app_ad_id);
+        MobileAds.initialize(this, admobAppId);
         // Both the monthly and the yearly subscription SKUs are registered with the billing
         // builder.
         ArrayList<String> skuList = new ArrayList<String>();
@@ -94,7 +95,7 @@ public class MainActivity extends Activity implements MainView {
                     && AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextRef.get())){
                 pickerPresenter.launchPicker();
             }
-            if(requestCode == PICK_IMAGE_BATCH && resultCode == RESULT_OK && data != null){
+            if(requestCode == PICK_IMAGES && resultCode == RESULT_OK && data != null){
                 // The URI list travels under the key "imageUriList", and the editor intent below
                 // reuses the same key.
                 ArrayList<Uri> imageUriList = data.getExtras().getParcelableArrayList("imageUriList");
@@ -131,7 +132,7 @@ public class MainActivity extends Activity implements MainView {
             // accepts the click.
             if(pickerPresenter.contextRef.get() != null && pickerPresenter.isClickAllowed())
             {
-                pickerPresenter.subscriptionView.launch(pickerPresenter.contextRef.get(), 1903);
+                pickerPresenter.premiumPage.launch(pickerPresenter.contextRef.get(), 1903);
             }
         }
     }
@@ -151,7 +152,7 @@ public class MainActivity extends Activity implements MainView {
         {
             PhotoPickerPresenter pickerPresenter = (PhotoPickerPresenter)presenter;
             // The picker asked for storage under 1901 (launchPicker): once both are granted, it opens.
-            if(requestCode == 1901 && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0)
+            if(requestCode == 1901 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
             {
                 pickerPresenter.launchPicker();
             }
@@ -159,8 +160,8 @@ public class MainActivity extends Activity implements MainView {
             // 0 (PERMISSION_GRANTED) means not granted, so the dialog returns if either read or
             // write is still missing.
             if(requestCode == MY_PERMISSIONS_REQUEST_READ_WRITE_STORAGE && Build.VERSION.SDK_INT >= 23
-                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0))
+                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED))
             {
                 PermissionDialogView permissionDialog = pickerPresenter.permissionDialog;
                 if(permissionDialog != null)
@@ -191,8 +192,8 @@ public class MainActivity extends Activity implements MainView {
             // This is re-checked on every resume, so the permission dialog keeps reappearing until
             // both storage permissions are granted.
             if(Build.VERSION.SDK_INT >= 23
-                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0))
+                    && (pickerPresenter.contextRef.get().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                    || pickerPresenter.contextRef.get().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED))
             {
                 PermissionDialogView permissionDialog = pickerPresenter.permissionDialog;
                 if(permissionDialog != null)
@@ -233,7 +234,7 @@ public class MainActivity extends Activity implements MainView {
      * have a layout to show.
      */
     @Override
-    public void showAdBanner(boolean isPurchase, FrameLayout mAdView){
+    public void showExitDialog(boolean isPurchase, FrameLayout mAdView){
 
         final Dialog dialog2 = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -305,7 +306,7 @@ public class MainActivity extends Activity implements MainView {
                 }
                 // super.onBackPressed is never called, so the back key alone does not close this
                 // activity. Only the Yes button finishes it.
-                pickerPresenter.mainView.get().showAdBanner(AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextRef.get()), pickerPresenter.adContainer);
+                pickerPresenter.mainView.get().showExitDialog(AdPolicy.getIsAppPurchaseDone(pickerPresenter.contextRef.get()), pickerPresenter.adContainer);
             }
         }
     }
