@@ -77,6 +77,6 @@ public class ImageTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onItemDismiss(int position) {
         if(presenterRef.get()!=null)
-            presenterRef.get().notifyItemChanged(position);
+            presenterRef.get().removeItemAt(position);
     }
 }

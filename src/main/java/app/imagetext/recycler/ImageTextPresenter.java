@@ -88,7 +88,7 @@ public interface ImageTextPresenter {
 
 
 
-    void notifyItemChanged(int position);
+    void removeItemAt(int index);
 
 
     /**

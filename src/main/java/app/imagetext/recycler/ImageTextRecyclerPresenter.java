@@ -182,7 +182,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
         // An unknown key or uri removes nothing.
         if(index != -1) {
-            notifyItemChanged(index);
+            removeItemAt(index);
         }
     }
 
@@ -260,7 +260,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
 
     @Override
-    public void notifyItemChanged(int index) {
+    public void removeItemAt(int index) {
         // This removes the item at this list index; ArrayList throws for an index out of range.
         // The listener gets the removed item and its former index, after the list has already
         // shrunk.
