@@ -56,7 +56,7 @@ public class MediaItemClickListener implements ImageTextPresenter.OnItemRemovedL
             controller.sortHeaderAdapter.setSelected(controller.prefs.getInt("mediaSortingById", 0), true);
             controller.mediaTask = controller.new LoadMediaTask();
             controller.mediaTask.execute(pos);
-            controller.folderAdapter.removeItem(pos);
+            controller.folderAdapter.deselectItem(pos);
         }
     }
 }

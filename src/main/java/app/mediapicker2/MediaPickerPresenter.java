@@ -799,7 +799,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         //max selected item check
         if (presenter.maxSelectable != -1) {
             if (presenter.selectedUris.size() > presenter.maxSelectable) {
-                presenter.mediaAdapter.removeItem(position);
+                presenter.mediaAdapter.deselectItem(position);
                 //take the current item out of the selection again
                 if (presenter.selectedUris.size() > 0) {
                     for (int index = 0; index < presenter.selectedUris.size(); index++) {
@@ -851,7 +851,7 @@ public class MediaPickerPresenter implements PickerPresenter {
      */
     public static void selectSingleMedia(MediaPickerPresenter presenter, int position) {
         if (presenter.listenerRef != null) {
-            presenter.mediaAdapter.removeItem(position);
+            presenter.mediaAdapter.deselectItem(position);
             presenter.selectedUris.clear();
             ImageItem currentItem = presenter.mediaAdapter.getItem(position);
             final Uri currentUri=currentItem.uri;
@@ -893,14 +893,14 @@ public class MediaPickerPresenter implements PickerPresenter {
     }
 
     /**
-     * Every sort item's position is passed to removeItem before setSelected applies the stored
+     * Every sort item's position is passed to deselectItem before setSelected applies the stored
      * choice again.
      */
     public final void resetSortHeaders() {
         ArrayList<ImageItem> items=sortHeaderAdapter.getItems();
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                sortHeaderAdapter.removeItem(items.get(i).position);
+                sortHeaderAdapter.deselectItem(items.get(i).position);
             }
         }
     }

@@ -78,7 +78,7 @@ public interface ImageTextPresenter {
     void clearSelection();
     ImageItem findItem(Uri uri);
 
-    void removeItem(int position);
+    void deselectItem(int key);
     void updateRange(int start, int end);
 
     ImageItem getItem(int position);

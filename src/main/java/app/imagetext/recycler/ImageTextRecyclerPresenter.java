@@ -147,7 +147,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public void removeItem(int key) {
+    public void deselectItem(int key) {
         // Unlike deselectImage, this does not tell the position listener.
         int index = -1;
         for(int i = 0; i < items.size(); i++) {
