@@ -21,9 +21,9 @@ public class MediaItemClickListener implements ImageTextPresenter.OnItemRemovedL
     public void onItemRemoved(int pos) {
         if (controller.view != null) {
             controller.view.hideSpinnerPopup();
-            // defaultColor keeps the folder position. SortOrderListener reuses it to reload the
+            // folderPosition keeps the open folder. SortOrderListener reuses it to reload the
             // same folder and skips media reloads while it is still null.
-            controller.defaultColor = pos;
+            controller.folderPosition = pos;
             ImageTextRecyclerPresenter.Builder recyclerBuilder = controller.mediaConfig;
             ImageTextRecyclerPresenter.SelectionMode selectionMode = controller.selectionMode;
             boolean enableSelection = controller.enableSelection;

@@ -162,7 +162,7 @@ public class MediaPickerPresenter implements PickerPresenter {
      */
     public int maxSelectable,durationFactor=1000,numberTextColor=Color.BLACK;
     public boolean requireOriginal=false;
-    public Integer defaultColor,selectedPanelTextColor,backgroundColor,
+    public Integer folderPosition,selectedPanelTextColor,backgroundColor,
                 headerBackgroundColor,accentColor;
 
     public CounterMode counterMode;

@@ -40,7 +40,7 @@ public class SortOrderListener implements ImageTextPresenter.OnItemRemovedListen
         } else {
             // A media reload needs the folder position stored by MediaItemClickListener. Until
             // then only the highlight changes.
-            if (controller.defaultColor != null) {
+            if (controller.folderPosition != null) {
                 int currSortById = controller.prefs.getInt("mediaSortingById", 0);
                 //check if we are already using the sort order
                 if (pos != currSortById) {
@@ -51,7 +51,7 @@ public class SortOrderListener implements ImageTextPresenter.OnItemRemovedListen
                     controller.mediaViewItems.clear();
                     controller.mediaAdapter.clearSelection();
                     controller.mediaTask = controller.new LoadMediaTask();
-                    controller.mediaTask.execute(controller.defaultColor);
+                    controller.mediaTask.execute(controller.folderPosition);
 
 
                 }
