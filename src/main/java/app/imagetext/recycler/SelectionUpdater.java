@@ -14,12 +14,12 @@ public class SelectionUpdater implements SelectionCallbacks.SelectionUpdateListe
     }
 
     @Override
-    public void updateSelection(int start, int end, boolean selected, boolean duration)
+    public void updateSelection(int start, int end, boolean selected, boolean calledFromStart)
     {
-        Log.i("updateSelection", " "+start+" , "+end+" , "+selected+" , "+duration);
+        Log.i("updateSelection", " "+start+" , "+end+" , "+selected+" , "+calledFromStart);
 
-        // Calls with duration set change nothing.
-        if(duration) {
+        // Calls with calledFromStart set change nothing.
+        if(calledFromStart) {
             return;
         }
 
