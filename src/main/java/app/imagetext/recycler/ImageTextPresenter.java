@@ -79,7 +79,7 @@ public interface ImageTextPresenter {
     ImageItem findItem(Uri uri);
 
     void deselectItem(int key);
-    void updateRange(int start, int end);
+    void updateSize(int width, int height);
 
     ImageItem getItem(int position);
     ArrayList<ImageItem> getItems();

@@ -614,7 +614,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
 
             // Snapping is set up only for centered horizontal linear lists, the same case that
-            // gets centering padding in updateRange.
+            // gets centering padding in updateSize.
             if ( centerEnabled && builder.layoutType.equals(LayoutType.LINEAR) && orientation == Orientation.HORIZONTAL) {
                 snapHelper = new LinearSnapHelper();
 
@@ -663,7 +663,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public void updateRange(int width, int height) {
+    public void updateSize(int width, int height) {
         // Nothing happens when the size is unchanged, so repeated layout passes at the same size
         // neither reset the padding nor call the adapter again.
         if(viewWidth != width || viewHeight != height) {
@@ -692,7 +692,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     /**
-     * Derives one item's size from the last size given to updateRange. Before that call viewWidth
+     * Derives one item's size from the last size given to updateSize. Before that call viewWidth
      * and viewHeight are 0, so ratio-based sizes come out as 0.
      */
     public ColorValue calculateItemSize() {
@@ -765,7 +765,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        // The size is recomputed on every bind, so a size change from updateRange reaches items as
+        // The size is recomputed on every bind, so a size change from updateSize reaches items as
         // they are rebound. Otherwise the wrapper fills its parent.
         if(fixedSize) {
 

@@ -58,7 +58,7 @@ public class ImageTextRecyclerView extends RecyclerView implements RecyclerViewA
 
         // The presenter is held weakly; once it is collected the size change is not reported.
         if (presenterRef.get() != null) {
-            presenterRef.get().updateRange(w,h);
+            presenterRef.get().updateSize(w,h);
         }
     }
 
