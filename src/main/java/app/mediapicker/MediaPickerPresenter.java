@@ -440,7 +440,7 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
     }
 
     @Override
-    public void onTypeSelected(int count) {
+    public void onSelectionLimitReached(int position) {
         String item;
         if (this.viewRef.get() != null && this.contextRef.get() != null) {
             if (this.mediaType == app.mediapicker2.MediaPickerPresenter.MediaType.IMAGE) {

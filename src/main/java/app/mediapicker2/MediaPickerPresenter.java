@@ -817,7 +817,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                 }
                 //report the exceeded limit
                 if (presenter.listenerRef!=null){
-                    presenter.listenerRef.get().onTypeSelected(position);
+                    presenter.listenerRef.get().onSelectionLimitReached(position);
                     presenter.mediaAdapter.notifyDataChanged();
                 }
             }

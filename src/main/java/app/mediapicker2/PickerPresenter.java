@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Actions the view forwards to its presenter. PickerCallback reports the picked media, the type
- * choice or a cancel back to the caller.
+ * Actions the view forwards to its presenter. PickerCallback reports the picked media, a pick
+ * past the limit or a cancel back to the caller.
  */
 public interface PickerPresenter {
     void beginUpdate();
@@ -19,7 +19,7 @@ public interface PickerPresenter {
     View getView();
 
     interface PickerCallback {
-        void onTypeSelected(int typeId);
+        void onSelectionLimitReached(int position);
 
         void onMediaListPicked(ArrayList<Uri> uriList);
 
