@@ -429,12 +429,12 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
             if (viewRef.get() != null) {
                 viewRef.get().setDisplayMediaPickerView(pickerView);
             }
-            // Both values are passed on as resource ids to the view's *Res methods.
+            // The two values set the background of the view: a colour, then a drawable id.
             if (this.pickerConfig.iconSize != null && viewRef.get() != null) {
-                viewRef.get().showMessageRes(this.pickerConfig.iconSize);
+                viewRef.get().setBackgroundColor(this.pickerConfig.iconSize);
             }
             if (this.pickerConfig.iconPadding != null && viewRef.get() != null) {
-                viewRef.get().setTitleRes(this.pickerConfig.iconPadding);
+                viewRef.get().setBackgroundResource(this.pickerConfig.iconPadding);
             }
         }
     }
@@ -455,7 +455,7 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
     @Override
     public void onCancelled() {
         if (this.viewRef.get() != null) {
-            this.viewRef.get().showEmptyState();
+            this.viewRef.get().closePicker();
         }
     }
 

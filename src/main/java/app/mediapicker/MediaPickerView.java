@@ -7,8 +7,8 @@ import android.view.View;
  */
 public interface MediaPickerView {
     void setDisplayMediaPickerView(View pickerView);
-    void showEmptyState();
+    void closePicker();
     void showMessage(String message);
-    void showMessageRes(int message);
-    void setTitleRes(int title);
+    void setBackgroundColor(int color);
+    void setBackgroundResource(int resId);
 }

@@ -102,7 +102,7 @@ public class MainPickerActivity extends Activity implements MediaPickerView
     }
 
     @Override
-    public void showEmptyState()
+    public void closePicker()
     {
         // The onBackPressed override never calls the default, so this is the path that closes the
         // screen.
@@ -110,9 +110,9 @@ public class MainPickerActivity extends Activity implements MediaPickerView
     }
 
     @Override
-    public void showMessageRes(int textRes)
+    public void setBackgroundColor(int color)
     {
-        ((LinearLayout)findViewById(ResourceIds.view_linearLayout)).setBackgroundColor(textRes);
+        ((LinearLayout)findViewById(ResourceIds.view_linearLayout)).setBackgroundColor(color);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class MainPickerActivity extends Activity implements MediaPickerView
     }
 
     @Override
-    public void setTitleRes(int titleColorRes) {
-        ((LinearLayout) findViewById(ResourceIds.view_linearLayout)).setBackgroundResource(titleColorRes);
+    public void setBackgroundResource(int resId) {
+        ((LinearLayout) findViewById(ResourceIds.view_linearLayout)).setBackgroundResource(resId);
     }
 
 }
