@@ -139,7 +139,7 @@ public class MediaPickerPresenter implements PickerPresenter {
     public WeakReference<PickerPresenter.PickerCallback> listenerRef;
     public MediaPickerViewContract view;
     public ImageTextPresenter.OnItemRemovedListener folderCallback,
-            mediaCallback,photoClickCallback,folderClickCallback;
+            mediaCallback,photoClickCallback,sortOrderCallback;
     public ImageTextPresenter.OnItemUpdatedListener itemCallback;
     public ImageTextPresenter.OnItemSwipedListener folderListener;
     public ImageTextPresenter.OnItemClickListener selectedListener,clickListener;
@@ -226,7 +226,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         selectedListener=new SelectedItemClickListener(this);
         clickListener=new ItemResolveListener(this);
         photoClickCallback=new ViewHideListener(this);
-        folderClickCallback=new SortOrderListener(this);
+        sortOrderCallback=new SortOrderListener(this);
         itemCallback=new ItemToggleListener(this);
 
 
@@ -510,7 +510,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         sortItems.add(imageItem);
         sortItems.add(imageItem2);
 
-        sortHeaderConfig=ImageTextRecyclerPresenter.builder(contextRef.get(),folderClickCallback);
+        sortHeaderConfig=ImageTextRecyclerPresenter.builder(contextRef.get(),sortOrderCallback);
         sortHeaderConfig.setViewPadding(15);
         sortHeaderConfig.setViewCornerRadius(16);
 
