@@ -220,7 +220,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         this.contextRef = new WeakReference<>(builder.context);
         this.listenerRef = new WeakReference<>(builder.callback);
 
-        folderCallback=new MediaItemClickListener(this);
+        folderCallback=new FolderClickListener(this);
         mediaCallback=new PopupDismissListener(this);
         folderListener=new SwipePopupDismissListener(this);
         selectedListener=new SelectedItemClickListener(this);

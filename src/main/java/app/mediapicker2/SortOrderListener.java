@@ -38,7 +38,7 @@ public class SortOrderListener implements ImageTextPresenter.OnItemRemovedListen
             }
 
         } else {
-            // A media reload needs the folder position stored by MediaItemClickListener. Until
+            // A media reload needs the folder position stored by FolderClickListener. Until
             // then only the highlight changes.
             if (controller.folderPosition != null) {
                 int currSortById = controller.prefs.getInt("mediaSortingById", 0);

@@ -11,10 +11,10 @@ import app.media.picker.Drawables;
  * Handles a pick in the folder list. It builds the media grid for that folder and starts loading
  * it, with the chosen position as the folder index.
  */
-public class MediaItemClickListener implements ImageTextPresenter.OnItemRemovedListener {
+public class FolderClickListener implements ImageTextPresenter.OnItemRemovedListener {
     public final MediaPickerPresenter controller;
 
-    public MediaItemClickListener(MediaPickerPresenter controller1) {
+    public FolderClickListener(MediaPickerPresenter controller1) {
         controller = controller1;
     }
     @Override
