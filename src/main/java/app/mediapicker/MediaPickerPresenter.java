@@ -426,18 +426,18 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
             if (viewRef.get() != null) {
                 viewRef.get().setDisplayMediaPickerView(pickerView);
             }
-            // Both values are passed on as resource ids to the view's *Res methods.
+            // The two values set the background of the view: a colour, then a drawable id.
             if (this.pickerConfig.iconSize != null && viewRef.get() != null) {
-                viewRef.get().showMessageRes(this.pickerConfig.iconSize);
+                viewRef.get().setBackgroundColor(this.pickerConfig.iconSize);
             }
             if (this.pickerConfig.iconPadding != null && viewRef.get() != null) {
-                viewRef.get().setTitleRes(this.pickerConfig.iconPadding);
+                viewRef.get().setBackgroundResource(this.pickerConfig.iconPadding);
             }
         }
     }
 
     @Override
-    public void onTypeSelected(int count) {
+    public void onSelectionLimitReached(int position) {
         String item;
         if (this.viewRef.get() != null && this.contextRef.get() != null) {
             if (this.mediaType == app.mediapicker2.MediaPickerPresenter.MediaType.IMAGE) {
@@ -452,7 +452,7 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
     @Override
     public void onCancelled() {
         if (this.viewRef.get() != null) {
-            this.viewRef.get().showEmptyState();
+            this.viewRef.get().closePicker();
         }
     }
 

@@ -139,7 +139,7 @@ public class MediaPickerPresenter implements PickerPresenter {
     public WeakReference<PickerPresenter.PickerCallback> listenerRef;
     public MediaPickerViewContract view;
     public ImageTextPresenter.OnItemRemovedListener folderCallback,
-            mediaCallback,photoClickCallback,folderClickCallback;
+            mediaCallback,photoClickCallback,sortOrderCallback;
     public ImageTextPresenter.OnItemUpdatedListener itemCallback;
     public ImageTextPresenter.OnItemSwipedListener folderListener;
     public ImageTextPresenter.OnItemClickListener selectedListener,clickListener;
@@ -162,7 +162,7 @@ public class MediaPickerPresenter implements PickerPresenter {
      */
     public int maxSelectable,durationFactor=1000,numberTextColor=Color.BLACK;
     public boolean requireOriginal=false;
-    public Integer defaultColor,selectedPanelTextColor,backgroundColor,
+    public Integer folderPosition,selectedPanelTextColor,backgroundColor,
                 headerBackgroundColor,accentColor;
 
     public CounterMode counterMode;
@@ -220,13 +220,13 @@ public class MediaPickerPresenter implements PickerPresenter {
         this.contextRef = new WeakReference<>(builder.context);
         this.listenerRef = new WeakReference<>(builder.callback);
 
-        folderCallback=new MediaItemClickListener(this);
+        folderCallback=new FolderClickListener(this);
         mediaCallback=new PopupDismissListener(this);
         folderListener=new SwipePopupDismissListener(this);
         selectedListener=new SelectedItemClickListener(this);
         clickListener=new ItemResolveListener(this);
         photoClickCallback=new ViewHideListener(this);
-        folderClickCallback=new SortOrderListener(this);
+        sortOrderCallback=new SortOrderListener(this);
         itemCallback=new ItemToggleListener(this);
 
 
@@ -510,7 +510,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         sortItems.add(imageItem);
         sortItems.add(imageItem2);
 
-        sortHeaderConfig=ImageTextRecyclerPresenter.builder(contextRef.get(),folderClickCallback);
+        sortHeaderConfig=ImageTextRecyclerPresenter.builder(contextRef.get(),sortOrderCallback);
         sortHeaderConfig.setViewPadding(15);
         sortHeaderConfig.setViewCornerRadius(16);
 
@@ -799,7 +799,7 @@ public class MediaPickerPresenter implements PickerPresenter {
         //max selected item check
         if (presenter.maxSelectable != -1) {
             if (presenter.selectedUris.size() > presenter.maxSelectable) {
-                presenter.mediaAdapter.removeItem(position);
+                presenter.mediaAdapter.deselectItem(position);
                 //take the current item out of the selection again
                 if (presenter.selectedUris.size() > 0) {
                     for (int index = 0; index < presenter.selectedUris.size(); index++) {
@@ -817,7 +817,7 @@ public class MediaPickerPresenter implements PickerPresenter {
                 }
                 //report the exceeded limit
                 if (presenter.listenerRef!=null){
-                    presenter.listenerRef.get().onTypeSelected(position);
+                    presenter.listenerRef.get().onSelectionLimitReached(position);
                     presenter.mediaAdapter.notifyDataChanged();
                 }
             }
@@ -851,7 +851,7 @@ public class MediaPickerPresenter implements PickerPresenter {
      */
     public static void selectSingleMedia(MediaPickerPresenter presenter, int position) {
         if (presenter.listenerRef != null) {
-            presenter.mediaAdapter.removeItem(position);
+            presenter.mediaAdapter.deselectItem(position);
             presenter.selectedUris.clear();
             ImageItem currentItem = presenter.mediaAdapter.getItem(position);
             final Uri currentUri=currentItem.uri;
@@ -893,14 +893,14 @@ public class MediaPickerPresenter implements PickerPresenter {
     }
 
     /**
-     * Every sort item's position is passed to removeItem before setSelected applies the stored
+     * Every sort item's position is passed to deselectItem before setSelected applies the stored
      * choice again.
      */
     public final void resetSortHeaders() {
         ArrayList<ImageItem> items=sortHeaderAdapter.getItems();
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                sortHeaderAdapter.removeItem(items.get(i).position);
+                sortHeaderAdapter.deselectItem(items.get(i).position);
             }
         }
     }

@@ -78,8 +78,8 @@ public interface ImageTextPresenter {
     void clearSelection();
     ImageItem findItem(Uri uri);
 
-    void removeItem(int position);
-    void updateRange(int start, int end);
+    void deselectItem(int key);
+    void updateSize(int width, int height);
 
     ImageItem getItem(int position);
     ArrayList<ImageItem> getItems();
@@ -88,7 +88,7 @@ public interface ImageTextPresenter {
 
 
 
-    void notifyItemChanged(int position);
+    void removeItemAt(int index);
 
 
     /**

@@ -148,7 +148,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public void removeItem(int key) {
+    public void deselectItem(int key) {
         // Unlike deselectImage, this does not tell the position listener.
         int index = -1;
         for(int i = 0; i < items.size(); i++) {
@@ -183,7 +183,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
         // An unknown key or uri removes nothing.
         if(index != -1) {
-            notifyItemChanged(index);
+            removeItemAt(index);
         }
     }
 
@@ -261,7 +261,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
 
     @Override
-    public void notifyItemChanged(int index) {
+    public void removeItemAt(int index) {
         // This removes the item at this list index; ArrayList throws for an index out of range.
         // The listener gets the removed item and its former index, after the list has already
         // shrunk.
@@ -615,7 +615,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
 
             // Snapping is set up only for centered horizontal linear lists, the same case that
-            // gets centering padding in updateRange.
+            // gets centering padding in updateSize.
             if ( centerEnabled && builder.layoutType.equals(LayoutType.LINEAR) && orientation == Orientation.HORIZONTAL) {
                 snapHelper = new LinearSnapHelper();
 
@@ -664,7 +664,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     @Override
-    public void updateRange(int width, int height) {
+    public void updateSize(int width, int height) {
         // Nothing happens when the size is unchanged, so repeated layout passes at the same size
         // neither reset the padding nor call the adapter again.
         if(viewWidth != width || viewHeight != height) {
@@ -693,7 +693,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
     }
 
     /**
-     * Derives one item's size from the last size given to updateRange. Before that call viewWidth
+     * Derives one item's size from the last size given to updateSize. Before that call viewWidth
      * and viewHeight are 0, so ratio-based sizes come out as 0.
      */
     public ColorValue calculateItemSize() {
@@ -766,7 +766,7 @@ public class ImageTextRecyclerPresenter implements ImageTextPresenter, ImageText
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        // The size is recomputed on every bind, so a size change from updateRange reaches items as
+        // The size is recomputed on every bind, so a size change from updateSize reaches items as
         // they are rebound. Otherwise the wrapper fills its parent.
         if(fixedSize) {
 

@@ -11,19 +11,19 @@ import app.media.picker.Drawables;
  * Handles a pick in the folder list. It builds the media grid for that folder and starts loading
  * it, with the chosen position as the folder index.
  */
-public class MediaItemClickListener implements ImageTextPresenter.OnItemRemovedListener {
+public class FolderClickListener implements ImageTextPresenter.OnItemRemovedListener {
     public final MediaPickerPresenter controller;
 
-    public MediaItemClickListener(MediaPickerPresenter controller1) {
+    public FolderClickListener(MediaPickerPresenter controller1) {
         controller = controller1;
     }
     @Override
     public void onItemRemoved(int pos) {
         if (controller.view != null) {
             controller.view.hideSpinnerPopup();
-            // defaultColor keeps the folder position. SortOrderListener reuses it to reload the
+            // folderPosition keeps the open folder. SortOrderListener reuses it to reload the
             // same folder and skips media reloads while it is still null.
-            controller.defaultColor = pos;
+            controller.folderPosition = pos;
             ImageTextRecyclerPresenter.Builder recyclerBuilder = controller.mediaConfig;
             ImageTextRecyclerPresenter.SelectionMode selectionMode = controller.selectionMode;
             boolean enableSelection = controller.enableSelection;
@@ -56,7 +56,7 @@ public class MediaItemClickListener implements ImageTextPresenter.OnItemRemovedL
             controller.sortHeaderAdapter.setSelected(controller.prefs.getInt("mediaSortingById", 0), true);
             controller.mediaTask = controller.new LoadMediaTask();
             controller.mediaTask.execute(pos);
-            controller.folderAdapter.removeItem(pos);
+            controller.folderAdapter.deselectItem(pos);
         }
     }
 }
