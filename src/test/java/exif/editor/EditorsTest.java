@@ -77,7 +77,7 @@ public class EditorsTest {
 
     @Test
     public void fractionEditorShowsADecimalAsAFractionAppliesRefusesEmptyAndCancels() {
-        EditorPresenter editor = new EditorPresenter(new EditorPresenter.EditorBuilder(context,
+        DoubleIntEditorPresenter editor = new DoubleIntEditorPresenter(new DoubleIntEditorPresenter.EditorBuilder(context,
                 new ExifDataModel("ExposureTime", "0.004", 5, 1, 1, 0, null), listener));
         ViewGroup view = editor.getView();
         EditText a = view.findViewById(R.id.exifattribute_double_int_editor_editText1);
@@ -105,7 +105,7 @@ public class EditorsTest {
 
     @Test
     public void fractionEditorOpensEmptyOnImagesThatDiffer() {
-        ViewGroup view = new EditorPresenter(new EditorPresenter.EditorBuilder(context,
+        ViewGroup view = new DoubleIntEditorPresenter(new DoubleIntEditorPresenter.EditorBuilder(context,
                 new ExifDataModel("FNumber", "Multiple", 5, 1, 1, 0, null), listener)).getView();
         assertEquals("", text(view, R.id.exifattribute_double_int_editor_editText1));
         assertEquals("", text(view, R.id.exifattribute_double_int_editor_editText2));

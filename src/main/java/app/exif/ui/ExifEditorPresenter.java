@@ -38,6 +38,7 @@ import app.util.AdPolicy;
 import c.h.a.model.ImageItem;
 import exif.catalogue.CataloguePresenter;
 import exif.catalogue.CataloguePresenterInterface;
+import exif.editor.DoubleIntEditorPresenter;
 import ui.listeditor.ListEditorPresenter;
 import ui.listeditor.ListEditorView;
 
@@ -166,10 +167,10 @@ public class ExifEditorPresenter implements ExifEditorPresenterInterface, Catalo
                 editorView = listEditor.getView();
                 break;
             case DOUBLE_INT:
-                exif.editor.EditorPresenter.EditorBuilder fraction = new exif.editor.EditorPresenter.EditorBuilder(context, model, this);
+                DoubleIntEditorPresenter.EditorBuilder fraction = new DoubleIntEditorPresenter.EditorBuilder(context, model, this);
                 fraction.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
                 fraction.simpleFontPath = "ROBOTO-REGULAR_0.TTF";
-                exif.editor.EditorPresenter fractionEditor = new exif.editor.EditorPresenter(fraction);
+                DoubleIntEditorPresenter fractionEditor = new DoubleIntEditorPresenter(fraction);
                 editor = fractionEditor;
                 editorView = fractionEditor.getView();
                 break;

@@ -16,14 +16,14 @@ import java.lang.ref.WeakReference;
  * Builds a two-field fraction editor for one EXIF tag and reports the result to an EditCallback.
  * The callback and the Context are held weakly, so the caller must keep them alive.
  */
-public class EditorPresenter implements EditorPresenterInterface {
+public class DoubleIntEditorPresenter implements EditorPresenterInterface {
     public String tag;
     public WeakReference<Context> contextRef;
     public long lastClickTime = 0;
     public DoubleIntEditorViewInterface view;
     public WeakReference<EditCallback> listener;
 
-    public EditorPresenter(EditorBuilder editorBuilder) {
+    public DoubleIntEditorPresenter(EditorBuilder editorBuilder) {
         if (editorBuilder.listener == null) {
             throw new RuntimeException("ExifAttributeEditorListenerInterface cannot be null");
         }
