@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class ListEditorLayout extends LinearLayout implements ListEditorContent
 {
     /**Reference to the presenter.*/
-    public WeakReference<ListEditorView> presenterRef;
+    public WeakReference<ListEditorContract> presenterRef;
 
     /**Constructor of the view.*/
-    public ListEditorLayout(Context context, ArrayList<String> items, ListEditorView presenter) {
+    public ListEditorLayout(Context context, ArrayList<String> items, ListEditorContract presenter) {
         super(context);
 
         if(context == null) throw new RuntimeException("Context Cannot Be Null");

@@ -15,7 +15,7 @@ import java.util.List;
  * Presenter for a single-choice list editor. It builds the layout, applies optional fonts,
  * preselects an item and forwards Ok and Cancel to the listener.
  */
-public class ListEditorPresenter implements ListEditorView{
+public class ListEditorPresenter implements ListEditorContract{
 
     /**
      * This is held weakly, so once the caller drops its listener, Ok and Cancel reach nobody.

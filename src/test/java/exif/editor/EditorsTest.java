@@ -21,7 +21,7 @@ import app.exif.EditCallback;
 import com.ZenneZo.photoexifeditor.R;
 import com.ZenneZo.photoexifeditor.model.ExifDataModel;
 import ui.listeditor.ListEditorPresenter;
-import ui.listeditor.ListEditorView;
+import ui.listeditor.ListEditorContract;
 import ui.listeditor.ResourceIds;
 
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class EditorsTest {
     private final Listener listener = new Listener();
 
     static class Listener implements EditCallback, app.editor.EditorPresenter.EditorListener,
-            DateTimeEditorContract.DateTimeListener, ListEditorView.ListEditorListener {
+            DateTimeEditorContract.DateTimeListener, ListEditorContract.ListEditorListener {
         String applied;
         boolean reset;
 

@@ -39,8 +39,8 @@ import c.h.a.model.ImageItem;
 import exif.catalogue.CataloguePresenter;
 import exif.catalogue.CataloguePresenterInterface;
 import exif.editor.DoubleIntEditorPresenter;
+import ui.listeditor.ListEditorContract;
 import ui.listeditor.ListEditorPresenter;
-import ui.listeditor.ListEditorView;
 
 /**
  * The editor screen's presenter: shows the photos and their merged EXIF rows, opens the editor of
@@ -48,7 +48,7 @@ import ui.listeditor.ListEditorView;
  * to the share screen.
  */
 public class ExifEditorPresenter implements ExifEditorPresenterInterface, CataloguePresenterInterface.ModelListener,
-        EditorPresenter.EditorListener, DateTimeEditorContract.DateTimeListener, ListEditorView.ListEditorListener,
+        EditorPresenter.EditorListener, DateTimeEditorContract.DateTimeListener, ListEditorContract.ListEditorListener,
         EditCallback, ImageTextPresenter.OnItemRemovedListener {
 
     /** Request codes of the geolocation picker, the premium page and the location permission. */

@@ -2,7 +2,7 @@ package ui.listeditor;
 
 import android.view.ViewGroup;
 
-public interface ListEditorView {
+public interface ListEditorContract {
 
     /**
      * s is the text of the spinner item selected at Ok.
