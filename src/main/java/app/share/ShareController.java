@@ -217,7 +217,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
 
                cB.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
                cB.simpleFontPath = "ROBOTO-REGULAR_0.TTF";
-               // Shown read-only: onModelChanged ignores edits.
+               // Shown read-only: onEditRequested ignores edits.
                cB.editable = false;
 
                this.catalogue = new CataloguePresenter(cB);
@@ -243,7 +243,7 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
     * Changes are ignored because the catalogue is built with editable false.
     */
    @Override
-   public void onModelChanged(ExifDataModel exifDataModel) {}
+   public void onEditRequested(ExifDataModel exifDataModel) {}
 
    //Feedback
 

@@ -104,7 +104,7 @@ public class CataloguePresenter implements CataloguePresenterInterface, ExifAttr
     public void onAttributeEdit(ExifAttributePresenter attribute, ExifDataModel model) {
         currentItem = attribute;
         if (listenerRef.get() != null) {
-            listenerRef.get().onModelChanged(model);
+            listenerRef.get().onEditRequested(model);
         }
     }
 

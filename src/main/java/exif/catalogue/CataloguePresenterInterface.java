@@ -11,6 +11,6 @@ public interface CataloguePresenterInterface {
         /**
          * Called with the model of the attribute row the user chose to edit.
          */
-        void onModelChanged(ExifDataModel model);
+        void onEditRequested(ExifDataModel model);
     }
 }

@@ -121,7 +121,7 @@ public class ExifEditorPresenter implements ExifEditorPresenterInterface, Catalo
 
     /** A row asks to be edited: locked rows go to the premium page, the others to their editor. */
     @Override
-    public void onModelChanged(ExifDataModel model) {
+    public void onEditRequested(ExifDataModel model) {
         Context context = contextRef.get();
         ExifEditorView view = viewRef.get();
         if (context == null || view == null) return;
