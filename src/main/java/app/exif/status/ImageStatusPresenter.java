@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class ImageStatusPresenter implements ImageStatusContract {
 
     public WeakReference<Context> contextRef;
-    public ArrayList<ImageItem> statuses = new ArrayList<>();
-    public ImageTextPresenter imageProcessor;
-    public ImageTextPresenter.OnItemRemovedListener progressListener;
+    public ArrayList<ImageItem> failedImages = new ArrayList<>();
+    public ImageTextPresenter failedImageGrid;
+    public ImageTextPresenter.OnItemRemovedListener selectionListener;
     public ImageStatusView view;
 
     public ImageStatusPresenter(Builder builder) {
@@ -44,14 +44,14 @@ public class ImageStatusPresenter implements ImageStatusContract {
     }
 
     /**
-     * position must be a valid index into statuses. The first model with a matching URI wins. The
+     * position must be a valid index into failedImages. The first model with a matching URI wins. The
      * error stays empty when the item is not selected or no model matches, which clears the error
      * text.
      */
     public final void setErrorForImage(ImagesToProcessDataModel[] models,int position) {
     String error="";
-if(statuses.get(position).selected){
-    Uri currentImageUri = statuses.get(position).uri;
+if(failedImages.get(position).selected){
+    Uri currentImageUri = failedImages.get(position).uri;
     for(int i=0;i<models.length;i++)
     {
         if(models[i].getImageURI().equals(currentImageUri))

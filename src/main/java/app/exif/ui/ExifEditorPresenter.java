@@ -273,16 +273,16 @@ public class ExifEditorPresenter implements ExifEditorPresenterInterface, Catalo
             if (image.isDidSucceed()) {
                 processed++;
             } else {
-                ImageItem item = new ImageItem(statusPresenter.statuses.size());
+                ImageItem item = new ImageItem(statusPresenter.failedImages.size());
                 item.uri = image.getImageURI();
-                statusPresenter.statuses.add(item);
+                statusPresenter.failedImages.add(item);
             }
         }
         ProcessingCallback callback = new ProcessingCallback(statusPresenter, images);
-        statusPresenter.progressListener = callback;
-        statusPresenter.imageProcessor = ImageTextRecyclerPresenter.builder(context, callback).grid(3, new ColorValue(1.0F, 1.0F)).build();
-        statusPresenter.imageProcessor.setItems(statusPresenter.statuses);
-        statusPresenter.view.setDisplayNotProcessedView(statusPresenter.imageProcessor.getView());
+        statusPresenter.selectionListener = callback;
+        statusPresenter.failedImageGrid = ImageTextRecyclerPresenter.builder(context, callback).grid(3, new ColorValue(1.0F, 1.0F)).build();
+        statusPresenter.failedImageGrid.setItems(statusPresenter.failedImages);
+        statusPresenter.view.setDisplayNotProcessedView(statusPresenter.failedImageGrid.getView());
         statusPresenter.view.setProcessedText(context.getString(R.string.saved_count, processed));
         statusPresenter.view.setNotProcessedText(context.getString(R.string.not_saved_count, images.length - processed));
         view.displayResultView((View) statusPresenter.view, processed > 0);

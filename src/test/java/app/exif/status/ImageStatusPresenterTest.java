@@ -40,16 +40,16 @@ public class ImageStatusPresenterTest {
         ImageStatusPresenter status = new ImageStatusPresenter(new ImageStatusPresenter.Builder(activity, null));
         for (ImagesToProcessDataModel image : images) {
             if (!image.isDidSucceed()) {
-                ImageItem item = new ImageItem(status.statuses.size());
+                ImageItem item = new ImageItem(status.failedImages.size());
                 item.uri = image.getImageURI();
-                status.statuses.add(item);
+                status.failedImages.add(item);
             }
         }
         ProcessingCallback callback = new ProcessingCallback(status, images);
-        status.progressListener = callback;
+        status.selectionListener = callback;
         ImageTextRecyclerPresenter failed = ImageTextRecyclerPresenter.builder(activity, callback).build();
-        status.imageProcessor = failed;
-        failed.setItems(status.statuses);
+        status.failedImageGrid = failed;
+        failed.setItems(status.failedImages);
         status.view.setDisplayNotProcessedView(failed.getView());
         status.view.setProcessedText("1");
         status.view.setNotProcessedText("2");

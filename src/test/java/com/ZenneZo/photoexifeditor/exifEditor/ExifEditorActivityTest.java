@@ -239,7 +239,7 @@ public class ExifEditorActivityTest {
         Dialog report = ShadowDialog.getLatestDialog();
         assertEquals("Not saved: 1", ((TextView) report.findViewById(R.id.not_processed_textView)).getText().toString());
         assertEquals("Saved: 0", ((TextView) report.findViewById(R.id.processed_textView)).getText().toString());
-        RecyclerView failed = (RecyclerView) presenter(editor).statusPresenter.imageProcessor.getView();
+        RecyclerView failed = (RecyclerView) presenter(editor).statusPresenter.failedImageGrid.getView();
         ((ViewGroup) failed.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         idle();
         assertEquals("not a number: many", ((TextView) report.findViewById(R.id.error_messege_textView)).getText().toString());
