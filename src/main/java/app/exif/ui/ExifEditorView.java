@@ -16,5 +16,5 @@ public interface ExifEditorView {
 
     void clearResults();
 
-    void displayResultView(View v, boolean appIsActive);
+    void displayResultView(View v, boolean shareOnDone);
 }

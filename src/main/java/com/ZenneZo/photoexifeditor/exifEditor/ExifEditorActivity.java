@@ -284,10 +284,8 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
     }
 
     @Override
-    public void displayResultView(View v, boolean appIsActive) {
-        // When this is true, Done triggers share() before the dialog closes. The local is captured
-        // by the listener, so it must stay effectively final.
-        boolean closeApplication = appIsActive;
+    public void displayResultView(View v, boolean shareOnDone) {
+        // When this is true, Done triggers share() before the dialog closes.
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -309,7 +307,7 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
             dialogDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(closeApplication == true) {
+                    if(shareOnDone) {
                         ((ExifEditorPresenter)presenter).share();
                     }
                     dialog.dismiss();
