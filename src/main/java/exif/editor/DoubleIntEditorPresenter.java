@@ -51,7 +51,6 @@ public class DoubleIntEditorPresenter implements EditorPresenterInterface {
             view.setSimpleTextFont(tf);
         }
 
-        String key = model.getTag();
         String value1 = model.getValue();
         String currentValue1 = "";
         String currentValue2 = "";
@@ -100,10 +99,9 @@ public class DoubleIntEditorPresenter implements EditorPresenterInterface {
             // give "0.004" for ExposureTime and "1/250" otherwise. The ints are widened to double,
             // so the division keeps its fraction.
             if (tag.equals("ExposureTime")) {
-                double i = Integer.parseInt(a);
-                double n2 = Integer.parseInt(b);
-                double ans = i / n2;
-                value = String.valueOf(ans);
+                double numerator = Integer.parseInt(a);
+                double denominator = Integer.parseInt(b);
+                value = String.valueOf(numerator / denominator);
             } else {
                 value = a + "/" + b;
             }
