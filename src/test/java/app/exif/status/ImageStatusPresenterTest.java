@@ -33,7 +33,7 @@ public class ImageStatusPresenterTest {
         for (int i = 0; i < images.length; i++) {
             images[i] = new ImagesToProcessDataModel();
             images[i].setImageURI(Uri.parse("content://media/external/images/media/" + i));
-            images[i].didSucceed(i == 0, errors[i]);
+            images[i].setOutcome(i == 0, errors[i]);
         }
 
         // Built as the editor screen builds it after a save: one tile per failed image.

@@ -157,12 +157,12 @@ public class ExifCoreImpl implements ExifCore {
                             // time apply to the copy and not the original.
                             imgProcessingList[i].setImageURI(copiedImge);
                         } else {
-                            imgProcessingList[i].didSucceed(false, rCtx.getString(R.string.copy_error));
+                            imgProcessingList[i].setOutcome(false, rCtx.getString(R.string.copy_error));
                             operation = 1;
                         }
 
                     } catch (Exception e) {
-                        imgProcessingList[i].didSucceed(false, e.getMessage());
+                        imgProcessingList[i].setOutcome(false, e.getMessage());
                         operation = 1;
                     }
                 }

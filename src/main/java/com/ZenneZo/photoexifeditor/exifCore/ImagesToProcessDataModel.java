@@ -52,7 +52,7 @@ public class ImagesToProcessDataModel {
     /**
      * Sets the outcome and its message together. Failures are recorded this way with their reason.
      */
-    public void didSucceed(boolean didSucceed, String errorMessage) {
+    public void setOutcome(boolean didSucceed, String errorMessage) {
         setDidSucceed(didSucceed);
         setErrorMessage(errorMessage);
     }
