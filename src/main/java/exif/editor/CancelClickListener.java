@@ -8,8 +8,8 @@ import android.view.View;
 public class CancelClickListener implements View.OnClickListener {
     public final DoubleIntEditorView view;
 
-    public CancelClickListener(DoubleIntEditorView doubleIntEditorViewN) {
-        this.view = doubleIntEditorViewN;
+    public CancelClickListener(DoubleIntEditorView view) {
+        this.view = view;
     }
 
     @Override

@@ -164,10 +164,10 @@ public class DoubleIntEditorPresenter implements EditorPresenterInterface {
         public final ExifDataModel model;
         public final EditCallback listener;
 
-        public EditorBuilder(Context context, ExifDataModel model, EditCallback exifAttributeEditorListenerInterface) {
+        public EditorBuilder(Context context, ExifDataModel model, EditCallback listener) {
             this.context = context;
             this.model = model;
-            listener = exifAttributeEditorListenerInterface;
+            this.listener = listener;
         }
     }
 }

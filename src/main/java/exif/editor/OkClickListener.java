@@ -11,8 +11,8 @@ import com.ZenneZo.photoexifeditor.R;
 public class OkClickListener implements View.OnClickListener {
     public final DoubleIntEditorView view;
 
-    public OkClickListener(DoubleIntEditorView doubleIntEditorViewN) {
-        this.view = doubleIntEditorViewN;
+    public OkClickListener(DoubleIntEditorView view) {
+        this.view = view;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class ProcessingCallback implements ImageTextPresenter.OnItemRemovedListe
     public final ImageStatusPresenter presenter;
     public final ImagesToProcessDataModel[] models;
 
-    public ProcessingCallback(ImageStatusPresenter statusPresenter, ImagesToProcessDataModel[] modelsOrUris) {
+    public ProcessingCallback(ImageStatusPresenter statusPresenter, ImagesToProcessDataModel[] models) {
         this.presenter=statusPresenter;
-        this.models=modelsOrUris;
+        this.models=models;
     }
 
     @Override
