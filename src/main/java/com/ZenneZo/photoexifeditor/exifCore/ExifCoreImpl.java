@@ -147,15 +147,13 @@ public class ExifCoreImpl implements ExifCore {
                 copyShouldbeAttempted = !saveToOriginal;
                 if (copyShouldbeAttempted) {
                     try {
-                        Uri copiedImge
-
-                                = AdPolicy.copyImage(imgProcessingList[i].getImageURI(), rCtx, "PhotoExif");
+                        Uri copiedImage = AdPolicy.copyImage(imgProcessingList[i].getImageURI(), rCtx, "PhotoExif");
 
                         //use the copy if one was made, otherwise mark this image as failed
-                        if (copiedImge != null) {
+                        if (copiedImage != null) {
                             // From here on the model points at the copy, so the save and the file
                             // time apply to the copy and not the original.
-                            imgProcessingList[i].setImageURI(copiedImge);
+                            imgProcessingList[i].setImageURI(copiedImage);
                         } else {
                             imgProcessingList[i].setOutcome(false, rCtx.getString(R.string.copy_error));
                             operation = 1;
