@@ -28,7 +28,6 @@ public class DateTimeEditorLayout extends LinearLayout implements DateTimeEditor
            throw new RuntimeException("Context Cannot Be Null");
 
         }
-        new WeakReference<Context>(context);
         if(presenter == null){
             throw new RuntimeException("Presenter Cannot Be null");
 

@@ -265,7 +265,6 @@ public class DateTimePresenter implements DateTimeEditorContract {
         // updated on every call.
         if(view != null) {
             formattedValue  = date; // Cache as formatted string
-            String title = this.title;
             DateTimeEditorLayout layout = ((DateTimeEditorLayout) view);
 
             TextView txtDateTitle = (TextView) layout.findViewById(R.id.txt_dateTimeTitle);

@@ -162,7 +162,7 @@ public class ExifAttributeController implements ExifAttributePresenter {
         if (listenerRef.get() != null) {
             // Clicks within 1500 ms of the last accepted click are ignored. With the last click at
             // 10000 ms, a click at 11200 is dropped and one at 11500 is accepted.
-            if (SystemClock.elapsedRealtime() - lastClickTime >= (1000 + 500)) {
+            if (SystemClock.elapsedRealtime() - lastClickTime >= 1500) {
                 //click is not fast
                 lastClickTime = SystemClock.elapsedRealtime();
                 listenerRef.get().onAttributeEdit(this, model);
