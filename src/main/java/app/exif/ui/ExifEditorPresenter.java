@@ -38,8 +38,9 @@ import app.util.AdPolicy;
 import c.h.a.model.ImageItem;
 import exif.catalogue.CataloguePresenter;
 import exif.catalogue.CataloguePresenterInterface;
+import exif.editor.DoubleIntEditorPresenter;
+import ui.listeditor.ListEditorContract;
 import ui.listeditor.ListEditorPresenter;
-import ui.listeditor.ListEditorView;
 
 /**
  * The editor screen's presenter: shows the photos and their merged EXIF rows, opens the editor of
@@ -47,7 +48,7 @@ import ui.listeditor.ListEditorView;
  * to the share screen.
  */
 public class ExifEditorPresenter implements ExifEditorPresenterInterface, CataloguePresenterInterface.ModelListener,
-        EditorPresenter.EditorListener, DateTimeEditorContract.DateTimeListener, ListEditorView.ListEditorListener,
+        EditorPresenter.EditorListener, DateTimeEditorContract.DateTimeListener, ListEditorContract.ListEditorListener,
         EditCallback, ImageTextPresenter.OnItemRemovedListener {
 
     /** Request codes of the geolocation picker, the premium page and the location permission. */
@@ -120,7 +121,7 @@ public class ExifEditorPresenter implements ExifEditorPresenterInterface, Catalo
 
     /** A row asks to be edited: locked rows go to the premium page, the others to their editor. */
     @Override
-    public void onModelChanged(ExifDataModel model) {
+    public void onEditRequested(ExifDataModel model) {
         Context context = contextRef.get();
         ExifEditorView view = viewRef.get();
         if (context == null || view == null) return;
@@ -166,10 +167,10 @@ public class ExifEditorPresenter implements ExifEditorPresenterInterface, Catalo
                 editorView = listEditor.getView();
                 break;
             case DOUBLE_INT:
-                exif.editor.EditorPresenter.EditorBuilder fraction = new exif.editor.EditorPresenter.EditorBuilder(context, model, this);
+                DoubleIntEditorPresenter.EditorBuilder fraction = new DoubleIntEditorPresenter.EditorBuilder(context, model, this);
                 fraction.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
                 fraction.simpleFontPath = "ROBOTO-REGULAR_0.TTF";
-                exif.editor.EditorPresenter fractionEditor = new exif.editor.EditorPresenter(fraction);
+                DoubleIntEditorPresenter fractionEditor = new DoubleIntEditorPresenter(fraction);
                 editor = fractionEditor;
                 editorView = fractionEditor.getView();
                 break;
@@ -272,16 +273,16 @@ public class ExifEditorPresenter implements ExifEditorPresenterInterface, Catalo
             if (image.isDidSucceed()) {
                 processed++;
             } else {
-                ImageItem item = new ImageItem(statusPresenter.statuses.size());
+                ImageItem item = new ImageItem(statusPresenter.failedImages.size());
                 item.uri = image.getImageURI();
-                statusPresenter.statuses.add(item);
+                statusPresenter.failedImages.add(item);
             }
         }
         ProcessingCallback callback = new ProcessingCallback(statusPresenter, images);
-        statusPresenter.progressListener = callback;
-        statusPresenter.imageProcessor = ImageTextRecyclerPresenter.builder(context, callback).grid(3, new ColorValue(1.0F, 1.0F)).build();
-        statusPresenter.imageProcessor.setItems(statusPresenter.statuses);
-        statusPresenter.view.setDisplayNotProcessedView(statusPresenter.imageProcessor.getView());
+        statusPresenter.selectionListener = callback;
+        statusPresenter.failedImageGrid = ImageTextRecyclerPresenter.builder(context, callback).grid(3, new ColorValue(1.0F, 1.0F)).build();
+        statusPresenter.failedImageGrid.setItems(statusPresenter.failedImages);
+        statusPresenter.view.setDisplayNotProcessedView(statusPresenter.failedImageGrid.getView());
         statusPresenter.view.setProcessedText(context.getString(R.string.saved_count, processed));
         statusPresenter.view.setNotProcessedText(context.getString(R.string.not_saved_count, images.length - processed));
         view.displayResultView((View) statusPresenter.view, processed > 0);

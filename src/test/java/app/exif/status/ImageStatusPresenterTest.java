@@ -33,23 +33,23 @@ public class ImageStatusPresenterTest {
         for (int i = 0; i < images.length; i++) {
             images[i] = new ImagesToProcessDataModel();
             images[i].setImageURI(Uri.parse("content://media/external/images/media/" + i));
-            images[i].didSucceed(i == 0, errors[i]);
+            images[i].setOutcome(i == 0, errors[i]);
         }
 
         // Built as the editor screen builds it after a save: one tile per failed image.
         ImageStatusPresenter status = new ImageStatusPresenter(new ImageStatusPresenter.Builder(activity, null));
         for (ImagesToProcessDataModel image : images) {
             if (!image.isDidSucceed()) {
-                ImageItem item = new ImageItem(status.statuses.size());
+                ImageItem item = new ImageItem(status.failedImages.size());
                 item.uri = image.getImageURI();
-                status.statuses.add(item);
+                status.failedImages.add(item);
             }
         }
         ProcessingCallback callback = new ProcessingCallback(status, images);
-        status.progressListener = callback;
+        status.selectionListener = callback;
         ImageTextRecyclerPresenter failed = ImageTextRecyclerPresenter.builder(activity, callback).build();
-        status.imageProcessor = failed;
-        failed.setItems(status.statuses);
+        status.failedImageGrid = failed;
+        failed.setItems(status.failedImages);
         status.view.setDisplayNotProcessedView(failed.getView());
         status.view.setProcessedText("1");
         status.view.setNotProcessedText("2");

@@ -16,14 +16,14 @@ import java.lang.ref.WeakReference;
  * Builds a two-field fraction editor for one EXIF tag and reports the result to an EditCallback.
  * The callback and the Context are held weakly, so the caller must keep them alive.
  */
-public class EditorPresenter implements EditorPresenterInterface {
+public class DoubleIntEditorPresenter implements EditorPresenterInterface {
     public String tag;
     public WeakReference<Context> contextRef;
     public long lastClickTime = 0;
     public DoubleIntEditorViewInterface view;
     public WeakReference<EditCallback> listener;
 
-    public EditorPresenter(EditorBuilder editorBuilder) {
+    public DoubleIntEditorPresenter(EditorBuilder editorBuilder) {
         if (editorBuilder.listener == null) {
             throw new RuntimeException("ExifAttributeEditorListenerInterface cannot be null");
         }
@@ -51,7 +51,6 @@ public class EditorPresenter implements EditorPresenterInterface {
             view.setSimpleTextFont(tf);
         }
 
-        String key = model.getTag();
         String value1 = model.getValue();
         String currentValue1 = "";
         String currentValue2 = "";
@@ -100,10 +99,9 @@ public class EditorPresenter implements EditorPresenterInterface {
             // give "0.004" for ExposureTime and "1/250" otherwise. The ints are widened to double,
             // so the division keeps its fraction.
             if (tag.equals("ExposureTime")) {
-                double i = Integer.parseInt(a);
-                double n2 = Integer.parseInt(b);
-                double ans = i / n2;
-                value = String.valueOf(ans);
+                double numerator = Integer.parseInt(a);
+                double denominator = Integer.parseInt(b);
+                value = String.valueOf(numerator / denominator);
             } else {
                 value = a + "/" + b;
             }
@@ -166,10 +164,10 @@ public class EditorPresenter implements EditorPresenterInterface {
         public final ExifDataModel model;
         public final EditCallback listener;
 
-        public EditorBuilder(Context context, ExifDataModel model, EditCallback exifAttributeEditorListenerInterface) {
+        public EditorBuilder(Context context, ExifDataModel model, EditCallback listener) {
             this.context = context;
             this.model = model;
-            listener = exifAttributeEditorListenerInterface;
+            this.listener = listener;
         }
     }
 }
