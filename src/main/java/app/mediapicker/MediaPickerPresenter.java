@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -59,16 +60,15 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
                 this.viewRef = new WeakReference((MediaPickerView) mediaPickerInfo.context);
                 if (contextRef.get() != null) {
                     Activity act = (Activity) contextRef.get();
-                    // A result of 0 is PackageManager.PERMISSION_GRANTED. The picker opens right
-                    // away only when both read and write storage are granted.
-                    if (ContextCompat.checkSelfPermission(contextRef.get(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0
-                            && ContextCompat.checkSelfPermission(contextRef.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                    // The picker opens right away only when both read and write storage are granted.
+                    if (ContextCompat.checkSelfPermission(contextRef.get(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(contextRef.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openPicker();
                     } else {
                         // This path only sends the request; openPicker is not called on it. The
                         // grant result comes back under request code 1901, so whatever handles it
                         // must compare against the same number.
-                        ActivityCompat.requestPermissions((Activity) act,
+                        ActivityCompat.requestPermissions(act,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 1901);
                        }
@@ -96,7 +96,7 @@ public class MediaPickerPresenter implements PickerPresenter.PickerCallback, Med
             intent.putExtras(bundle);
             Activity activity = (Activity) this.contextRef.get();
             if (activity != null) {
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         }

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
@@ -202,17 +203,17 @@ public class PhotoPickerPresenter implements Presenter {
         }
 
         // The three inapp strings become the benefit lines on the premium page.
-        List<String> skus = new ArrayList<>();
-        skus.add(contextRef.get().getResources().getString(R.string.inapp1));
-        skus.add(contextRef.get().getResources().getString(R.string.inapp2));
-        skus.add(contextRef.get().getResources().getString(R.string.inapp3));
+        List<String> benefits = new ArrayList<>();
+        benefits.add(contextRef.get().getResources().getString(R.string.inapp1));
+        benefits.add(contextRef.get().getResources().getString(R.string.inapp2));
+        benefits.add(contextRef.get().getResources().getString(R.string.inapp3));
 
         PremiumPageData.PremiumPageBuilder builder = PremiumPageData.newBuilder();
         Resources resources = contextRef.get().getResources();
         builder.subtitle = resources.getString(R.string.monthly_subs_sku);
         builder.footer = resources.getString(R.string.yearly_subs_sku);
 
-        builder.benefits.addAll(skus);
+        builder.benefits.addAll(benefits);
         builder.accentColor = Color.parseColor("#C5A629");
         builder.closeIconName = "ic_back";
         builder.heroImageUrl = "ROBOTO-MEDIUM_0.TTF";
@@ -261,7 +262,7 @@ public class PhotoPickerPresenter implements Presenter {
             String url = "http://promo.example/webservices/InHouseAds/MoreApps.php?Package_Name="
                     + rateDialog.packageName + "&Account_Name=" + rateDialog.accountName;
             // In Volley, method 0 is GET. The response and any error go to the dialog's listeners.
-            requestQueue.add(new StringRequest(0, url, new RateDialogResponseListener(rateDialog),
+            requestQueue.add(new StringRequest(Request.Method.GET, url, new RateDialogResponseListener(rateDialog),
                     new RateDialogErrorListener(rateDialog)));
         }
 
@@ -295,23 +296,23 @@ public class PhotoPickerPresenter implements Presenter {
                 config.loadingImageName = "loading";
                 MoreAppAdController moreAppController = new MoreAppAdController(config, null);
                 moreAppsLoader = moreAppController;
-                String appName = contextRef.get().getResources().getString(R.string.dev_name);
-                // If a static RateDialog instance exists, the controller runs its own MoreAppTask.
+                String developerName = contextRef.get().getResources().getString(R.string.dev_name);
+                // If a static RateDialog instance exists, the controller runs its own MoreAppFetchTask.
                 // Otherwise the Volley request below is issued here.
                 boolean hasRateDialog = RateDialog.instance != null;
                 if (hasRateDialog) {
                     // Spaces become '+' as the query string expects.
-                    moreAppController.accountName = appName.replaceAll(" ", "+");
+                    moreAppController.accountName = developerName.replaceAll(" ", "+");
                     moreAppController.new MoreAppFetchTask().execute(new String[0]);
                 } else {
                     String packageName = moreAppController.contextRef.get().getPackageName();
-                    moreAppController.accountName = appName.replaceAll(" ", "+");
+                    moreAppController.accountName = developerName.replaceAll(" ", "+");
                     RequestQueue requestQueue = AdPolicy.getRequestQueue(moreAppController.contextRef.get());
                     // This is the same endpoint as the rate dialog's request. Package and account
                     // name come from the controller's context and dev_name.
                     String url = "http://promo.example/webservices/InHouseAds/MoreApps.php?Package_Name="
-                            + packageName + "&Account_Name=" + appName.replaceAll(" ", "+");
-                    requestQueue.add(new StringRequest(0, url, new MoreAppResponseListener(moreAppController),
+                            + packageName + "&Account_Name=" + developerName.replaceAll(" ", "+");
+                    requestQueue.add(new StringRequest(Request.Method.GET, url, new MoreAppResponseListener(moreAppController),
                             new MoreAppErrorListener(moreAppController)));
                 }
                 // The view is handed over right away, before any request finishes. If the MainView

@@ -44,7 +44,7 @@ public class MainActivity extends Activity implements MainView {
      */
     private static final int PICK_IMAGES = 1902;
     /**
-     * Permission request code; onRequestPermissionsResult reacts to this code only.
+     * Permission request code of the storage dialog; onRequestPermissionsResult also takes 1901 (launchPicker).
      */
     private static final int MY_PERMISSIONS_REQUEST_READ_WRITE_STORAGE = 1922;
     @Override
