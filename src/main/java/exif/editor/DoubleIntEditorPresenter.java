@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Builds a two-field fraction editor for one EXIF tag and reports the result to an EditCallback.
  * The callback and the Context are held weakly, so the caller must keep them alive.
  */
-public class DoubleIntEditorPresenter implements EditorPresenterInterface {
+public class DoubleIntEditorPresenter implements DoubleIntEditorPresenterInterface {
     public String tag;
     public WeakReference<Context> contextRef;
     public long lastClickTime = 0;

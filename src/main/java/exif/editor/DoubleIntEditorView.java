@@ -17,12 +17,12 @@ import java.lang.ref.WeakReference;
  * to its presenter, so the presenter's owner must keep it alive for the buttons to work.
  */
 public class DoubleIntEditorView extends LinearLayout implements DoubleIntEditorViewInterface {
-    public WeakReference<EditorPresenterInterface> presenterRef;
+    public WeakReference<DoubleIntEditorPresenterInterface> presenterRef;
 
     /**
      * Both arguments are required. Null throws before anything is inflated.
      */
-    public DoubleIntEditorView(Context context, EditorPresenterInterface presenter) {
+    public DoubleIntEditorView(Context context, DoubleIntEditorPresenterInterface presenter) {
         super(context);
         if (context == null) {
             throw new RuntimeException("Context cannot be null");

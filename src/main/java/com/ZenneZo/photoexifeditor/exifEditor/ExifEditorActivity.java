@@ -125,11 +125,11 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
 
 
     /**
-     * The cast requires the presenter to be an ExifEditorPresenter, as created in onCreate().
+     * The presenter shares the saved photos.
      */
     @Override
     public void onSaveSucceeded() {
-        ((ExifEditorPresenter)presenter).share();
+        presenter.share();
     }
 
     /** Dismisses the attribute edit dialog if one was shown. */
@@ -157,7 +157,7 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
 
         // Results are forwarded only once onCreate() has created the presenter.
         if ( presenter != null ) {
-            ((ExifEditorPresenter)presenter).onActivityResult(requestCode, resultCode, data);
+            presenter.onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -217,7 +217,7 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
 
         //show the images and load their exif data
         if(presenter != null) {
-            ((ExifEditorPresenter)presenter).start();
+            presenter.start();
         }
 
     }
@@ -251,7 +251,7 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ExifEditorPresenter)presenter).save(false);
+                presenter.save(false);
                 dialog.dismiss();
             }
         });
@@ -261,7 +261,7 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ExifEditorPresenter)presenter).save(true);
+                presenter.save(true);
                 dialog.dismiss();
             }
         });
@@ -278,7 +278,7 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
             // Only the request code and grant results are passed on, and the permission names are
             // dropped.
             if ( presenter != null ) {
-                ((ExifEditorPresenter)presenter).onRequestPermissionsResult(requestCode, grantResults);
+                presenter.onRequestPermissionsResult(requestCode, grantResults);
             }
 
     }
@@ -308,7 +308,7 @@ public class ExifEditorActivity extends Activity implements ExifEditorView {
                 @Override
                 public void onClick(View v) {
                     if(shareOnDone) {
-                        ((ExifEditorPresenter)presenter).share();
+                        presenter.share();
                     }
                     dialog.dismiss();
                 }

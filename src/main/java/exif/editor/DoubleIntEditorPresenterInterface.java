@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * The contract between the fraction editor view and its presenter.
  */
-public interface EditorPresenterInterface {
+public interface DoubleIntEditorPresenterInterface {
     public ViewGroup getView();
 
     /**
