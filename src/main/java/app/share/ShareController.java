@@ -212,15 +212,15 @@ public class ShareController implements ShareTarget, CataloguePresenterInterface
                // The cast holds because the constructor always assigns an ExifCoreImpl.
                ArrayList<ExifDataModel> exifData = ((ExifCoreImpl) this.exifCore).loadExifData(contextRef.get(), selectedImages);
 
-               CataloguePresenter.CatalogueBuilder cB =
+               CataloguePresenter.CatalogueBuilder catalogueBuilder =
                        new CataloguePresenter.CatalogueBuilder(contextRef.get(), exifData, this);
 
-               cB.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
-               cB.simpleFontPath = "ROBOTO-REGULAR_0.TTF";
+               catalogueBuilder.headerFontPath = "ROBOTO-MEDIUM_0.TTF";
+               catalogueBuilder.simpleFontPath = "ROBOTO-REGULAR_0.TTF";
                // Shown read-only: onEditRequested ignores edits.
-               cB.editable = false;
+               catalogueBuilder.editable = false;
 
-               this.catalogue = new CataloguePresenter(cB);
+               this.catalogue = new CataloguePresenter(catalogueBuilder);
                viewRef.get().showExifAttributeCatalogueView((View) this.catalogue.view);
 
             } catch (Exception e) {
