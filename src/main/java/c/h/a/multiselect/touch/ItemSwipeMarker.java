@@ -1,7 +1,7 @@
 package c.h.a.multiselect.touch;
 
 /**
- * Marker interface for the adapter that is handed to a {@link SwipeCallback}.
+ * The moves and dismissals that a {@link SwipeCallback} reports to its adapter.
  */
 public interface ItemSwipeMarker{
 
