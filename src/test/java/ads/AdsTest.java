@@ -116,7 +116,7 @@ public class AdsTest {
         install("com.example.notes");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MoreAppAdController controller = requestMoreApps(activity);
-        RecyclerView grid = (RecyclerView) controller.adLoader.getView();
+        RecyclerView grid = (RecyclerView) controller.moreAppGrid.getView();
         waitFor(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(1) != null);
 
         assertEquals(View.VISIBLE, ((View) controller.moreAppView).getVisibility());

@@ -47,7 +47,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
     // other. Both lists are only ever appended to.
     public ArrayList<MoreAppInfo> moreAppsList = new ArrayList<>();
 
-    public ImageTextPresenter adLoader;
+    public ImageTextPresenter moreAppGrid;
     // Read by MoreAppItemClickListener as the developer id in the Play Store fallback URL.
     public String accountName = null;
     public ImageTextPresenter.OnItemRemovedListener itemClickListener;
@@ -140,7 +140,7 @@ public class MoreAppAdController implements MoreAppAdPresenter {
         imageTextRecyclerBuilder.draggable = false;
         imageTextRecyclerBuilder.setViewPadding(config.padding);
         // Every builder setting above must be made before build().
-        this.adLoader = imageTextRecyclerBuilder.build();
+        this.moreAppGrid = imageTextRecyclerBuilder.build();
 
         moreAppView.setHeaderTextColor(config.headerTextColor);
 
@@ -291,14 +291,14 @@ public class MoreAppAdController implements MoreAppAdPresenter {
 
             // The grid is shown only when at least one entry was kept. Otherwise the whole view is
             // hidden.
-            if (null != MoreAppAdController.this.moreAppsList && MoreAppAdController.this.moreAppsList.size() > 0 && null != MoreAppAdController.this.adLoader) {
+            if (null != MoreAppAdController.this.moreAppsList && MoreAppAdController.this.moreAppsList.size() > 0 && null != MoreAppAdController.this.moreAppGrid) {
 
                 // adList is handed over in the same order as moreAppsList, which the click
                 // listener indexes by position.
-                MoreAppAdController.this.adLoader.setItems(MoreAppAdController.this.adList);
+                MoreAppAdController.this.moreAppGrid.setItems(MoreAppAdController.this.adList);
 
                 //Ad Loader to MoreAppView
-                MoreAppAdController.this.moreAppView.addMoreAppView(MoreAppAdController.this.adLoader.getView());
+                MoreAppAdController.this.moreAppView.addMoreAppView(MoreAppAdController.this.moreAppGrid.getView());
 
                 //set AdLibraryLinearLayout visibility to VISIBLE
                 MoreAppAdController.this.moreAppView.setAdLibraryLinearLayoutVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class MainActivityTest {
         assertTrue(presenter.adContainer.getChildAt(0) instanceof AdView);
         ViewGroup strip = main.findViewById(R.id.layout_displayMoreApp);
         assertEquals(1, strip.getChildCount());
-        RecyclerView grid = (RecyclerView) ((MoreAppAdController) presenter.moreAppsLoader).adLoader.getView();
+        RecyclerView grid = (RecyclerView) ((MoreAppAdController) presenter.moreAppsLoader).moreAppGrid.getView();
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
 
         Dialog dialog = ((PermissionDialog) presenter.permissionDialog).dialog;

@@ -58,7 +58,7 @@ public class StartMain {
             // the more-apps strip fills once the ad server has answered
             for (int i = 0; i < 200 && presenter.moreAppsLoader != null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                RecyclerView grid = (RecyclerView) ((MoreAppAdController) presenter.moreAppsLoader).adLoader.getView();
+                RecyclerView grid = (RecyclerView) ((MoreAppAdController) presenter.moreAppsLoader).moreAppGrid.getView();
                 if (grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0) break;
                 Thread.sleep(25);
             }
